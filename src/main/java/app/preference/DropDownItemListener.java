@@ -1,0 +1,31 @@
+package app.preference;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.preference.DropDownPreference;
+
+public final class DropDownItemListener implements AdapterView.OnItemSelectedListener {
+    public final DropDownPreference dropDown;
+
+    public DropDownItemListener(DropDownPreference dropDown) {
+        this.dropDown = dropDown;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+        // Negative positions are ignored. Re-selecting the current value, or a value that a()
+        // rejects, leaves the preference unchanged.
+        if (i >= 0) {
+            DropDownPreference dropDown = this.dropDown;
+            String value = dropDown.b0[i].toString();
+            if (!value.equals(dropDown.c0) && dropDown.a(value)) {
+                dropDown.G(value);
+            }
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+    }
+}

@@ -1,0 +1,29 @@
+package app.preference;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.AbsSavedState;
+
+/**
+ * text is written after the parent state and read back in the same order; null is allowed.
+ */
+public final class StringSavedState extends k_2 {
+    public static final Parcelable.Creator<StringSavedState> CREATOR =
+            new I0.b_2(11);
+    public String text;
+
+    public StringSavedState(Parcel parcel) {
+        super(parcel, 0);
+        text = parcel.readString();
+    }
+
+    public StringSavedState(AbsSavedState absSavedState) {
+        super(absSavedState);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
+        parcel.writeString(text);
+    }
+}

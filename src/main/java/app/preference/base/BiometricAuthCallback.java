@@ -1,0 +1,59 @@
+package app.preference.base;
+
+import android.util.Log;
+
+import androidx.biometric.BiometricPrompt;
+
+import app.logging.AnalyticsLogger;
+
+import events.ActionName;
+import events.ScreenName;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The host must be a RampartActivity, because errors are logged under its class tag. Either
+ * callback may be null and is then skipped.
+ */
+public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback {
+    public final Function0 errorCallback;
+    public final ViewStateListener host;
+    public final Function0 successCallback;
+
+    public BiometricAuthCallback(ViewStateListener viewStateListener, Function0 errorFunction, Function0 successFunction) {
+        this.host = viewStateListener;
+        this.errorCallback = errorFunction;
+        this.successCallback = successFunction;
+    }
+
+    @Override
+    public final void onAuthenticationError(int i, CharSequence charSequence) {
+        Intrinsics.checkNotNullParameter(charSequence, "errString");
+        StringBuilder sb = new StringBuilder();
+        sb.append(((RampartActivity) this.host).getClassTag());
+        sb.append(": onAuthenticationError: errorCode=");
+        sb.append(i);
+        sb.append(", message=");
+        sb.append((Object) charSequence);
+        Log.i("rampart", sb.toString());
+        // Every error, including a user cancel, is logged as a lock screen cancel before the error
+        // callback runs.
+        AnalyticsLogger.sendScreenEvent$default(ScreenName.LOCK_SCREEN_POPUP, ActionName.CANCEL_LOCK_SCREEN, 12);
+        Function0 function0 = this.errorCallback;
+        if (function0 != null) {
+            function0.invoke();
+        }
+    }
+
+    @Override
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult authenticationResult) {
+        Intrinsics.checkNotNullParameter(authenticationResult, "result");
+        // Logged before the success callback runs.
+        AnalyticsLogger.sendScreenEvent$default(ScreenName.LOCK_SCREEN_POPUP, ActionName.SUCCESS_LOCK_SCREEN, 12);
+        Function0 function0 = this.successCallback;
+        if (function0 != null) {
+            function0.invoke();
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.rampart;
+
+import android.content.Context;
+import android.util.Log;
+import androidx.lifecycle.x_2;
+import androidx.lifecycle.y_2;
+import app.lambdas.SwitchCallback;
+import app.policy.settings.FeatureSettingsRepo;
+import app.rampart.prefs.MutableRampartSettingValue;
+import app.rampart.prefs.RampartSettingValue;
+import app.rampart.prefs.SettingKey;
+import app.settings.MainSettingViewModel;
+import com.samsung.android.rampart.data.SecurityLevel;
+import contract.ContextComparator;
+import contract.ContextProvider;
+import contract.ExtendedCallbacks;
+import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
+import rampart.base.FeatureToggles;
+
+/**
+ * Setting data manager backed by an observable setting value. While registered, it forwards each
+ * emitted value to its observers.
+ */
+public final class ApplicationSettingDataManager extends BaseSettingDataManager implements y_2, ExtendedCallbacks {
+    public boolean initApplySettings;
+    public final ContextProvider host;
+    public final V1.k_2 settingsManager$delegate;
+    public final V1.k_2 lifecycleLiveData$delegate;
+
+    public ApplicationSettingDataManager() {
+        // DomainProvider.instance must be set before construction, or this throws.
+        ContextProvider contextProvider = DomainProvider.instance;
+        if (contextProvider == null) {
+            throw new IllegalStateException("Not initialized");
+        }
+        this.host = contextProvider;
+        ViewModelFactory repoFactory = new ViewModelFactory(this, 0);
+        this.settingsManager$delegate = new V1.k_2(repoFactory);
+        ViewModelFactory liveDataFactory = new ViewModelFactory(this, 1);
+        this.lifecycleLiveData$delegate = new V1.k_2(liveDataFactory);
+    }
+
+    /**
+     * Bit 1 of i keeps the current main switch, bit 2 the current security level, and bit 8 drops
+     * the switch callback. For example, i = 3 ignores both z and securityLevel. The update's
+     * result is then pushed into the live value.
+     */
+    public static void updateSettingFromSwitch$default(ApplicationSettingDataManager applicationSettingDataManager, boolean z, SecurityLevel securityLevel, ContextComparator contextComparator, SwitchCallback switchCallback, int i) {
+        MutableRampartSettingValue mutableRampartSettingValue = applicationSettingDataManager.updateSettings((i & 1) != 0 ? applicationSettingDataManager.getMainSwitchValue() : z, (i & 2) != 0 ? applicationSettingDataManager.getSecurityLevel() : securityLevel, false, true, (i & 8) != 0 ? null : switchCallback, new SettingsChangeHandler(2, contextComparator, ContextComparator.class, "onPreValueChangePredicate", "onPreValueChangePredicate(Lcom/samsung/android/rampart/data/RampartSettingValue;Lcom/samsung/android/rampart/data/RampartSettingValue;)Z", 0, 0));
+        ((x_2) applicationSettingDataManager.lifecycleLiveData$delegate.getValue()).f(mutableRampartSettingValue);
+    }
+
+    @Override // app.rampart.BaseSettingDataManager
+    public final SecurityLevel getSecurityLevel() {
+        // Reads previousUiState rather than dataKey, unlike the base class.
+        return (SecurityLevel) getSettingsManager().loadSettingValue().getPrefAs(SettingKey.SECURITY_LEVEL_KEY).previousUiState;
+    }
+
+    public final FeatureSettingsRepo getSettingsManager() {
+        return (FeatureSettingsRepo) this.settingsManager$delegate.getValue();
+    }
+
+    public final boolean getMainSwitchValue() {
+        return ((Boolean) getSettingsManager().loadSettingValue().getPrefAs(SettingKey.MAIN_SWITCH_KEY).previousUiState).booleanValue();
+    }
+
+    @Override // app.rampart.BaseSettingDataManager
+    public final void start() {
+        // Publishes itself as instance on every start, but registers with the live value only once
+        // until stop undoes it.
+        BaseSettingDataManager.instance = this;
+        Log.println(4, "rampart", "ApplicationSettingDataManager: onCreate");
+        if (this.initApplySettings) {
+            return;
+        }
+        ((x_2) this.lifecycleLiveData$delegate.getValue()).e(this);
+        this.initApplySettings = true;
+    }
+
+    @Override // contract.ContextProvider
+    public final Context getContext() {
+        return this.host.getContext();
+    }
+
+    @Override // app.rampart.ObserverHub
+    public final void stop() {
+        super.stop();
+        if (this.initApplySettings) {
+            // Counts MainSettingViewModel entries among the observers left after super.stop.
+            int i = 0;
+            Iterable<FeatureToggles> iterable = this.observers;
+            if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
+                for (FeatureToggles featureToggles : iterable) {
+                    if ((featureToggles instanceof MainSettingViewModel) && (i = i + 1) < 0) {
+                        throw new ArithmeticException("Count overflow has happened.");
+                    }
+                }
+            }
+            // Stop observing only when at most one main-setting view model is left
+            if (i <= 1) {
+                ((x_2) this.lifecycleLiveData$delegate.getValue()).g(this);
+                // Reset so that a later start registers again.
+                this.initApplySettings = false;
+            }
+        }
+    }
+
+    @Override // androidx.lifecycle.y_2
+    public final void o(Object obj) {
+        // Each emitted value is wrapped and sent to observers; a null value throws.
+        RampartSettingValue rampartSettingValue = (RampartSettingValue) obj;
+        Intrinsics.checkNotNullParameter(rampartSettingValue, "value");
+        notifyObservers(new SettingDataManagerChangedArgs(rampartSettingValue));
+    }
+}

@@ -1,0 +1,63 @@
+package app.rampart;
+
+import app.policy.settings.FeatureSettingsRepo;
+import app.policy.settings.SettingsSnapshot;
+import app.popup.ActivityLauncher;
+import app.popup.RepoFactory;
+import app.rampart.prefs.DeveloperSettingKey;
+import app.rampart.prefs.MutableRampartSettingValue;
+import app.rampart.prefs.RampartDeveloperSettingValue;
+import app.rampart.prefs.SettingKey;
+import com.samsung.android.rampart.data.SecurityLevel;
+import contract.ContextProvider;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Base for setting data managers. The most recently started one is published in the static
+ * instance that ChangeListenerAdapter uses for broadcasts.
+ */
+public abstract class BaseSettingDataManager extends ObserverHub implements ContextProvider {
+    public static BaseSettingDataManager instance;
+    public static BaseSettingDataManager secondaryInstance;
+    public boolean developerOptionActive;
+    public boolean developerOptionEnabled;
+    public final V1.k_2 settingsRepo;
+
+    public BaseSettingDataManager() {
+        ProviderFactory providerFactory = new ProviderFactory(this, 0);
+        this.settingsRepo = new V1.k_2(providerFactory);
+    }
+
+    @Override // app.rampart.ObserverHub
+    public void start() {
+        // The last start wins, and stop does not clear instance.
+        instance = this;
+    }
+
+    public SecurityLevel getSecurityLevel() {
+        // The base class reads the security-level preference's dataKey.
+        // ApplicationSettingDataManager overrides this to read previousUiState instead.
+        return (SecurityLevel) ((FeatureSettingsRepo) this.settingsRepo.getValue()).loadSettingValue().getPrefAs(SettingKey.SECURITY_LEVEL_KEY).dataKey;
+    }
+
+    public final MutableRampartSettingValue updateSettings(boolean isDefaultSettings, SecurityLevel selectedSecurityLevel, boolean developerOptionActive, boolean developerOptionEnabled, Function1 onStateChangeListener, Function2 onPreValueChangePredicate) {
+        Intrinsics.checkNotNullParameter(selectedSecurityLevel, "selectedSecurityLevel");
+        SettingsSnapshot settingsSnapshot = RepoFactory.snapshotOf(this);
+        DeveloperSettingKey developerSettingKey = DeveloperSettingKey.DEVELOPER_OPTION_ACTIVE_KEY;
+        RampartDeveloperSettingValue rampartDeveloperSettingValue = settingsSnapshot.developerSettings;
+        // Developer settings are passed on only when the developer-option-active switch is on;
+        // otherwise null is forwarded.
+        if (!rampartDeveloperSettingValue.isSwitchEnabled(developerSettingKey)) {
+            rampartDeveloperSettingValue = null;
+        }
+        // Both flags are stored before the update is launched.
+        this.developerOptionActive = developerOptionActive;
+        this.developerOptionEnabled = developerOptionEnabled;
+        ChangePredicateAdapter changePredicateAdapter = new ChangePredicateAdapter(onPreValueChangePredicate);
+        // The success callback is bound to this manager's updateSuccessCallback, and the
+        // pre-change check goes through ChangePredicateAdapter.
+        return ActivityLauncher.launchUpdate((FeatureSettingsRepo) this.settingsRepo.getValue(), isDefaultSettings, selectedSecurityLevel, false, true, rampartDeveloperSettingValue, onStateChangeListener, new SettingsChangeHandler(2, this, BaseSettingDataManager.class, "updateSuccessCallback", "updateSuccessCallback(Lcom/samsung/android/rampart/data/PreferenceData;Lcom/samsung/android/rampart/data/PreferenceData;)V", 0, 2), changePredicateAdapter, 65532);
+    }
+}

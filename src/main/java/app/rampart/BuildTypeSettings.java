@@ -1,0 +1,39 @@
+package app.rampart;
+
+import app.system.SystemProperties;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Build-type checks whose results are cached in nullable Booleans; null means not yet computed.
+ */
+public final class BuildTypeSettings extends BaseDomainManager {
+    public Boolean cachedA;
+    public Boolean cachedB;
+    public Boolean cachedC;
+    public Boolean cachedD;
+    public Boolean cachedE;
+    public Boolean cachedF;
+    public Boolean cachedG;
+    public Boolean cachedIsDebug;
+    public Boolean cachedH;
+    public Boolean cachedI;
+
+    /**
+     * True on eng or userdebug builds, or when ro.product_ship is "false". Missing properties read
+     * as "" and count as false. The result is computed once and then cached.
+     */
+    public final boolean isEngOrUserdebug() {
+        Boolean bool = this.cachedIsDebug;
+        if (bool != null) {
+            return bool.booleanValue();
+        }
+        boolean zAreEqual = true;
+        if (!Intrinsics.areEqual(SystemProperties.get("ro.build.type", ""), "eng") && !Intrinsics.areEqual(SystemProperties.get("ro.build.type", ""), "userdebug")) {
+            if (!Intrinsics.areEqual(SystemProperties.get("ro.product_ship", ""), "false")) {
+                zAreEqual = false;
+            }
+        }
+        this.cachedIsDebug = Boolean.valueOf(zAreEqual);
+        return zAreEqual;
+    }
+}

@@ -1,0 +1,52 @@
+package app.rampart;
+
+import android.content.Context;
+import app.logging.PlaintextDiffusion;
+import app.strings.StringFormatter;
+import contract.ContextCloseable;
+import contract.ContextProvider;
+import java.util.concurrent.locks.ReentrantLock;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Domain whose context is set by initialize and cleared by close. getContext fails fast outside
+ * that window.
+ */
+public abstract class ContextBoundDomain extends ObserverHub implements ContextCloseable, ContextProvider {
+    public Context context;
+    public final ReentrantLock lock = new ReentrantLock();
+
+    public abstract String getDomainName();
+
+    @Override // contract.ContextProvider
+    public final Context getContext() {
+        Context context = this.context;
+        if (context == null) {
+            // The message names the domain, so the failing caller can be identified.
+            throw new IllegalStateException(StringFormatter.concat(getDomainName(), ": Can't access global domain with null context!"));
+        }
+        return context;
+    }
+
+    @Override // contract.ContextCloseable
+    public void initialize(Context context, boolean z) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // When z is true, the lock is taken here and stays held until close releases it.
+        if (z) {
+            this.lock.lock();
+        }
+        this.context = context;
+    }
+
+    @Override // contract.ContextCloseable
+    public final void close() {
+        boolean z = PlaintextDiffusion.debugEnabled;
+        PlaintextDiffusion.debugLog(getDomainName() + ": dispose");
+        this.context = null;
+        ReentrantLock lock = this.lock;
+        // Skips unlocking when nothing holds the lock, as after initialize with z false.
+        if (lock.isLocked()) {
+            lock.unlock();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.rampart;
+
+import android.content.Context;
+import contract.ContextComparator;
+
+/**
+ * Setting data manager whose context always comes from the supplied ContextComparator host, read
+ * on each call.
+ */
+public final class DomainContextWrapper extends BaseSettingDataManager {
+    public final ContextComparator host;
+
+    public DomainContextWrapper(ContextComparator contextComparator) {
+        this.host = contextComparator;
+    }
+
+    @Override // contract.ContextProvider
+    public final Context getContext() {
+        return this.host.getContext();
+    }
+}

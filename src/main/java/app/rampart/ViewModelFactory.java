@@ -1,0 +1,33 @@
+package app.rampart;
+
+import androidx.lifecycle.x_2;
+import app.popup.RepoFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Factory keyed by kind for ApplicationSettingDataManager. Kind 0 builds its settings repo; any
+ * other kind wraps the currently loaded setting value.
+ */
+public final class ViewModelFactory extends Lambda implements Function0 {
+    public final int kind;
+    public final ApplicationSettingDataManager owner;
+
+    public ViewModelFactory(ApplicationSettingDataManager applicationSettingDataManager, int kind) {
+        super(0);
+        this.kind = kind;
+        this.owner = applicationSettingDataManager;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return RepoFactory.settingsRepoOf(this.owner);
+            default:
+                // Goes through getSettingsManager, so the repo supplied by kind 0 must be
+                // obtainable first.
+                return new x_2(this.owner.getSettingsManager().loadSettingValue());
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.rampart2;
+
+import android.content.Context;
+
+import com.samsung.android.rampart.data.SecurityLevel;
+
+import data.SettingsHolder;
+
+import rampart.settings.RampartManager;
+
+import app.preference.MiscWrapper;
+
+import app.rampart.prefs.MiscKey;
+import prefs.PrefData;
+import prefs.RampartSettingValue;
+import app.rampart.prefs.SettingKey;
+
+import store.SettingsStore;
+
+public abstract class BaseFeatureRepo extends SettingsHolder {
+    // Writes the setting's value to every store its key is mapped to; the policy value only when asked.
+    public static void applySettingValue(BaseFeatureRepo repo, SettingKey dataKey, RampartSettingValue settingValue, boolean writePolicy) {
+        PrefData pref = settingValue.getPref(dataKey);
+        MiscWrapper miscWrapper = (MiscWrapper) repo.miscWrapper;
+        if (writePolicy) {
+            MiscKey policyMiscKey = ((SettingKey) pref.key).policyMiscKey;
+            Comparable policyValue = pref.policyValue;
+            // An enum policy value is stored as its ordinal in text, for example the third
+            // constant becomes "2"; policy values of other types are not written.
+            if (policyValue instanceof Enum) {
+                int ordinal = ((Enum) policyValue).ordinal();
+                miscWrapper.putString(policyMiscKey, String.valueOf(ordinal));
+            } else if (policyValue instanceof Boolean) {
+                miscWrapper.putBoolean(policyMiscKey, (Boolean) policyValue);
+            }
+        }
+        Comparable value = pref.value;
+        SettingKey key = (SettingKey) pref.key;
+        // The manager receives only Boolean values, as 1 or 0. A key can map to several stores,
+        // and each mapped store is written.
+        if (key.managerKey != null && value instanceof Boolean) {
+            int booleanValue = ((Boolean) value).booleanValue() ? 1 : 0;
+            RampartManager.setFeatureState(booleanValue);
+        }
+        String settingsKey = key.settingsKey;
+        if (settingsKey != null) {
+            SettingsStore settingsStore = (SettingsStore) repo.settingsStore;
+            if (value instanceof Boolean) {
+                int booleanValue = ((Boolean) value).booleanValue() ? 1 : 0;
+                settingsStore.putInt(booleanValue, settingsKey);
+            } else if (value instanceof Enum) {
+                // Enums go in as their ordinal, so reordering the enum constants changes what
+                // already stored numbers mean.
+                settingsStore.putInt(((Enum) value).ordinal(), settingsKey);
+            }
+        }
+        MiscKey miscKey = key.miscKey;
+        if (miscKey != null) {
+            if (value instanceof Boolean) {
+                miscWrapper.putBoolean(miscKey, (Boolean) value);
+            } else if (value instanceof Enum) {
+                int ordinal = ((Enum) value).ordinal();
+                miscWrapper.putString(miscKey, String.valueOf(ordinal));
+            }
+        }
+    }
+
+    public final SecurityLevel getSecurityLevel() {
+        SettingKey dataKey = SettingKey.SECURITY_LEVEL_KEY;
+        // -1 marks "unset". No ordinal equals -1, so an unset level returns null.
+        Object obj = -1;
+        String settingsKey = dataKey.settingsKey;
+        Object settingValue;
+        // Look the value up in the settings store, then the misc store, then the manager.
+        if (settingsKey != null) {
+            settingValue = ((SettingsStore) settingsStore).getInt(-1, settingsKey);
+        } else {
+            MiscKey miscKey = dataKey.miscKey;
+            if (miscKey != null) {
+                if (obj instanceof String) {
+                    settingValue = ((MiscWrapper) miscWrapper).getString(miscKey);
+                } else {
+                    settingValue = obj;
+                }
+            } else if (dataKey.managerKey != null) {
+                settingValue = RampartManager.getFeatureState();
+            } else {
+                settingValue = obj;
+            }
+        }
+        // A result that is not an Integer falls back to -1.
+        int iIntValue = ((Number) (settingValue instanceof Integer ? settingValue : obj)).intValue();
+        SecurityLevel[] securityLevelArrValues = SecurityLevel.values();
+        int length = securityLevelArrValues.length;
+        // Matches by ordinal: a stored 1 gives the second SecurityLevel constant, and a value out
+        // of range gives null.
+        for (int i = 0; i < length; i++) {
+            SecurityLevel securityLevel = securityLevelArrValues[i];
+            if (securityLevel.ordinal() == iIntValue) {
+                return securityLevel;
+            }
+        }
+        return null;
+    }
+
+    public final boolean isMainSwitchEnabled() {
+        SettingKey dataKey = SettingKey.MAIN_SWITCH_KEY;
+        Object defaultValue = 0;
+        String settingsKey = dataKey.settingsKey;
+        Object value;
+        // Look the value up in the settings store, then the misc store, then the manager.
+        if (settingsKey != null) {
+            // A missing setting reads as 0, so the main switch is then off.
+            value = ((SettingsStore) settingsStore).getInt(0, settingsKey);
+        } else {
+            MiscKey miscKey = dataKey.miscKey;
+            if (miscKey != null) {
+                if (defaultValue instanceof String) {
+                    value = ((MiscWrapper) miscWrapper).getString(miscKey);
+                } else {
+                    value = defaultValue;
+                }
+            } else if (dataKey.managerKey != null) {
+                value = RampartManager.getFeatureState();
+            } else {
+                value = defaultValue;
+            }
+        }
+        return ((Number) (value instanceof Integer ? value : defaultValue)).intValue() == 1;
+    }
+
+    public final String getPolicyMiscValue(SettingKey dataKey) {
+        // For enum policies this is the ordinal text written by applySettingValue, such as "2".
+        return ((MiscWrapper) miscWrapper).getString(dataKey.policyMiscKey);
+    }
+
+    public BaseFeatureRepo(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,53 @@
+package app.rampart2;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import data.SettingsHolder;
+
+import prefs.CoroutineContextHolder;
+
+import store.SettingsStore;
+
+import java.util.Map;
+
+public final class SecureSettingsRepo extends SettingsHolder {
+    /**
+     * True only when the secure setting reads exactly 1. If the read throws, a non-null fallback
+     * decides the result, and a null fallback gives false.
+     */
+    public boolean getSecureBoolean(CoroutineContextHolder snapshotKey, Integer fallbackValue) {
+        SettingsStore settingsStore = (SettingsStore) this.settingsStore;
+        String key = snapshotKey.key;
+        try {
+            if (Settings.Secure.getInt(settingsStore.resolver, key) != 1) {
+                return false;
+            }
+        } catch (Exception e) {
+            // Setting missing or unreadable: store the fallback and use it instead.
+            if (fallbackValue != null) {
+                // Any fallback other than 1 is stored as 0.
+                int value = fallbackValue.intValue() == 1 ? 1 : 0;
+                settingsStore.putInt(value, key);
+            }
+            if ((fallbackValue != null ? fallbackValue.intValue() : 0) != 1) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public SecureSettingsRepo(Context context) {
+        super(context);
+    }
+
+    /**
+     * Each entry is written as 1 or 0 under its key; entries must have non-null values, because
+     * unboxing a null Boolean throws.
+     */
+    public void writeSnapshot(Map<CoroutineContextHolder, Boolean> snapshotDataMap) {
+        for (Map.Entry<CoroutineContextHolder, Boolean> entry : snapshotDataMap.entrySet()) {
+            ((SettingsStore) this.settingsStore).putInt(entry.getValue().booleanValue() ? 1 : 0, entry.getKey().key);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.settings;
+
+import com.samsung.android.rampart.RampartApplication;
+
+import app.rampart.DeveloperSettingChangedArgs;
+import app.rampart.ObserverHub;
+import app.rampart.prefs.DeveloperOptionKey;
+import app.rampart.prefs.RampartDeveloperSettingValue;
+
+import contract.EventArgs;
+
+import rampart.base.FeatureToggles;
+
+public final class DeveloperOptionViewModel extends FeatureToggles {
+    public DeveloperOptionViewModel(RampartApplication rampartApplication) {
+        super(rampartApplication);
+    }
+
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        ((ObserverHub) getDevSettingDataManager()).removeObserver(this);
+    }
+
+    @Override
+    public final void handleEvent(EventArgs eventArgs) {
+        RampartDeveloperSettingValue rampartDeveloperSettingValue;
+        // Only developer setting changes that carry a non-null value are republished. All other
+        // events are ignored.
+        if ((eventArgs instanceof DeveloperSettingChangedArgs) && (rampartDeveloperSettingValue = ((DeveloperSettingChangedArgs) eventArgs).devModeSettingValue) != null) {
+            notifyChanged(new DeveloperOptionChangedArgs(rampartDeveloperSettingValue));
+        }
+    }
+
+    public static boolean isDeveloperOptionActive() {
+        // True only on eng or userdebug builds that also have the preference set. The build check
+        // short-circuits, so the preference is not read otherwise.
+        return FeatureToggles.getBuildTypeSettings().isEngOrUserdebug() && FeatureToggles.getDevSettingDataManager().getDeveloperOptionSettings().preferences.getBoolean(DeveloperOptionKey.DEVELOPER_OPTION_ACTIVE_KEY);
+    }
+}

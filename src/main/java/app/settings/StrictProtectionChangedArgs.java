@@ -1,0 +1,53 @@
+package app.settings;
+
+import app.rampart.prefs.RampartSettingValue;
+
+import k2.i_2;
+
+import rampart.base.ViewModelChangedArgs;
+
+/**
+ * Wraps a single setting switch value. Equality and hashing depend only on that value.
+ */
+public final class StrictProtectionChangedArgs implements ViewModelChangedArgs {
+    public final RampartSettingValue settingSwitchValue;
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof StrictProtectionChangedArgs)) {
+            return false;
+        }
+        StrictProtectionChangedArgs strictProtectionChangedArgs = (StrictProtectionChangedArgs) obj;
+        if (i_2.a(this.settingSwitchValue, strictProtectionChangedArgs.settingSwitchValue)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int hash;
+        RampartSettingValue rampartSettingValue = this.settingSwitchValue;
+        if (rampartSettingValue == null) {
+            hash = 0;
+        } else {
+            hash = rampartSettingValue.hashCode();
+        }
+        // A null value hashes to 0.
+        return hash + 0;
+    }
+
+    @Override
+    public final String toString() {
+        // The text uses the StrictProtectionActivityViewModelChangedArgs label, not this class
+        // name.
+        return "StrictProtectionActivityViewModelChangedArgs(settingSwitchValue=" + this.settingSwitchValue + ")";
+    }
+
+    public StrictProtectionChangedArgs(RampartSettingValue rampartSettingValue) {
+        this.settingSwitchValue = rampartSettingValue;
+    }
+}

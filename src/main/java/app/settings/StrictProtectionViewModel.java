@@ -1,0 +1,91 @@
+package app.settings;
+
+import android.content.Context;
+
+import com.samsung.android.rampart.RampartApplication;
+import com.samsung.android.rampart.data.SecurityLevel;
+
+import app.rampart.ApplicationSettingDataManager;
+import app.rampart.ObserverHub;
+import app.rampart.SettingDataManagerChangedArgs;
+import app.rampart.SettingsObserverManager;
+import app.rampart.prefs.RampartSettingValue;
+
+import contract.ContextComparator;
+import contract.EventArgs;
+
+import k2.i_2;
+
+import rampart.base.FeatureToggles;
+import rampart.base.SettingChangeHelper;
+
+/**
+ * Republishes security setting changes for the strict protection screen and toggles the security
+ * level.
+ */
+public final class StrictProtectionViewModel extends FeatureToggles implements ContextComparator {
+    public final SettingsObserverManager deviceStateRepository;
+    public final ApplicationSettingDataManager securitySettingsManager;
+    public final SettingChangeHelper settingsHelper;
+
+    public StrictProtectionViewModel(RampartApplication rampartApplication) {
+        super(rampartApplication);
+        SettingChangeHelper settingChangeHelper = new SettingChangeHelper(rampartApplication);
+        this.settingsHelper = settingChangeHelper;
+        // The device state manager is stored but never registered as an observer. That is why
+        // onCleared removes only the settings manager.
+        this.deviceStateRepository = FeatureToggles.getSettingsObserverManager();
+        ApplicationSettingDataManager manager = FeatureToggles.getApplicationSettingDataManager();
+        this.securitySettingsManager = manager;
+        ((ObserverHub) manager).addObserver(this);
+    }
+
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        ((ObserverHub) this.securitySettingsManager).removeObserver(this);
+    }
+
+    @Override
+    public final void handleEvent(EventArgs eventArgs) {
+        RampartSettingValue rampartSettingValue;
+        // Only setting changes that carry a non-null switch value are republished.
+        if ((eventArgs instanceof SettingDataManagerChangedArgs) && (rampartSettingValue = ((SettingDataManagerChangedArgs) eventArgs).settingSwitchValue) != null) {
+            notifyChanged(new StrictProtectionChangedArgs(rampartSettingValue));
+        }
+    }
+
+    @Override
+    public final boolean matches(RampartSettingValue oldSettingValue, RampartSettingValue newSettingValue) {
+        i_2.f(oldSettingValue, "oldSettingValue");
+        i_2.f(newSettingValue, "newSettingValue");
+        this.settingsHelper.onSettingChanged(oldSettingValue, newSettingValue);
+        // Always reports a match after passing both values to the helper.
+        return true;
+    }
+
+    public final void toggleSecurityLevel() {
+        if (FeatureToggles.isDevModeActive()) {
+            FeatureToggles.getDevSettingDataManager().getSecurityLevel();
+        }
+        ApplicationSettingDataManager applicationSettingDataManager = FeatureToggles.getApplicationSettingDataManager();
+        // Flips the level: ADVANCED becomes DEFAULT, and any other level becomes ADVANCED.
+        SecurityLevel currentLevel = FeatureToggles.getApplicationSettingDataManager().getSecurityLevel();
+        SecurityLevel securityLevel = SecurityLevel.ADVANCED;
+        if (currentLevel == securityLevel) {
+            securityLevel = SecurityLevel.DEFAULT;
+        }
+        i_2.f(securityLevel, "selectedLevel");
+        // The level is read again here, and a write happens only when it differs from the chosen
+        // level.
+        if (securityLevel != applicationSettingDataManager.getSecurityLevel()) {
+            ApplicationSettingDataManager.applySetting(applicationSettingDataManager, false, securityLevel, this, null, 9);
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // The context comes from the helper, which is built from the application.
+        return this.settingsHelper.context;
+    }
+}

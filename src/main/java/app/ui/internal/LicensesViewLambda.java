@@ -1,0 +1,30 @@
+package app.ui.internal;
+
+import app.settings.ViewModelFactory;
+
+import com.samsung.android.rampart.ui.OpenSourceLicensesActivity;
+
+/**
+ * Type 0 looks up a single view by id. Every non-zero type builds a ViewModelFactory from the
+ * activity's repository.
+ */
+public final class LicensesViewLambda extends k2.k_2 implements j2.a_2 {
+    public final int type;
+    public final OpenSourceLicensesActivity activity;
+
+    public LicensesViewLambda(OpenSourceLicensesActivity openSourceLicensesActivity, int i6) {
+        super(0);
+        this.type = i6;
+        this.activity = openSourceLicensesActivity;
+    }
+
+    @Override
+    public final Object a() {
+        OpenSourceLicensesActivity openSourceLicensesActivity = this.activity;
+        if (this.type != 0) {
+            int i6 = OpenSourceLicensesActivity.defaultValue;
+            return new ViewModelFactory(new Object[]{openSourceLicensesActivity.getRepository()});
+        }
+        return openSourceLicensesActivity.findViewById(2131362206);
+    }
+}

@@ -1,0 +1,190 @@
+package com.samsung.android.rampart.ui
+
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import androidx.activity.viewModels
+import analytics.ActionName
+import analytics.ScreenName
+import app.preference.base.RampartActivity
+import app.preference.base.ViewStateListener
+import com.samsung.android.rampart.R
+import dialog.DialogHandle
+import app.logging.AnalyticsLogger
+import app.popup.PopupUtils
+import app.settings.MainSettingViewModel
+import uikit.DialogCallback
+import uikit.UiUtils
+
+/**
+ * Shows one dialog or prompt chosen by the intent action. Other actions show nothing.
+ */
+class InternalEventHandlerActivity : RampartActivity(),
+    ViewStateListener, DialogCallback {
+
+    companion object {
+        /**
+         * Held in the companion, so it is shared across instances. It is cleared in onDestroy and
+         * on choice 1.
+         */
+        var activeDialog: DialogHandle? = null
+    }
+
+    override val viewModel: MainSettingViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        Log.println(Log.INFO, "rampart", "$classTag, onCreate")
+        super.onCreate(savedInstanceState)
+
+        when (intent.action) {
+            "com.samsung.android.rampart.action.ACTION_AUTOBLOCKER_TURN_OFF_MAIN_SWITCH" -> {
+                // The switch is disabled only on biometric success. Success and error both close
+                // the activity.
+                if (this.viewModel.isBiometricRequired()) {
+                    PopupUtils.authenticateWithBiometrics(
+                        context = this,
+                        onSuccess = {
+                            disableMainSwitch()
+                            finish()
+                        },
+                        onError = {
+                            finish()
+                        }
+                    )
+                } else {
+                    activeDialog = PopupUtils.buildConfirmDialog(
+                        context = this,
+                        dialogCallback = this,
+                        isRampartPermissionApplied = viewModel.isRampartPermissionApplied()
+                    )
+                }
+            }
+
+            "com.samsung.android.rampart.action.ACTION_AUTOBLOCKER_SHOW_MAJOR_UPDATE_DIALOG" -> {
+                PopupUtils.buildWarningDialog(
+                    context = this,
+                    dialogCallback = this
+                )
+            }
+
+            "com.samsung.android.rampart.action.ACTION_AUTOBLOCKER_SHOW_DISCONNECT_USB_DEVICE" -> {
+                UiUtils.showDialog(
+                    this,
+                    4,
+                    resources.getString(R.string.autoblocker_ui_disconnect_message_title),
+                    resources.getString(R.string.autoblocker_ui_disconnect_message),
+                    resources.getString(R.string.autoblocker_ui_disconnect_message_button),
+                    null,
+                    null,
+                    this
+                )
+            }
+
+            "com.samsung.android.rampart.action.ACTION_AUTOBLOCKER_NOT_SUPPORT_DIALOG" -> {
+                PopupUtils.buildSecurityDialog(
+                    context = this,
+                    onServerData = viewModel.isRampartEnabled(),
+                    shouldDisableMainSwitch = viewModel.isRampartPermissionApplied(),
+                    dialogCallback = this
+                )
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        activeDialog = null
+    }
+
+    /**
+     * With biometrics required for turn-off, the activity is not closed on pause. The prompt
+     * callbacks close it instead.
+     */
+    override fun onPause() {
+        super.onPause()
+        if (intent.action == "com.samsung.android.rampart.action.ACTION_AUTOBLOCKER_TURN_OFF_MAIN_SWITCH") {
+            if (!viewModel.isBiometricRequired())
+                finish()
+        } else if (intent.action == "com.samsung.android.rampart.action.ACTION_AUTOBLOCKER_SHOW_DISCONNECT_USB_DEVICE" &&
+            !viewModel.isBiometricRequired()
+        ) {
+            // The disconnect dialog closes on pause only when launched by the main setting
+            // provider.
+            if (intent.getBooleanExtra("rampart_is_from_main_setting_provider", false)) {
+                finish()
+            }
+        }
+    }
+
+    /**
+     * Choice 3 closes every activity in this task's affinity. Codes other than 1, 3 and 4 are
+     * ignored.
+     */
+    override fun onChoice(choice: Int) {
+        when (choice) {
+            1 -> {
+                activeDialog = null
+                finish()
+            }
+            3 -> {
+                finishAffinity()
+            }
+            4 -> {
+                finish()
+            }
+        }
+    }
+
+    override fun onPrimaryAction(index: Int) {
+        // Only index 1 acts. The main-setting extra chooses between disabling the switch and
+        // applying the pending setting.
+        if (index == 1) {
+            val requestedByMainSetting = intent.getBooleanExtra(
+                "rampart_is_from_main_setting_provider", false
+            )
+            when (requestedByMainSetting) {
+                true -> disableMainSwitch()
+                false -> viewModel.applySetting(viewModel.getPendingSetting())
+            }
+        }
+    }
+
+    private fun disableMainSwitch() {
+        val uri = Uri.parse("content://com.samsung.android.rampart.components.provider.MainSettingProvider/rampart_main_setting_alias")
+        // A null client, when no provider matches, skips the call. use closes the client
+        // afterwards.
+        this.contentResolver.acquireUnstableContentProviderClient(uri).use { client ->
+            val bundle = Bundle().apply {
+                putBoolean("rampart_is_main_switch_enable", false)
+            }
+            client?.call(
+                "rampart_update_setting_data",
+                null,
+                bundle
+            )
+        }
+    }
+
+    override fun onSecondaryAction(index: Int) {
+        if (index == 3) finishAffinity()
+    }
+
+    override fun onNeutralAction(index: Int) {
+        if (index == 2) {
+            // The unsupported-phone close event is logged only when rampart is not enabled.
+            if (!viewModel.isRampartEnabled()) {
+                AnalyticsLogger.sendScreenEvent(
+                    ScreenName.UNSUPPORTED_PHONE_POPUP,
+                    ActionName.CLOSE_UNSUPPORTED_PHONE
+                )
+            }
+            finishAffinity()
+        }
+    }
+
+    override fun onFinished() {
+        PopupUtils.openStoreProductPage(this)
+    }
+}

@@ -1,0 +1,499 @@
+package com.samsung.android.rampart.ui
+
+import analytics.AnalyticsConfiguration
+import analytics.AnalyticsManager
+import android.content.Intent
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelLazy
+import app.preference.base.ModelChangeHandler
+import app.preference.base.RampartActivity
+import app.preference.base.ViewStateListener
+import com.samsung.android.rampart.ui.widgets.MainToggleView
+import app.ui.internal.ActivityDelegateLambda
+import app.ui.internal.MainSettingViewLambda
+import device.DeviceConfigUtil
+import dialog.DialogHandle
+import events.ActionName
+import events.ScreenName
+import app.preference.screens.MainSettingFragment
+import app.logging.AnalyticsLogger
+import app.logging.DebugLog
+import menu.MenuItemEntry
+import app.popup.ActivityLauncher
+import app.popup.PopupUtils
+import app.popup.ServiceLocator
+import prefs.DeveloperSettingKey
+import app.rampart.prefs.SettingKey
+import app.rampart.prefs.UpdateState
+import scheduling.AlarmScheduler
+import app.settings.MainSettingChangedArgs
+import app.settings.MainSettingViewModel
+import toolkit.DialogCallback
+import toolkit.UiUtils
+import viewmodel.ViewModelArgs
+
+class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStateListener,
+    DialogCallback {
+
+    /**
+     * Holder and factory are supplied by indexed lambdas; the view model is created on first read
+     * of viewModel, not at construction.
+     */
+    private val viewModelProvider = ViewModelLazy(
+        MainSettingViewModel::class,
+        ActivityDelegateLambda(this, 6),
+        MainSettingViewLambda(this, 9),
+        ActivityDelegateLambda(this, 7))
+    override val viewModel: MainSettingViewModel get() = viewModelProvider.value
+    lateinit var mainMenuSettingFragment: MainSettingFragment
+    var aboutMenuItem: MenuItem? = null
+    var developerOptionMenuItem: MenuItem? = null
+    var contactUsMenuItem: MenuItem? = null
+    var progressBar: ProgressBar? = null
+    var multiUserDialog: DialogHandle? = null
+    var mainSwitchDialog: DialogHandle? = null
+    var updateDialog: DialogHandle? = null
+    var isNightMode: Boolean = false
+    /**
+     * LazyThreadSafetyMode.NONE has no locking, so these holders must only be read from the main
+     * thread. Each resolves its view once and keeps it.
+     */
+    private val mainToggleViewHolder = lazy(LazyThreadSafetyMode.NONE, MainSettingViewLambda(this, 4))
+    val mainToggleView: MainToggleView get() = mainToggleViewHolder.value as MainToggleView
+    private val scrollViewHolder = lazy(LazyThreadSafetyMode.NONE, MainSettingViewLambda(this, 5))
+    private val leftPanelViewHolder = lazy(LazyThreadSafetyMode.NONE, MainSettingViewLambda(this, 2))
+    private val rightPanelViewHolder = lazy(LazyThreadSafetyMode.NONE, MainSettingViewLambda(this, 3))
+    private val leftGuidelineHolder = lazy(LazyThreadSafetyMode.NONE, MainSettingViewLambda(this, 7))
+    private val rightGuidelineHolder = lazy(LazyThreadSafetyMode.NONE, MainSettingViewLambda(this, 8))
+    private val topGuidelineHolder = lazy(LazyThreadSafetyMode.NONE, MainSettingViewLambda(this, 0))
+    private val bottomGuidelineHolder = lazy(LazyThreadSafetyMode.NONE, MainSettingViewLambda(this, 1))
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        Log.println(Log.DEBUG, "rampart", this.classTag + ": onCreate")
+        super.onCreate(savedInstanceState)
+        this.setContentView(2131558437)
+        this.progressBar = this.findViewById(2131361932)
+        UiUtils.setupToolbar(this, 2131951650)
+        val scrollView = this.scrollViewHolder.value as NestedScrollView
+        val color = this.getResources().getColor(2131099661)
+        scrollView.apply {
+            G = true
+            val topScrollbarMargin = this.getResources().getDimensionPixelOffset(2131166277)
+            I = topScrollbarMargin
+            // Scrollbar paddings are applied only where the platform provides these methods
+            val method = ServiceLocator.findMethod(View::class.java, "semSetScrollBarTopPadding", Int::class.javaPrimitiveType)
+            if (method != null) {
+                ServiceLocator.invokeMethod(this, method, topScrollbarMargin)
+            }
+            val method2 = ServiceLocator.findMethod(View::class.java, "semSetScrollBarBottomPadding", Int::class.javaPrimitiveType)
+            if (method2 != null) {
+                ServiceLocator.invokeMethod(this, method2, I)
+            }
+                H.setColor(color)
+            }
+        // A fresh fragment is added only on first creation. After recreation the fragment manager
+        // restores the earlier one, so it is found by the same tag.
+        if (savedInstanceState == null) {
+            mainMenuSettingFragment = MainSettingFragment()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(2131361968, mainMenuSettingFragment, "MainMenuSettingFragment")
+            // commit() throws IllegalStateException once state is saved, so the loss-tolerant
+            // commit is used in that case.
+            if (supportFragmentManager.isStateSaved) {
+                transaction.commitAllowingStateLoss()
+            } else {
+                transaction.commit()
+            }
+        } else {
+            val `object` = supportFragmentManager.findFragmentByTag("MainMenuSettingFragment")
+            mainMenuSettingFragment = if (`object` != null) {
+                `object` as MainSettingFragment
+            } else {
+                // If the tag lookup fails, this instance is created but not added to the fragment
+                // manager here.
+                MainSettingFragment()
+            }
+        }
+        // The toggle starts from the view model snapshot, and this activity registers as its
+        // listener. onDestroy expects that registration to exist.
+        val mainToggleView = this.mainToggleView
+        mainToggleView.setShowAlertDialogButton(viewModel.snapshot().isMainSwitchOn())
+        mainToggleView.setChecked(viewModel.snapshot().isMainSwitchOn())
+        mainToggleView.addOnMainSwitchClickedListener(this)
+        val application = rampartApplication
+        // Sets up analytics once for every registered tracker
+        for (tracker in AnalyticsLogger.trackers) {
+            try {
+                val configuration = AnalyticsManager.instance?.client?.configuration as AnalyticsConfiguration?
+                if (configuration == null) {
+                    val newConfiguration = AnalyticsConfiguration()
+                    newConfiguration.flags = -1
+                    newConfiguration.trackingId = "YOUR_TRACKING_ID"
+                    newConfiguration.version = "6.0"
+                    newConfiguration.enabled = true
+                    AnalyticsManager.initialize(application, newConfiguration)
+                }
+                val applicationContext = application.applicationContext
+                AlarmScheduler.registerAlarms(applicationContext)
+                AlarmScheduler.scheduleAlarms(applicationContext)
+            } catch (e: Exception) {
+                Log.println(Log.DEBUG, "rampart", "SamsungAnalytics: Exception: init")
+                e.printStackTrace()
+            }
+        }
+        AnalyticsLogger.sendScreenEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN, null, 14)
+        // uiMode masked with 48 and compared with 32 tests for night mode. The value is kept so
+        // onConfigurationChanged can detect a theme switch.
+        this.isNightMode = (this.getResources().getConfiguration().uiMode and 48) == 32
+        InternalEventHandlerActivity.activeDialog?.dismiss()
+    }
+
+    public override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        this.getMenuInflater().inflate(2131689473, menu)
+        this.aboutMenuItem = menu.findItem(2131362126)
+        // The about title is a format string filled with the app name string.
+        val aboutString = this.getString(2131951643, this.getString(2131951650))
+        this.aboutMenuItem?.setTitle(aboutString)
+        this.developerOptionMenuItem = menu.findItem(2131362130)
+        // Runs after aboutMenuItem is assigned, because updateMenuItemSummary returns early unless
+        // that item is a MenuItemEntry.
+        this.updateMenuItemSummary()
+        this.developerOptionMenuItem = menu.findItem(2131362130)
+        developerOptionMenuItem?.setVisible(viewModel.isDeveloperOptionVisible())
+        this.contactUsMenuItem = menu.findItem(2131362129)
+        contactUsMenuItem?.setVisible(viewModel.isContactUsVisible())
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onDestroy() {
+        Log.println(Log.DEBUG, "rampart", "${classTag}: onDestroy")
+        super.onDestroy()
+        val mainToggleView = this.mainToggleView
+        val listeners = mainToggleView.listeners
+        // check throws IllegalStateException if this activity is not a registered listener. It is
+        // added in onCreate.
+        check(listeners.contains(this)) { "Cannot remove OnMainSwitchClickedListener" }
+        listeners.remove(this)
+    }
+
+    override fun onMenuOpened(i: Int, menu: Menu): Boolean {
+        AnalyticsLogger.sendScreenEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN, ActionName.MORE_MENU_BUTTON, 12)
+        return super.onMenuOpened(i, menu)
+    }
+
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+        val itemId = menuItem.itemId
+
+        if (itemId == android.R.id.home) {
+                AnalyticsLogger.sendScreenEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN, ActionName.UP_KEY, 12)
+                this.finish()
+                // The flag is read from the current intent. The developer-options branch replaces
+                // that intent, after which the flag is gone.
+                if (this.getIntent().getBooleanExtra("from_tips", false)) {
+                    this.startActivity(Intent("android.settings.SECURITY_SETTINGS"))
+                }
+                return true
+            }
+            if (itemId == 2131362126) {
+                AnalyticsLogger.sendScreenEvent(ScreenName.MAIN_SCREEN_MORE, ActionName.ABOUT_AUTOBLOCKER, 12)
+                val mainViewModel = viewModel
+                val intent = Intent("android.intent.action.VIEW")
+                intent.setClass(mainViewModel.appContext, AboutActivity::class.java)
+                ActivityLauncher.launch(this, intent)
+                // Opening the about page marks a minor update notice as seen
+                if (!mainViewModel.instance().preferences().isUpdateNoticeShown() && mainViewModel.updateResult == UpdateState.UPDATE_AVAILABLE_MINOR) {
+                    mainViewModel.instance().preferences().setUpdateNoticeShown(true)
+                }
+                return true
+            }
+            if (itemId == 2131362130) {
+                // This replaces the activity's own intent instead of building a local one.
+                setIntent(Intent("android.intent.action.VIEW"))
+                getIntent().setClass(this, DeveloperOptionActivity::class.java)
+                getIntent().setFlags(537001984)
+                ActivityLauncher.launch(this, getIntent())
+                return true
+            }
+            if (itemId == 2131362129) {
+                AnalyticsLogger.sendScreenEvent(ScreenName.MAIN_SCREEN_MORE, ActionName.CONTACT_US, 12)
+                val packageName = getPackageName()
+                val intent = Intent("android.intent.action.VIEW", Uri.parse("voc://view/contactUs"))
+                intent.putExtra("packageName", packageName)
+                intent.putExtra("appId", "YOUR_APP_ID")
+                intent.putExtra("appName", "Auto Blocker")
+                // Request code 1001 identifies this launch when a result comes back.
+                startActivityForResult(intent, 1001)
+                return true
+            }
+        return super.onOptionsItemSelected(menuItem)
+    }
+
+    /**
+     * super restores saved view state first, so the toggle is re-synced from the view model
+     * afterwards and the snapshot wins.
+     */
+    override fun onRestoreInstanceState(bundle: Bundle) {
+        super.onRestoreInstanceState(bundle)
+        val mainToggleView = this.mainToggleView
+        mainToggleView.mainSwitchChecked = viewModel.snapshot().isMainSwitchOn()
+        mainToggleView.mMainSwitch.setChecked(mainToggleView.mainSwitchChecked)
+        mainToggleView.mAlertButton.setChecked(mainToggleView.mainSwitchChecked)
+        val toggleView = this.mainToggleView
+        toggleView.alertButtonVisible = viewModel.snapshot().isMainSwitchOn()
+        toggleView.updateButtonVisibility()
+    }
+
+    override fun onResume() {
+        Log.println(Log.DEBUG, "rampart", this.classTag + ": onResume")
+        // The device check result is cached on the device state after its first evaluation
+        val deviceState = viewModel.deviceState()
+        val rampartNotSupported = deviceState.rampartNotSupported
+            ?: DeviceConfigUtil.isRampartNotSupported(deviceState).also { deviceState.rampartNotSupported = it }
+        if (rampartNotSupported) {
+            // Avoids stacking a second dialog over one that is still showing.
+            if (multiUserDialog?.isShowing() != true) {
+                this.showMultiUserDialog()
+            }
+        }
+        contactUsMenuItem?.isVisible = viewModel.isContactUsVisible()
+        val mainToggleView = this.mainToggleView
+        mainToggleView.setShowAlertDialogButton(viewModel.snapshot().isMainSwitchOn())
+        // The switch may have been turned off while paused, so an open confirmation dialog no
+        // longer applies.
+        if (this.mainSwitchDialog?.isShowing() == true) {
+            if (!viewModel.snapshot().isMainSwitchOn()) {
+                this.mainSwitchDialog?.dismiss()
+                this.mainSwitchDialog = null
+            }
+        }
+        super.onResume()
+    }
+
+    override fun onFinished() {
+        PopupUtils.openStoreProductPage(this)
+    }
+
+    /**
+     * Only result 2 closes the whole task. The close event is sent only while protection is
+     * disabled.
+     */
+    override fun onUnsupportedPhoneResult(result: Int) {
+        if (result == 2) {
+            if (!viewModel.isProtectionEnabled()) {
+                AnalyticsLogger.sendScreenEvent(ScreenName.UNSUPPORTED_PHONE_POPUP, ActionName.CLOSE_UNSUPPORTED_PHONE, 12)
+            }
+            this.finishAffinity()
+        }
+    }
+
+    override fun onDialogResult(result: Int) {
+        // Result 1 confirms the change, so the switch moves to nextSwitchState().
+        if (result == 1) {
+            viewModel.setProtectionEnabled(viewModel.nextSwitchState())
+        }
+    }
+
+    override fun onExitDialogResult(result: Int) {
+        if (result == 3) {
+            this.finishAffinity()
+        }
+    }
+
+    /**
+     * Clearing the handles lets the next click or check build a fresh dialog, since onClick builds
+     * one only while the handle is null.
+     */
+    override fun onDialogDismissed(result: Int) {
+        if (result == 1) {
+            this.mainSwitchDialog = null
+        } else if (result == 2) {
+            this.multiUserDialog = null
+        } else if (result == 3) {
+            this.finishAffinity()
+        }
+    }
+
+    override fun onClick(view: View?) {
+        if (view?.id == 2131362098) {
+            DebugLog.debugLog(this.classTag + ": main_switch_bar clicked!")
+            AnalyticsLogger.sendEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN, ActionName.MAIN_SWITCH, 1, "1")
+            // The switch bar applies the next state directly, without a dialog.
+            viewModel.setProtectionEnabled(viewModel.nextSwitchState())
+        } else if (view?.id == 2131361878) {
+            DebugLog.debugLog(this.classTag + ": alert_button_switch_bar clicked!")
+            AnalyticsLogger.sendEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN, ActionName.MAIN_SWITCH, 0, "0")
+            // If an alert is required, biometric authentication runs. Otherwise a confirmation
+            // dialog is built, but only if none is held.
+            if (viewModel.isAlertRequired()) {
+                PopupUtils.authenticateWithBiometrics(this, null, MainSettingViewLambda(this, 6))
+            } else {
+                val mdmSupported = viewModel.isMdmSupported()
+                if (this.mainSwitchDialog == null) {
+                    this.mainSwitchDialog = PopupUtils.buildConfirmDialog(this, this, mdmSupported)
+                }
+            }
+        }
+    }
+
+    override fun onConfigurationChanged(configuration: Configuration) {
+        Log.println(Log.DEBUG, "rampart", this.classTag + ": onConfigurationChanged")
+        // Reads the current resources configuration, not the argument.
+        val nightMode = (this.getResources().getConfiguration().uiMode and 48) == 32
+        if (nightMode != this.isNightMode) {
+            // recreate() does not stop this method, so the layout updates below still run on this
+            // instance.
+            recreate()
+        }
+        this.handleToggleMargin(
+            configuration.screenHeightDp,
+            configuration.screenWidthDp,
+            this.mainToggleView
+        )
+        val deviceState = viewModel.deviceState()
+        val rampartNotSupported = deviceState.rampartNotSupported
+            ?: DeviceConfigUtil.isRampartNotSupported(deviceState).also { deviceState.rampartNotSupported = it }
+        if (rampartNotSupported) {
+            // The dialog is shown again only when both configuration changes are present together.
+            if (RampartActivity.hasConfigurationChange(
+                    lastConfiguration,
+                    configuration,
+                    256
+                ) && RampartActivity.hasConfigurationChange(
+                    lastConfiguration,
+                    configuration,
+                    2048
+                )
+            ) {
+                this.showMultiUserDialog()
+            }
+        }
+        // With base and pbase of 1, getFraction returns the raw fraction, in the 0 to 1 range that
+        // setGuidelinePercent takes.
+        val horizontalMargin = this.getResources().getFraction(2131296260, 1, 1)
+        val verticalPadding = this.getResources().getFraction(2131296259, 1, 1)
+        (this.leftGuidelineHolder.value as Guideline).setGuidelinePercent(horizontalMargin)
+        (this.rightGuidelineHolder.value as Guideline).setGuidelinePercent(horizontalMargin)
+        (this.topGuidelineHolder.value as Guideline).setGuidelinePercent(verticalPadding)
+        (this.bottomGuidelineHolder.value as Guideline).setGuidelinePercent(verticalPadding)
+        val panelWidth = this.getResources().getDimensionPixelSize(2131166567)
+        (this.leftPanelViewHolder.value as View).getLayoutParams().width = panelWidth
+        (this.rightPanelViewHolder.value as View).getLayoutParams().width = panelWidth
+        super.onConfigurationChanged(configuration)
+    }
+
+    /**
+     * While loading, the progress bar shows and the switch and menu are disabled.
+     */
+    override fun onStateChanged(loading: Boolean, updateState: UpdateState) {
+        val pb = this.progressBar
+        pb?.setVisibility(if (loading) View.VISIBLE else View.GONE)
+        mainToggleView.setEnabled(!loading)
+        this.updateMenuItemSummary()
+        this.menuEnabled = !loading
+        this.invalidateOptionsMenu()
+        // A major update keeps the switch disabled even after loading ends, and the warning dialog
+        // is built only once.
+        if (updateState == UpdateState.UPDATE_AVAILABLE_MAJOR) {
+            this.mainToggleView.setEnabled(false)
+            if (this.updateDialog == null) {
+                this.updateDialog = PopupUtils.buildWarningDialog(this, this)
+            }
+        }
+    }
+
+    override fun onViewModelChanged(args: ViewModelArgs) {
+        super.onViewModelChanged(args)
+        if (args is MainSettingChangedArgs) {
+            DebugLog.debugLog(this.classTag + ": onViewModelChanged, args=" + MainSettingChangedArgs::class.simpleName)
+            if (args.mainSwitchValue != null) {
+                val switch = this.mainToggleView
+                switch.setShowAlertDialogButton(viewModel.snapshot().isMainSwitchOn())
+                // A locked preference disables the switch and inverts its current checked state.
+                // Any open confirmation dialog is closed.
+                if (args.mainSwitchValue!!.getPref(SettingKey.MAIN_SWITCH_KEY).locked) {
+                    switch.setEnabled(false)
+                    switch.setChecked(!switch.mainSwitchChecked)
+                    if (this.mainSwitchDialog?.isShowing() == true) {
+                        this.mainSwitchDialog?.dismiss()
+                    }
+                } else {
+                    switch.setEnabled(true)
+                    switch.setChecked(
+                        args.mainSwitchValue!!.getPrefAs(SettingKey.MAIN_SWITCH_KEY)
+                            .value as Boolean
+                    )
+                }
+                val resolver = this.getContentResolver()
+                val uri = Uri.parse("content://com.samsung.android.rampart.components.provider.MainSettingProvider/rampart_main_setting_alias")
+                // If the provider cannot be acquired, the result is null and the call is skipped.
+                // use closes the client afterwards.
+                resolver.acquireUnstableContentProviderClient(uri)?.use { client ->
+                    val bundle = Bundle()
+                    bundle.putParcelable("rampart_setting_value", args.mainSwitchValue)
+                    client.call("rampart_on_setting_data_changed", null, bundle)
+                }
+            }
+
+            if (args.devModeSettingValue?.pendingUpdates != null) {
+                val pendingUpdates = args.devModeSettingValue?.pendingUpdates
+                if (!pendingUpdates.isNullOrEmpty()) {
+                    // Menu visibility is refreshed only when the developer-option key is among the
+                    // pending updates.
+                    if (pendingUpdates.any { it.dataKey == DeveloperSettingKey.DEVELOPER_OPTION_ACTIVE_KEY }) {
+                        developerOptionMenuItem?.setVisible(viewModel.isDeveloperOptionVisible()) ?: return
+                    }
+                }
+            }
+        }
+    }
+
+    fun updateMenuItemSummary() {
+        if (this.aboutMenuItem !is MenuItemEntry) {
+            return
+        }
+        val uiData = viewModel
+        // An empty summary marks a pending minor update that has not been seen yet
+        val summary =
+            if (uiData.instance().preferences().isUpdateNoticeShown() || uiData.updateResult !== UpdateState.UPDATE_AVAILABLE_MINOR) {
+                null
+            } else {
+                ""
+            }
+        val item = this.aboutMenuItem as MenuItemEntry
+        val cur = item.summary
+
+        // A null current summary always triggers a notify. For example, null and null still calls
+        // notifyChanged.
+        if (cur == null || cur != summary) {
+            item.summary = summary
+            item.menu.notifyChanged(false)
+        }
+    }
+
+    fun showMultiUserDialog() {
+        if (viewModel.isProtectionEnabled()) {
+            AnalyticsLogger.sendScreenEvent(ScreenName.MULTI_USER_POPUP, null, 14)
+        }
+        // Any earlier dialog is dismissed first, so only one multi-user dialog is held at a time.
+        this.multiUserDialog?.dismiss()
+        this.multiUserDialog = PopupUtils.buildSecurityDialog(
+            this,
+            viewModel.isProtectionEnabled(),
+            viewModel.isMdmSupported(),
+            this
+        )
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+}

@@ -1,0 +1,37 @@
+package com.samsung.android.rampart.ui.widgets
+
+import app.preference.base.RampartActivity
+import android.content.Context
+import android.util.AttributeSet
+import androidx.preference.Preference
+import com.samsung.android.rampart.R
+
+/**
+ * The defaults let this be built from XML through the two-argument constructor.
+ */
+class ModelIdentifierPreference @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = 2130969520,
+    defStyleRes: Int = 0
+) : Preference(context, attrs, defStyleAttr, defStyleRes) {
+
+    init {
+        val array = context.obtainStyledAttributes(attrs, com.samsung.android.rampart.R.styleable.ModelIdentifierPreference, defStyleAttr, defStyleRes)
+        try {
+            // Outside a RampartActivity, A is never called.
+            if (context is RampartActivity) {
+                val defSummary = array.getString(0) ?: ""
+                // Index 1 falls back to index 0, which falls back to an empty string.
+                val chinaSummary = array.getString(1) ?: defSummary
+
+                // The host view model's useAlternateSummary() picks which summary is passed on.
+                A(
+                    if (context.getViewModel().useAlternateSummary()) chinaSummary else defSummary
+                )
+            }
+        } finally {
+            array.recycle()
+        }
+    }
+}

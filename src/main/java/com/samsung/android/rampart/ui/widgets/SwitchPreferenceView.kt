@@ -1,0 +1,30 @@
+package com.samsung.android.rampart.ui.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.preference.SwitchPreferenceCompat
+import app.preference.base.RampartActivity
+import styles.RampartSettingKey
+
+/**
+ * Picks its text from styled attributes: index 1 when the feature is enabled, otherwise index 0.
+ */
+class SwitchPreferenceView(context: Context, attrs: AttributeSet?) : SwitchPreferenceCompat(context, attrs) {
+
+    init {
+        with(context.obtainStyledAttributes(attrs, RampartSettingKey.SWITCH_PREFERENCE_VIEW)) {
+            try {
+                val rampartContext = context as? RampartActivity<*>
+                // Outside a RampartActivity, nothing is applied.
+                if (rampartContext != null) {
+                    val summaryA = getString(0) ?: ""
+                    val summaryS = getString(1) ?: summaryA
+                    A(if (rampartContext.viewModel.isFeatureEnabled()) summaryS else summaryA)
+                }
+            } finally {
+                // Runs even when the lookup above throws.
+                recycle()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package contract;
+
+/**
+ * Start and stop hooks, shared by ExtendedCallbacks and ContextCloseable.
+ */
+public interface Lifecycle {
+    void start();
+
+    void stop();
+}
