@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.fragment.app.f_2;
-
 import com.samsung.android.rampart.components.provider.MainSettingProvider;
 
 public final class LocaleChangeReceiver extends BroadcastReceiver {
@@ -24,16 +22,16 @@ public final class LocaleChangeReceiver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        // kind 0 holds a MainSettingProvider, any other kind an f_2
+        // kind 0 holds a MainSettingProvider; any other kind was a library's receiver merged in
+        // here, never built by the app (its call is kept in LocaleChangeReceiverLibraryInternals.java)
         switch (this.kind) {
             case 0:
-                ((MainSettingProvider) this.target).cacheValid = false;
+                ((MainSettingProvider) this.target).setAsyncDataBeingUpdated(false);
                 // Priority 4 is info. The intent is never inspected, so any broadcast delivered
                 // here clears the flag.
                 Log.println(4, "rampart", "MainSettingProvider: mLangReceiver got locale change event");
                 break;
             default:
-                ((f_2) this.target).j();
                 break;
         }
     }

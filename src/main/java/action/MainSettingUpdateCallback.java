@@ -19,14 +19,14 @@ public final class MainSettingUpdateCallback extends FunctionReferenceImpl imple
         RampartSettingValue p0 = (RampartSettingValue) obj;
         Intrinsics.checkNotNullParameter(p0, "p0");
         MainSettingProvider mainSettingProvider = (MainSettingProvider) this.receiver;
-        int state = MainSettingProvider.state;
+        int state = MainSettingProvider.DEFAULT_FLAG;
         mainSettingProvider.getClass();
         DebugLog.debugLog("MainSettingProvider: onAsyncDataUpdated");
         // The value is applied before the change for rampart_main_setting_alias is reported, and
         // the cache flag is cleared last.
-        mainSettingProvider.applySettingValue(p0);
+        mainSettingProvider.onAsyncDataUpdated(p0);
         mainSettingProvider.reportDataChange("rampart_main_setting_alias");
-        mainSettingProvider.cacheValid = false;
+        mainSettingProvider.setAsyncDataBeingUpdated(false);
         return Unit.INSTANCE;
     }
 

@@ -5,8 +5,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import app.rampart.OaIdSynchronizer
 import app.rampart.RampartUpdateManager
-import async.SuspendCallable
-import extensions.isPackageInstalled
+import app.popup.ActivityLauncher
 import java.io.File
 
 object DeviceIdHelper {
@@ -23,7 +22,7 @@ object DeviceIdHelper {
             return Settings.Secure.getString(updateManager.host.context.contentResolver, "android_id")
         }
 
-        if (!updateManager.isPackageInstalled("com.samsung.android.deviceidservice")) {
+        if (!ActivityLauncher.isPackageInstalled(updateManager, "com.samsung.android.deviceidservice")) {
             return Settings.Secure.getString(updateManager.host.context.contentResolver, "android_id")
         }
 
@@ -38,7 +37,7 @@ object DeviceIdHelper {
             if (synchronizer.enabled) {
                 val job = synchronizer.retrieveJob
                 if (job != null) {
-                    (job as SuspendCallable).await()
+                    job.join()
                 }
             }
             if (synchronizer.oaId.isEmpty()) {

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 
 import contract.ContextProvider;
 
-import k2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DeviceUserUtil {
 
@@ -12,7 +12,7 @@ public abstract class DeviceUserUtil {
      * Returns the current user ID reported by ActivityManager.
      */
     public static int getCurrentUser(ContextProvider contextProvider) {
-        i_2.f(contextProvider, "<this>");
-        return ActivityManager.semGetCurrentUser();
+        Intrinsics.checkNotNullParameter(contextProvider, "<this>");
+        return ActivityManager.getCurrentUser();
     }
 }

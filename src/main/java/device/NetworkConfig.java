@@ -1,28 +1,28 @@
 package device;
 
-import D3.B_2;
-import D3.C_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import V1.k_2;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
 public abstract class NetworkConfig {
 
-    public static final C_2 httpClient;
+    public static final OkHttpClient httpClient;
     // Lazily created update API service
-    public static final k_2 updateApi;
+    public static final Lazy<UpdateCheckApi> updateApi;
 
     static {
-        // The three builder timeouts all take E3.d_2.c of the same unit, seconds.
-        B_2 builder = new B_2();
+        // The three builder timeouts all take the same value in the same unit, seconds.
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.s = E3.d_2.c(timeUnit);
-        builder.t = E3.d_2.c(timeUnit);
-        builder.u = E3.d_2.c(timeUnit);
+        builder.connectTimeout(10, timeUnit);
+        builder.readTimeout(10, timeUnit);
+        builder.writeTimeout(10, timeUnit);
         // One client is built once in the static initializer and shared by every update API call.
-        httpClient = new C_2(builder);
+        httpClient = builder.build();
         ApiServiceFactory factory = ApiServiceFactory.INSTANCE;
-        updateApi = new k_2(factory);
+        updateApi = LazyKt.lazy(factory);
     }
 }

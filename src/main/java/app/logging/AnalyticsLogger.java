@@ -1,7 +1,5 @@
 package app.logging;
 
-import alarm.AlarmScheduler;
-
 import analytics.AnalyticsException;
 import analytics.Tracker;
 
@@ -19,16 +17,16 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import support.AwaitResultDataContinuation;
 import support.AwaitServiceContinuation;
 
 import tasks.SendLogTask;
 
 import transport.LogSender;
-
-import tuples.KeyValue;
 
 public final class AnalyticsLogger {
     /**
@@ -66,7 +64,7 @@ public final class AnalyticsLogger {
                 if (eventDetail != null) {
                     params.put("cd", AwaitServiceContinuation.encode(
                             AwaitServiceContinuation.serialize(
-                                    AwaitResultDataContinuation.mapOf(new KeyValue("det", eventDetail))), 2));
+                                    MapsKt.mapOf(new Pair("det", eventDetail))), 2));
                 }
                 Tracker tracker = Tracker.instance;
                 HashMap eventData = null;
@@ -93,7 +91,7 @@ public final class AnalyticsLogger {
                     // Copied, so later changes to params do not reach the queued task.
                     eventData = new HashMap(params);
                 }
-                AlarmScheduler.trace("sendLog");
+                AwaitServiceContinuation.trace("sendLog");
                 try {
                     LogSender sender = tracker2.sender;
                     // Begin and end must use the same name and cookie to close the section. The
@@ -137,8 +135,25 @@ public final class AnalyticsLogger {
         sendEvent(screenName, actionName, null, null);
     }
 
+    public static void sendScreenEvent(ScreenName screenName, ActionName actionName, int i) {
+        sendScreenEvent$default(screenName, actionName, i);
+    }
+
+    public static void sendScreenEvent(ScreenName screenName, ActionName actionName) {
+        sendEvent(screenName, actionName, null, null);
+    }
+
+    public static void sendScreenEvent(ScreenName screenName) {
+        sendEvent(screenName, null, null, null);
+    }
+
     /**
      * Holds one entry, so each call sends at most once.
      */
-    public static final List<AnalyticsSender> senders = AlarmScheduler.listOf(AnalyticsSender.DEFAULT);
+    public static final List<AnalyticsSender> senders = CollectionsKt.listOf(AnalyticsSender.DEFAULT);
+
+    // Other names its callers read for the same list.
+    public static final List<AnalyticsSender> trackers = senders;
+    public static final List<AnalyticsSender> screenEvents = senders;
+    public static final List<AnalyticsSender> events = senders;
 }

@@ -19,4 +19,15 @@ public abstract class DebugLog {
 
     // True on non-shipping, userdebug and eng builds.
     public static final boolean debugEnabled = Intrinsics.areEqual(SemSystemProperties.get("ro.product_ship", ""), "false") || Intrinsics.areEqual(SemSystemProperties.get("ro.build.type", ""), "userdebug") || Intrinsics.areEqual(SemSystemProperties.get("ro.build.type", ""), "eng");
+
+    // Other names its callers use for the same log call and flag.
+    public static void d(String message) {
+        debugLog(message);
+    }
+
+    public static void log(String message) {
+        debugLog(message);
+    }
+
+    public static final boolean enabled = debugEnabled;
 }

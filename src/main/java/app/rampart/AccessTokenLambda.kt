@@ -4,5 +4,5 @@ package app.rampart
  * Passes the stored access token, or an empty string if none is saved.
  */
 suspend fun SamsungAccountHelper.accessTokenLambda() {
-    requestSaAccessToken(contextProvider.context, sharedPrefs.getString("shared_pref_key_sa_access_token", ""), null)
+    requestSaAccessToken(host.context, sharedPrefs.getString("shared_pref_key_sa_access_token", ""), null)
 }

@@ -11,5 +11,5 @@ fun AccountTokenRefreshAction(
         settings: OaIdSynchronizer,
         accountHelper: SamsungAccountHelper
 ): suspend (Unit) -> Unit = {
-    resultHolder.element = provider.resolveState(settings, accountHelper)
+    resultHolder.element = provider.requestUpdate(settings, accountHelper)
 }

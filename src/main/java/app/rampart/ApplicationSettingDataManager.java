@@ -2,9 +2,8 @@ package app.rampart;
 
 import android.content.Context;
 import android.util.Log;
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.y_2;
-import app.lambdas.SwitchCallback;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import app.policy.settings.FeatureSettingsRepo;
 import app.rampart.prefs.MutableRampartSettingValue;
 import app.rampart.prefs.RampartSettingValue;
@@ -15,6 +14,9 @@ import contract.ContextComparator;
 import contract.ContextProvider;
 import contract.ExtendedCallbacks;
 import java.util.Collection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import rampart.base.FeatureToggles;
 
@@ -22,11 +24,11 @@ import rampart.base.FeatureToggles;
  * Setting data manager backed by an observable setting value. While registered, it forwards each
  * emitted value to its observers.
  */
-public final class ApplicationSettingDataManager extends BaseSettingDataManager implements y_2, ExtendedCallbacks {
+public final class ApplicationSettingDataManager extends BaseSettingDataManager implements Observer, ExtendedCallbacks {
     public boolean initApplySettings;
     public final ContextProvider host;
-    public final V1.k_2 settingsManager$delegate;
-    public final V1.k_2 lifecycleLiveData$delegate;
+    public final Lazy settingsManager$delegate;
+    public final Lazy lifecycleLiveData$delegate;
 
     public ApplicationSettingDataManager() {
         // DomainProvider.instance must be set before construction, or this throws.
@@ -36,9 +38,9 @@ public final class ApplicationSettingDataManager extends BaseSettingDataManager 
         }
         this.host = contextProvider;
         ViewModelFactory repoFactory = new ViewModelFactory(this, 0);
-        this.settingsManager$delegate = new V1.k_2(repoFactory);
+        this.settingsManager$delegate = LazyKt.lazy(repoFactory);
         ViewModelFactory liveDataFactory = new ViewModelFactory(this, 1);
-        this.lifecycleLiveData$delegate = new V1.k_2(liveDataFactory);
+        this.lifecycleLiveData$delegate = LazyKt.lazy(liveDataFactory);
     }
 
     /**
@@ -46,15 +48,15 @@ public final class ApplicationSettingDataManager extends BaseSettingDataManager 
      * the switch callback. For example, i = 3 ignores both z and securityLevel. The update's
      * result is then pushed into the live value.
      */
-    public static void updateSettingFromSwitch$default(ApplicationSettingDataManager applicationSettingDataManager, boolean z, SecurityLevel securityLevel, ContextComparator contextComparator, SwitchCallback switchCallback, int i) {
+    public static void updateSettingFromSwitch$default(ApplicationSettingDataManager applicationSettingDataManager, boolean z, SecurityLevel securityLevel, ContextComparator contextComparator, Function1 switchCallback, int i) {
         MutableRampartSettingValue mutableRampartSettingValue = applicationSettingDataManager.updateSettings((i & 1) != 0 ? applicationSettingDataManager.getMainSwitchValue() : z, (i & 2) != 0 ? applicationSettingDataManager.getSecurityLevel() : securityLevel, false, true, (i & 8) != 0 ? null : switchCallback, new SettingsChangeHandler(2, contextComparator, ContextComparator.class, "onPreValueChangePredicate", "onPreValueChangePredicate(Lcom/samsung/android/rampart/data/RampartSettingValue;Lcom/samsung/android/rampart/data/RampartSettingValue;)Z", 0, 0));
-        ((x_2) applicationSettingDataManager.lifecycleLiveData$delegate.getValue()).f(mutableRampartSettingValue);
+        ((MutableLiveData) applicationSettingDataManager.lifecycleLiveData$delegate.getValue()).setValue(mutableRampartSettingValue);
     }
 
     @Override // app.rampart.BaseSettingDataManager
     public final SecurityLevel getSecurityLevel() {
         // Reads previousUiState rather than dataKey, unlike the base class.
-        return (SecurityLevel) getSettingsManager().loadSettingValue().getPrefAs(SettingKey.SECURITY_LEVEL_KEY).previousUiState;
+        return (SecurityLevel) getSettingsManager().loadSettingValue().getPrefAs(SettingKey.SECURITY_LEVEL_KEY).previousUIState;
     }
 
     public final FeatureSettingsRepo getSettingsManager() {
@@ -62,7 +64,7 @@ public final class ApplicationSettingDataManager extends BaseSettingDataManager 
     }
 
     public final boolean getMainSwitchValue() {
-        return ((Boolean) getSettingsManager().loadSettingValue().getPrefAs(SettingKey.MAIN_SWITCH_KEY).previousUiState).booleanValue();
+        return ((Boolean) getSettingsManager().loadSettingValue().getPrefAs(SettingKey.MAIN_SWITCH_KEY).previousUIState).booleanValue();
     }
 
     @Override // app.rampart.BaseSettingDataManager
@@ -74,7 +76,7 @@ public final class ApplicationSettingDataManager extends BaseSettingDataManager 
         if (this.initApplySettings) {
             return;
         }
-        ((x_2) this.lifecycleLiveData$delegate.getValue()).e(this);
+        ((MutableLiveData) this.lifecycleLiveData$delegate.getValue()).observeForever(this);
         this.initApplySettings = true;
     }
 
@@ -99,15 +101,15 @@ public final class ApplicationSettingDataManager extends BaseSettingDataManager 
             }
             // Stop observing only when at most one main-setting view model is left
             if (i <= 1) {
-                ((x_2) this.lifecycleLiveData$delegate.getValue()).g(this);
+                ((MutableLiveData) this.lifecycleLiveData$delegate.getValue()).removeObserver(this);
                 // Reset so that a later start registers again.
                 this.initApplySettings = false;
             }
         }
     }
 
-    @Override // androidx.lifecycle.y_2
-    public final void o(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         // Each emitted value is wrapped and sent to observers; a null value throws.
         RampartSettingValue rampartSettingValue = (RampartSettingValue) obj;
         Intrinsics.checkNotNullParameter(rampartSettingValue, "value");

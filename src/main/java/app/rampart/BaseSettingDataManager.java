@@ -3,13 +3,14 @@ package app.rampart;
 import app.policy.settings.FeatureSettingsRepo;
 import app.policy.settings.SettingsSnapshot;
 import app.popup.ActivityLauncher;
-import app.popup.RepoFactory;
-import app.rampart.prefs.DeveloperSettingKey;
+import app.rampart.prefs.DeveloperOptionKey;
 import app.rampart.prefs.MutableRampartSettingValue;
 import app.rampart.prefs.RampartDeveloperSettingValue;
 import app.rampart.prefs.SettingKey;
 import com.samsung.android.rampart.data.SecurityLevel;
 import contract.ContextProvider;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,11 +24,11 @@ public abstract class BaseSettingDataManager extends ObserverHub implements Cont
     public static BaseSettingDataManager secondaryInstance;
     public boolean developerOptionActive;
     public boolean developerOptionEnabled;
-    public final V1.k_2 settingsRepo;
+    public final Lazy settingsRepo;
 
     public BaseSettingDataManager() {
         ProviderFactory providerFactory = new ProviderFactory(this, 0);
-        this.settingsRepo = new V1.k_2(providerFactory);
+        this.settingsRepo = LazyKt.lazy(providerFactory);
     }
 
     @Override // app.rampart.ObserverHub
@@ -37,15 +38,15 @@ public abstract class BaseSettingDataManager extends ObserverHub implements Cont
     }
 
     public SecurityLevel getSecurityLevel() {
-        // The base class reads the security-level preference's dataKey.
+        // The base class reads the security-level preference's current UI state.
         // ApplicationSettingDataManager overrides this to read previousUiState instead.
-        return (SecurityLevel) ((FeatureSettingsRepo) this.settingsRepo.getValue()).loadSettingValue().getPrefAs(SettingKey.SECURITY_LEVEL_KEY).dataKey;
+        return (SecurityLevel) ((FeatureSettingsRepo) this.settingsRepo.getValue()).loadSettingValue().getPrefAs(SettingKey.SECURITY_LEVEL_KEY).currentUIState;
     }
 
     public final MutableRampartSettingValue updateSettings(boolean isDefaultSettings, SecurityLevel selectedSecurityLevel, boolean developerOptionActive, boolean developerOptionEnabled, Function1 onStateChangeListener, Function2 onPreValueChangePredicate) {
         Intrinsics.checkNotNullParameter(selectedSecurityLevel, "selectedSecurityLevel");
-        SettingsSnapshot settingsSnapshot = RepoFactory.snapshotOf(this);
-        DeveloperSettingKey developerSettingKey = DeveloperSettingKey.DEVELOPER_OPTION_ACTIVE_KEY;
+        SettingsSnapshot settingsSnapshot = new SettingsSnapshot(getContext());
+        DeveloperOptionKey developerSettingKey = DeveloperOptionKey.DEVELOPER_OPTION_ACTIVE_KEY;
         RampartDeveloperSettingValue rampartDeveloperSettingValue = settingsSnapshot.developerSettings;
         // Developer settings are passed on only when the developer-option-active switch is on;
         // otherwise null is forwarded.

@@ -1,6 +1,6 @@
 package app.rampart;
 
-import app.system.SystemProperties;
+import platform.SystemProperties;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,6 +17,8 @@ public final class BuildTypeSettings extends BaseDomainManager {
     public Boolean cachedIsDebug;
     public Boolean cachedH;
     public Boolean cachedI;
+    public Boolean cachedDeviceIdServiceSupported;
+    public Boolean cachedRampartNotSupported;
 
     /**
      * True on eng or userdebug builds, or when ro.product_ship is "false". Missing properties read

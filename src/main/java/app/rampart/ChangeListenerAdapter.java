@@ -1,7 +1,6 @@
 package app.rampart;
 
 import app.rampart.prefs.RampartSettingValue;
-import app.text.TextValue;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +37,7 @@ public final class ChangeListenerAdapter extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                TextValue textValue = (TextValue) obj;
+                Object textValue = obj;
                 Intrinsics.checkNotNullExpressionValue(textValue, "it");
                 // toString is called on the listener's result, so a null result throws.
                 return this.listener.invoke(textValue).toString();

@@ -1,8 +1,7 @@
 package app.rampart;
 
 import android.content.Context;
-import app.logging.PlaintextDiffusion;
-import app.strings.StringFormatter;
+import app.logging.DebugLog;
 import contract.ContextCloseable;
 import contract.ContextProvider;
 import java.util.concurrent.locks.ReentrantLock;
@@ -23,7 +22,7 @@ public abstract class ContextBoundDomain extends ObserverHub implements ContextC
         Context context = this.context;
         if (context == null) {
             // The message names the domain, so the failing caller can be identified.
-            throw new IllegalStateException(StringFormatter.concat(getDomainName(), ": Can't access global domain with null context!"));
+            throw new IllegalStateException(getDomainName() + ": Can't access global domain with null context!");
         }
         return context;
     }
@@ -40,8 +39,8 @@ public abstract class ContextBoundDomain extends ObserverHub implements ContextC
 
     @Override // contract.ContextCloseable
     public final void close() {
-        boolean z = PlaintextDiffusion.debugEnabled;
-        PlaintextDiffusion.debugLog(getDomainName() + ": dispose");
+        boolean z = DebugLog.debugEnabled;
+        DebugLog.debugLog(getDomainName() + ": dispose");
         this.context = null;
         ReentrantLock lock = this.lock;
         // Skips unlocking when nothing holds the lock, as after initialize with z false.

@@ -1,22 +1,25 @@
 package app.rampart;
 
-import app.lambdas.IndexedLambda;
 import app.policy.settings.SettingsSnapshot;
-import app.rampart.prefs.PreferenceData;
+import app.rampart.prefs.PreferenceData2;
 import app.rampart.prefs.RampartDeveloperSettingValue;
 import contract.ExtendedCallbacks;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Domain exposing the developer-setting state taken from a settings snapshot supplied by
  * IndexedLambda kind 15.
  */
 public final class DeviceInfoDomain extends BaseDomainManager implements ExtendedCallbacks {
-    public final V1.k_2 stateLazy;
+    public final Lazy stateLazy;
 
     public DeviceInfoDomain() {
-        IndexedLambda indexedLambda = new IndexedLambda(15, this);
-        this.stateLazy = new V1.k_2(indexedLambda);
+        Function0 indexedLambda = () -> new SettingsSnapshot(getContext());
+        this.stateLazy = LazyKt.lazy(indexedLambda);
     }
 
     /**
@@ -38,8 +41,8 @@ public final class DeviceInfoDomain extends BaseDomainManager implements Extende
         RampartDeveloperSettingValue rampartDeveloperSettingValue = getStateManager().developerSettings;
         List list = rampartDeveloperSettingValue.pendingUpdates;
         // A null pending-updates list stays null rather than becoming empty.
-        List listCopyOf = list != null ? W1.m_2.r1(list) : null;
-        RampartDeveloperSettingValue rampartDeveloperSettingValue2 = new RampartDeveloperSettingValue(PreferenceData.copy(rampartDeveloperSettingValue.activatedPrefData), PreferenceData.copy(rampartDeveloperSettingValue.allowToBlockAdbPrefData), PreferenceData.copy(rampartDeveloperSettingValue.launcherShortcutEnabledPrefData));
+        List listCopyOf = list != null ? CollectionsKt.toList(list) : null;
+        RampartDeveloperSettingValue rampartDeveloperSettingValue2 = new RampartDeveloperSettingValue(PreferenceData2.copy(rampartDeveloperSettingValue.activatedPrefData), PreferenceData2.copy(rampartDeveloperSettingValue.allowToBlockAdbPrefData), PreferenceData2.copy(rampartDeveloperSettingValue.launcherShortcutEnabledPrefData));
         rampartDeveloperSettingValue2.pendingUpdates = listCopyOf;
         return rampartDeveloperSettingValue2;
     }

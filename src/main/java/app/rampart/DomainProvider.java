@@ -5,6 +5,7 @@ import contract.ContextProvider;
 import contract.Lifecycle;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import kotlin.Lazy;
 
 /**
  * Context provider whose owner depends on kind. The no-argument constructor sets kind 2, where
@@ -27,13 +28,25 @@ public final class DomainProvider implements ContextProvider {
     }
 
     /**
+     * The application's domain registry (defaultInstance), created empty when absent.
+     */
+    public static DomainProvider storage() {
+        if (defaultInstance == null) {
+            DomainProvider storage = new DomainProvider();
+            storage.owner = new LinkedHashMap();
+            defaultInstance = storage;
+        }
+        return defaultInstance;
+    }
+
+    /**
      * Throws IllegalArgumentException for an unregistered class or a holder yielding null.
      */
     public static final Object getDomain(DomainProvider domainProvider, Class cls) {
-        V1.e_2 domainHolder = (V1.e_2) ((LinkedHashMap) domainProvider.owner).get(cls);
+        Lazy domainHolder = (Lazy) ((LinkedHashMap) domainProvider.owner).get(cls);
         if (domainHolder != null) {
             // Start the domain the first time it is requested
-            if (!domainHolder.a()) {
+            if (!domainHolder.isInitialized()) {
                 ((Lifecycle) domainHolder.getValue()).start();
             }
             Object value = domainHolder.getValue();
@@ -53,8 +66,8 @@ public final class DomainProvider implements ContextProvider {
         switch (this.kind) {
             case 2: {
                 LinkedHashMap map = (LinkedHashMap) this.owner;
-                for (V1.e_2 domainHolder : (Collection<V1.e_2>) map.values()) {
-                    if (domainHolder.a()) {
+                for (Lazy domainHolder : (Collection<Lazy>) map.values()) {
+                    if (domainHolder.isInitialized()) {
                         ((Lifecycle) domainHolder.getValue()).stop();
                     }
                 }

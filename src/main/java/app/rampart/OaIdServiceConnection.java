@@ -5,12 +5,10 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.util.Log;
-import app.coroutines.TaskRunner;
 import app.deviceid.DeviceIdProxy;
 import app.deviceid.DeviceIdService;
-import app.deviceid.DeviceIdStub;
-import app.dispatch.DispatchSource;
-import app.lambdas.IndexedLambda;
+import coroutine.DispatcherProvider;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,7 +27,6 @@ public final class OaIdServiceConnection implements ServiceConnection {
         Intrinsics.checkNotNullParameter(componentName, "name");
         Intrinsics.checkNotNullParameter(iBinder, "service");
         Log.println(3, "rampart", "OaIdSynchronizer: onServiceConnected");
-        int transactionCode = DeviceIdStub.transactionCode;
         // A same-process binder returns its local implementation directly. The descriptor string
         // must match the service's interface name.
         IInterface localInterface = iBinder.queryLocalInterface("com.samsung.android.rampart.IDeviceIdService");
@@ -51,9 +48,9 @@ public final class OaIdServiceConnection implements ServiceConnection {
         if (oaIdSynchronizer.deviceIdService == null) {
             Log.println(3, "rampart", "OaIdSynchronizer mDeviceIdService is null");
         } else {
-            // Retrieval is launched through TaskRunner rather than run inline in this callback;
+            // Retrieval is launched as a background task rather than run inline in this callback;
             // its handle is kept in retrieveJob.
-            oaIdSynchronizer.retrieveJob = TaskRunner.launch(DispatchSource.get().wrap(new RetrieveOaIdCoroutine(oaIdSynchronizer, null)), null, null, null, 0L, new IndexedLambda(14, oaIdSynchronizer), 127);
+            oaIdSynchronizer.retrieveJob = DispatcherProvider.get().wrap(new RetrieveOaIdCoroutine(oaIdSynchronizer, null)).launchWithTimeout(() -> Unit.INSTANCE);
         }
     }
 

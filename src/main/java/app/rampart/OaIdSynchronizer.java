@@ -1,9 +1,9 @@
 package app.rampart;
 
-import app.coroutines.SuspendStateHolder;
 import app.deviceid.DeviceIdService;
 import app.popup.ActivityLauncher;
 import contract.ExtendedCallbacks;
+import kotlinx.coroutines.Job;
 
 /**
  * Holds OAID binding state. oaId starts empty, and enabled records whether the device-ID service
@@ -12,7 +12,7 @@ import contract.ExtendedCallbacks;
 public final class OaIdSynchronizer extends BaseDomainManager implements ExtendedCallbacks {
     public DeviceIdService deviceIdService;
     public boolean bound;
-    public SuspendStateHolder retrieveJob;
+    public Job retrieveJob;
     public final boolean enabled;
     public String oaId = "";
     public final OaIdServiceConnection serviceConnection;

@@ -1,6 +1,6 @@
 package app.rampart;
 
-import app.popup.RepoFactory;
+import app.policy.settings.FeatureSettingsRepo;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -23,7 +23,7 @@ public final class ProviderFactory extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return RepoFactory.settingsRepoOf(this.owner);
+                return FeatureSettingsRepo.of(this.owner);
             default:
                 this.owner.getClass();
                 return Unit.INSTANCE;

@@ -1,6 +1,5 @@
 package app.rampart
 
-import A3.V_2
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -10,8 +9,9 @@ import android.os.SystemClock
 import android.telephony.TelephonyManager
 import android.util.Log
 import app.logging.DebugLog
+import app.policy.settings.FeatureSettingsRepo
 import app.policy.settings.UpdateCache
-import app.rampart.prefs.ResultCodeMapper
+import rampart.settings.RampartManager
 import app.rampart.prefs.UpdateResponseData
 import app.rampart.prefs.UpdateState
 import com.samsung.android.rampart.data.retrofit.UpdateCheckResponse
@@ -19,20 +19,21 @@ import contract.ContextProvider
 import contract.ExtendedCallbacks
 import device.DeviceIdHelper
 import device.NetworkConfig
-import device.getModel
-import device.getOneUiVersion
-import device.getSalesCode
+import device.DeviceConfigUtil.getModel
+import device.DeviceConfigUtil.getOneUiVersion
+import device.DeviceConfigUtil.getSalesCode
 import java.io.File
 import java.util.regex.Pattern
-import properties.SystemProperties
+import kotlinx.coroutines.Job
+import platform.SystemProperties
 import retrofit2.await
 
 class RampartUpdateManager : BaseDomainManager(), ExtendedCallbacks, ContextProvider {
 
     @JvmField
-    val cache = lazy { host.getCache(R.string.settings_context_cache_update) }
+    val cache = lazy { UpdateCache(host.context) }
     @JvmField
-    val secondaryCache = lazy { host.getCache(R.string.settings_context_cache_updateSecondary) }
+    val secondaryCache = lazy { FeatureSettingsRepo.of(this) }
 
     companion object {
         @JvmField
@@ -40,11 +41,11 @@ class RampartUpdateManager : BaseDomainManager(), ExtendedCallbacks, ContextProv
     }
 
     @JvmField
-    var api: V_2? = null
+    var api: Job? = null
 
     fun getCache(): UpdateCache = cache.value
 
-    suspend fun requestUpdate(contextHolder: CoroutineContextHolder, repository: AccessTokenRepository): UpdateState {
+    suspend fun requestUpdate(contextHolder: OaIdSynchronizer, repository: SamsungAccountHelper): UpdateState {
         // Check network connectivity
         val cm = host.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = cm.activeNetwork
@@ -117,7 +118,7 @@ class RampartUpdateManager : BaseDomainManager(), ExtendedCallbacks, ContextProv
             .appendQueryParameter("oneUiVersion", getOneUiVersion(this).toString())
 
         // The cast throws ClassCastException unless the repository returns a String.
-        val cc = repository.getAccountCountryCode() as String
+        val cc = repository.getSamsungAccountCountryCode() as String
         builder.appendQueryParameter("cc", cc)
             .appendQueryParameter("updateType", "self")
 
@@ -133,14 +134,14 @@ class RampartUpdateManager : BaseDomainManager(), ExtendedCallbacks, ContextProv
 
         // await suspends until the call finishes. Its exceptions propagate to the caller rather
         // than becoming NET_ERROR.
-        val response = NetworkConfig.updateCheckApi.checkForUpdate(requestUrl).await()
+        val response = NetworkConfig.updateApi.value.checkForUpdate(requestUrl).await()
 
         return parseResponse(response)
     }
 
     private fun parseResponse(response: UpdateCheckResponse): UpdateState {
         // A missing result code is mapped as "1000".
-        val resultCode = ResultCodeMapper.fromCode(response.resultCode ?: "1000")
+        val resultCode = RampartManager.fromCode(response.resultCode ?: "1000")
         // Null response fields become empty strings, so later reads never see null.
         val responseData = UpdateResponseData().apply {
             appId = response.appId ?: ""
@@ -194,7 +195,7 @@ class RampartUpdateManager : BaseDomainManager(), ExtendedCallbacks, ContextProv
 
     fun getCachedStatus(): UpdateState {
         Log.d("rampart", "RampartUpdateManager: [getCachedResponse] with resultCode=${getCache().resultCode}")
-        return when (ResultCodeMapper.fromCode(getCache().resultCode).ordinal) {
+        return when (RampartManager.fromCode(getCache().resultCode).ordinal) {
             8 -> UpdateState.LATEST_VER
             9 -> UpdateState.LATEST_VER
             10 -> {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine that reloads the current setting value from the owner's repo and broadcasts it to the
  * owner's observers, even if it has not changed.
  */
-public final class RefreshSettingsCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshSettingsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseSettingDataManager this$0;
 
     public RefreshSettingsCoroutine(BaseSettingDataManager baseSettingDataManager, Continuation continuation) {
@@ -28,7 +28,7 @@ public final class RefreshSettingsCoroutine extends SuspendLambda implements Fun
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        P1.c.C0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         BaseSettingDataManager baseSettingDataManager = this.this$0;
         // The load is a plain call with no suspension point, so invokeSuspend always completes in
         // one pass.

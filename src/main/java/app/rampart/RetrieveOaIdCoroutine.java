@@ -4,6 +4,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import app.deviceid.DeviceIdProxy;
 import app.deviceid.DeviceIdService;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One-shot coroutine that reads the OAID from the bound service, stores it on success, and always
  * ends by releasing the binding.
  */
-public final class RetrieveOaIdCoroutine extends SuspendLambda implements Function2 {
+public final class RetrieveOaIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OaIdSynchronizer $synchronizer;
 
     public RetrieveOaIdCoroutine(OaIdSynchronizer oaIdSynchronizer, Continuation continuation) {
@@ -33,7 +34,7 @@ public final class RetrieveOaIdCoroutine extends SuspendLambda implements Functi
         Unit unit = Unit.INSTANCE;
         OaIdSynchronizer oaIdSynchronizer = this.$synchronizer;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        P1.c.C0(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             DeviceIdService deviceIdService = oaIdSynchronizer.deviceIdService;
             // Returns null instead of Unit when the service was cleared before the coroutine ran.

@@ -9,16 +9,16 @@ import android.os.RemoteException
 import android.util.Log
 import contract.ExtendedCallbacks
 import kotlinx.coroutines.Job
-import preferences.SharedPrefs
-import samsungaccount.SaServiceProxy
+import app.rampart.sa.SaServiceProxy
+import app.system.PrefsStore
 
 /**
  * 삼성계정 SA토큰을 가지고 오는 SA 토큰 취득 헬퍼 클래스
  */
 class SamsungAccountHelper : BaseDomainManager(), ExtendedCallbacks {
     var service: Job? = null
-    private val accountManager = AccountManager.get(this.host.context)
-    private val sharedPrefs = SharedPrefs(this.host.context)
+    val accountManager: AccountManager = AccountManager.get(this.host.context)
+    val sharedPrefs = PrefsStore(this.host.context)
 
     /**
      * 삼성계정 국가코드 취득

@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import app.popup.ActivityLauncher;
 import app.rampart2.ProviderBackedRepo;
 import app.system.PrefsStore;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,15 +23,15 @@ public final class SettingsObserverManager extends BaseDomainManager implements 
      */
     public final boolean isDevicesecurityPackage = ActivityLauncher.isPackageInstalled(this, "com.samsung.android.sm.devicesecurity") || ActivityLauncher.isPackageInstalled(this, "com.samsung.android.sm.devicesecurity.tcm");
     public final boolean isTcmPackage = ActivityLauncher.isPackageInstalled(this, "com.samsung.android.sm.devicesecurity.tcm");
-    public final V1.k_2 mPrefManager$delegate;
-    public final V1.k_2 preferenceManager$delegate;
+    public final Lazy mPrefManager$delegate;
+    public final Lazy preferenceManager$delegate;
 
     public SettingsObserverManager() {
         // Kind 1 supplies the PrefsStore and kind 0 the provider-backed repo.
         ServiceFactory prefsFactory = new ServiceFactory(this, 1);
-        this.mPrefManager$delegate = new V1.k_2(prefsFactory);
+        this.mPrefManager$delegate = LazyKt.lazy(prefsFactory);
         ServiceFactory repoFactory = new ServiceFactory(this, 0);
-        this.preferenceManager$delegate = new V1.k_2(repoFactory);
+        this.preferenceManager$delegate = LazyKt.lazy(repoFactory);
     }
 
     public final ProviderBackedRepo getPreferenceManager() {
@@ -38,7 +40,7 @@ public final class SettingsObserverManager extends BaseDomainManager implements 
 
     @Override // app.rampart.ObserverHub
     public final void start() {
-        V1.k_2 prefManager = this.mPrefManager$delegate;
+        Lazy prefManager = this.mPrefManager$delegate;
         PrefsStore prefsStore = (PrefsStore) prefManager.getValue();
         prefsStore.getClass();
         // The listener is registered before the flag is read, so a change landing between the two

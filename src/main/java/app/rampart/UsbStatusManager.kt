@@ -10,13 +10,12 @@ import app.policy.settings.FeatureSettingsRepo
 import app.popup.ServiceLocator
 import app.rampart.prefs.SettingKey
 import com.samsung.android.rampart.R
-import initializers.ActivityInitializer
 
 /**
  * USB 상태 관리자 클래스
  */
 class UsbStatusManager : ContextBoundDomain() {
-    private val usbStatus: FeatureSettingsRepo by lazy(ActivityInitializer(16, this))
+    private val usbStatus: FeatureSettingsRepo by lazy { FeatureSettingsRepo.of(this) }
     private val tag: String = "UsbStatusManager"
 
     override fun getDomainName(): String = tag
@@ -32,14 +31,14 @@ class UsbStatusManager : ContextBoundDomain() {
      */
     fun updateNotificationStatus() {
         // appliedState is cast to Boolean, so a value of any other type throws ClassCastException.
-        val isUsbBlocked = usbStatus.loadSettingValue().getPrefAs(SettingKey.BLOCK_USB_DATA_TRANSFER).appliedState as Boolean
-        DebugLog.debug("$tag: updateNotificationStatus: isUsbBlocked=" + isUsbBlocked + ", mIsAcChargerConnected=" + this.isAcChargerConnected + ",  isPortConnected=" + this.isPortConnected + ",  isHostConnected=" + this.isHostConnected)
+        val isUsbBlocked = usbStatus.loadSettingValue().getPrefAs<Boolean>(SettingKey.BLOCK_USB_DATA_TRANSFER).appliedState as Boolean
+        DebugLog.debugLog("$tag: updateNotificationStatus: isUsbBlocked=" + isUsbBlocked + ", mIsAcChargerConnected=" + this.isAcChargerConnected + ",  isPortConnected=" + this.isPortConnected + ",  isHostConnected=" + this.isHostConnected)
         // The host case fires on entering host mode when no earlier connection was recorded.
         val isHostStatusChanged = this.isHostConnected && !this.wasConnected
         // The port case fires when an earlier connection continues as port or host and no AC
         // charger is attached.
         val isPortStatusChanged = !this.isAcChargerConnected && this.wasConnected && (this.isPortConnected || this.isHostConnected)
-        val blocked = usbStatus.loadSettingValue().getPrefAs(SettingKey.BLOCK_USB_DATA_TRANSFER).appliedState as Boolean
+        val blocked = usbStatus.loadSettingValue().getPrefAs<Boolean>(SettingKey.BLOCK_USB_DATA_TRANSFER).appliedState as Boolean
         // The notice is shown only when data transfer is blocked and one of these changes
         // happened. Otherwise notification 1 is removed.
         if (blocked && (isPortStatusChanged || isHostStatusChanged)) {

@@ -1,7 +1,7 @@
 package app.rampart;
 
-import androidx.lifecycle.x_2;
-import app.popup.RepoFactory;
+import androidx.lifecycle.MutableLiveData;
+import app.policy.settings.FeatureSettingsRepo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -23,11 +23,11 @@ public final class ViewModelFactory extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return RepoFactory.settingsRepoOf(this.owner);
+                return FeatureSettingsRepo.of(this.owner);
             default:
                 // Goes through getSettingsManager, so the repo supplied by kind 0 must be
                 // obtainable first.
-                return new x_2(this.owner.getSettingsManager().loadSettingValue());
+                return new MutableLiveData(this.owner.getSettingsManager().loadSettingValue());
         }
     }
 }

@@ -11,8 +11,8 @@ import rampart.settings.RampartManager;
 import app.preference.MiscWrapper;
 
 import app.rampart.prefs.MiscKey;
-import prefs.PrefData;
-import prefs.RampartSettingValue;
+import app.rampart.prefs.PreferenceData2;
+import app.rampart.prefs.RampartSettingValue;
 import app.rampart.prefs.SettingKey;
 
 import store.SettingsStore;
@@ -20,29 +20,29 @@ import store.SettingsStore;
 public abstract class BaseFeatureRepo extends SettingsHolder {
     // Writes the setting's value to every store its key is mapped to; the policy value only when asked.
     public static void applySettingValue(BaseFeatureRepo repo, SettingKey dataKey, RampartSettingValue settingValue, boolean writePolicy) {
-        PrefData pref = settingValue.getPref(dataKey);
+        PreferenceData2 pref = settingValue.getPref(dataKey);
         MiscWrapper miscWrapper = (MiscWrapper) repo.miscWrapper;
         if (writePolicy) {
-            MiscKey policyMiscKey = ((SettingKey) pref.key).policyMiscKey;
-            Comparable policyValue = pref.policyValue;
+            MiscKey policyMiscKey = ((SettingKey) pref.dataKey).policyMiscKey;
+            Comparable policyValue = pref.previousUIState;
             // An enum policy value is stored as its ordinal in text, for example the third
             // constant becomes "2"; policy values of other types are not written.
             if (policyValue instanceof Enum) {
                 int ordinal = ((Enum) policyValue).ordinal();
-                miscWrapper.putString(policyMiscKey, String.valueOf(ordinal));
+                miscWrapper.setMiscValue(policyMiscKey, String.valueOf(ordinal));
             } else if (policyValue instanceof Boolean) {
-                miscWrapper.putBoolean(policyMiscKey, (Boolean) policyValue);
+                miscWrapper.setMiscFlag(policyMiscKey, (Boolean) policyValue);
             }
         }
-        Comparable value = pref.value;
-        SettingKey key = (SettingKey) pref.key;
+        Comparable value = pref.currentUIState;
+        SettingKey key = (SettingKey) pref.dataKey;
         // The manager receives only Boolean values, as 1 or 0. A key can map to several stores,
         // and each mapped store is written.
-        if (key.managerKey != null && value instanceof Boolean) {
+        if (key.trustKey != null && value instanceof Boolean) {
             int booleanValue = ((Boolean) value).booleanValue() ? 1 : 0;
-            RampartManager.setFeatureState(booleanValue);
+            RampartManager.setTrustStorageInt(booleanValue);
         }
-        String settingsKey = key.settingsKey;
+        String settingsKey = key.settingName;
         if (settingsKey != null) {
             SettingsStore settingsStore = (SettingsStore) repo.settingsStore;
             if (value instanceof Boolean) {
@@ -57,10 +57,10 @@ public abstract class BaseFeatureRepo extends SettingsHolder {
         MiscKey miscKey = key.miscKey;
         if (miscKey != null) {
             if (value instanceof Boolean) {
-                miscWrapper.putBoolean(miscKey, (Boolean) value);
+                miscWrapper.setMiscFlag(miscKey, (Boolean) value);
             } else if (value instanceof Enum) {
                 int ordinal = ((Enum) value).ordinal();
-                miscWrapper.putString(miscKey, String.valueOf(ordinal));
+                miscWrapper.setMiscValue(miscKey, String.valueOf(ordinal));
             }
         }
     }
@@ -69,7 +69,7 @@ public abstract class BaseFeatureRepo extends SettingsHolder {
         SettingKey dataKey = SettingKey.SECURITY_LEVEL_KEY;
         // -1 marks "unset". No ordinal equals -1, so an unset level returns null.
         Object obj = -1;
-        String settingsKey = dataKey.settingsKey;
+        String settingsKey = dataKey.settingName;
         Object settingValue;
         // Look the value up in the settings store, then the misc store, then the manager.
         if (settingsKey != null) {
@@ -82,8 +82,8 @@ public abstract class BaseFeatureRepo extends SettingsHolder {
                 } else {
                     settingValue = obj;
                 }
-            } else if (dataKey.managerKey != null) {
-                settingValue = RampartManager.getFeatureState();
+            } else if (dataKey.trustKey != null) {
+                settingValue = RampartManager.readTrustStorageInt();
             } else {
                 settingValue = obj;
             }
@@ -106,7 +106,7 @@ public abstract class BaseFeatureRepo extends SettingsHolder {
     public final boolean isMainSwitchEnabled() {
         SettingKey dataKey = SettingKey.MAIN_SWITCH_KEY;
         Object defaultValue = 0;
-        String settingsKey = dataKey.settingsKey;
+        String settingsKey = dataKey.settingName;
         Object value;
         // Look the value up in the settings store, then the misc store, then the manager.
         if (settingsKey != null) {
@@ -120,8 +120,8 @@ public abstract class BaseFeatureRepo extends SettingsHolder {
                 } else {
                     value = defaultValue;
                 }
-            } else if (dataKey.managerKey != null) {
-                value = RampartManager.getFeatureState();
+            } else if (dataKey.trustKey != null) {
+                value = RampartManager.readTrustStorageInt();
             } else {
                 value = defaultValue;
             }
@@ -132,6 +132,10 @@ public abstract class BaseFeatureRepo extends SettingsHolder {
     public final String getPolicyMiscValue(SettingKey dataKey) {
         // For enum policies this is the ordinal text written by applySettingValue, such as "2".
         return ((MiscWrapper) miscWrapper).getString(dataKey.policyMiscKey);
+    }
+
+    public final String getStringSetting(SettingKey dataKey) {
+        return getPolicyMiscValue(dataKey);
     }
 
     public BaseFeatureRepo(Context context) {

@@ -7,11 +7,11 @@ import java.util.HashMap;
 
 import app.logging.DebugLog;
 
-import prefs.CoroutineContextHolder;
-import prefs.PredicateKey;
-import prefs.RampartSettingValue;
+import app.rampart.prefs.CoroutineContextHolder;
+import app.rampart.prefs.DeveloperOptionKey;
+import app.rampart.prefs.RampartSettingValue;
 import app.rampart.prefs.SettingKey;
-import prefs.SettingsPredicate;
+import app.rampart.prefs.RampartDeveloperSettingValue;
 import app.rampart.prefs.SystemSettingSnapshotValue;
 
 import store.SettingsStore;
@@ -29,12 +29,12 @@ public final class DefaultFeatureRepo extends BaseFeatureRepo {
      * Brings ADB command blocking in line with the setting. Returns the ADB state saved when
      * blocking starts, and null in every other case.
      */
-    public SystemSettingSnapshotValue applyBlockAdbCommand(RampartSettingValue settingValue, SystemSettingSnapshotValue oldSnapshotValue, SettingsPredicate allowPredicate) {
-        boolean blockAdbCableEnabled = (Boolean) settingValue.findPref(SettingKey.BLOCK_COMMANDS_BY_USB_CABLE_KEY).value;
+    public SystemSettingSnapshotValue applyBlockAdbCommand(RampartSettingValue settingValue, SystemSettingSnapshotValue oldSnapshotValue, RampartDeveloperSettingValue allowPredicate) {
+        boolean blockAdbCableEnabled = (Boolean) settingValue.getPref(SettingKey.BLOCK_COMMANDS_BY_USB_CABLE_KEY).currentUIState;
         boolean shouldRestore = false;
         int newBlocking;
         // A null predicate counts as allowing the block.
-        if (blockAdbCableEnabled && (allowPredicate != null ? allowPredicate.test(PredicateKey.DEVELOPER_OPTION_ALLOW_TO_BLOCK_ADB_KEY) : true)) {
+        if (blockAdbCableEnabled && (allowPredicate != null ? allowPredicate.isSwitchEnabled(DeveloperOptionKey.DEVELOPER_OPTION_ALLOW_TO_BLOCK_ADB_KEY) : true)) {
             newBlocking = 1;
         } else {
             newBlocking = 0;

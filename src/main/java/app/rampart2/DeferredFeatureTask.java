@@ -3,10 +3,8 @@ package app.rampart2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import o3.K_2;
-
-import prefs.RampartSettingValue;
-import prefs.SettingsPredicate;
+import app.rampart.prefs.RampartDeveloperSettingValue;
+import app.rampart.prefs.RampartSettingValue;
 import app.rampart.prefs.SystemSettingSnapshotValue;
 
 /**
@@ -34,11 +32,11 @@ public final class DeferredFeatureTask extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 // Yields the new snapshot when blocking starts, or null otherwise.
-                return ((DefaultFeatureRepo) this.owner).applyBlockAdbCommand((RampartSettingValue) this.dependency, (SystemSettingSnapshotValue) this.argument, (SettingsPredicate) this.extra);
+                return ((DefaultFeatureRepo) this.owner).applyBlockAdbCommand((RampartSettingValue) this.dependency, (SystemSettingSnapshotValue) this.argument, (RampartDeveloperSettingValue) this.extra);
             default: {
-                r3.e_2 resolved = ((p3.b_2) this.dependency).F((r3.d_2) this.argument);
-                r3.d_2 target = (r3.d_2) this.extra;
-                return o3.e_2.m((K_2) this.owner, resolved, target);
+                // The other kind is a kotlin-reflect lambda; its body is kept out of the build in
+                // DeferredFeatureTaskLibraryInternals.java.
+                return null;
             }
         }
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import p2.A_2;
+import kotlin.io.CloseableKt;
 
 import app.rampart.prefs.PreferenceUris;
 
@@ -47,7 +47,7 @@ public final class ProviderBackedRepo extends BaseFeatureRepo {
             }
         } catch (Throwable th) {
             try {
-                A_2.p(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             } catch (Exception unused) {
                 return "";
@@ -57,7 +57,7 @@ public final class ProviderBackedRepo extends BaseFeatureRepo {
             string = "";
         }
         try {
-            A_2.p(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
             return string;
         } catch (Exception unused) {
         }

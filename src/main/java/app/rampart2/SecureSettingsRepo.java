@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import data.SettingsHolder;
 
-import prefs.CoroutineContextHolder;
+import app.rampart.prefs.CoroutineContextHolder;
 
 import store.SettingsStore;
 
@@ -35,6 +35,10 @@ public final class SecureSettingsRepo extends SettingsHolder {
             }
         }
         return true;
+    }
+
+    public boolean getBooleanSetting(CoroutineContextHolder snapshotKey, Integer fallbackValue) {
+        return getSecureBoolean(snapshotKey, fallbackValue);
     }
 
     public SecureSettingsRepo(Context context) {

@@ -26,7 +26,7 @@ public final class SecurityFlagRepo extends BaseFeatureRepo {
         }
         SettingKey dataKey = SettingKey.ENABLE_MESSAGE_GUARD_KEY;
         Object defaultValue = 0;
-        String settingsKey = dataKey.settingsKey;
+        String settingsKey = dataKey.settingName;
         Object value;
         // Look the value up in the settings store, then the misc store, then the manager.
         if (settingsKey != null) {
@@ -40,8 +40,8 @@ public final class SecurityFlagRepo extends BaseFeatureRepo {
                 } else {
                     value = defaultValue;
                 }
-            } else if (dataKey.managerKey != null) {
-                value = RampartManager.getFeatureState();
+            } else if (dataKey.trustKey != null) {
+                value = RampartManager.readTrustStorageInt();
             } else {
                 value = defaultValue;
             }
@@ -57,7 +57,7 @@ public final class SecurityFlagRepo extends BaseFeatureRepo {
     public boolean isBlockDownloadModeEnabled() {
         SettingKey dataKey = SettingKey.BLOCK_DOWNLOAD_MODE_KEY;
         Object defaultValue = 0;
-        String settingsKey = dataKey.settingsKey;
+        String settingsKey = dataKey.settingName;
         Object value;
         // Look the value up in the settings store, then the misc store, then the manager.
         if (settingsKey != null) {
@@ -70,8 +70,8 @@ public final class SecurityFlagRepo extends BaseFeatureRepo {
                 } else {
                     value = defaultValue;
                 }
-            } else if (dataKey.managerKey != null) {
-                value = RampartManager.getFeatureState();
+            } else if (dataKey.trustKey != null) {
+                value = RampartManager.readTrustStorageInt();
             } else {
                 value = defaultValue;
             }

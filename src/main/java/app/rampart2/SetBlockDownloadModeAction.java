@@ -1,20 +1,20 @@
 package app.rampart2;
 
-import A3.v_2;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import prefs.RampartSettingValue;
+import app.rampart.prefs.RampartSettingValue;
 import app.rampart.prefs.SettingKey;
 
 /**
  * Coroutine body that writes BLOCK_DOWNLOAD_MODE_KEY from the given setting value; enabled decides
  * whether the policy value is written as well.
  */
-public final class SetBlockDownloadModeAction extends SuspendLambda implements Function2 {
+public final class SetBlockDownloadModeAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SecurityFlagRepo repo;
     public final RampartSettingValue settingValue;
     public final boolean enabled;
@@ -34,12 +34,12 @@ public final class SetBlockDownloadModeAction extends SuspendLambda implements F
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SetBlockDownloadModeAction) create((v_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SetBlockDownloadModeAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        P1.c.C0(obj);
+        ResultKt.throwOnFailure(obj);
         // Nothing here suspends, so the body finishes in one step and returns Unit.
         BaseFeatureRepo.applySettingValue(this.repo, SettingKey.BLOCK_DOWNLOAD_MODE_KEY, this.settingValue, this.enabled);
         return Unit.INSTANCE;

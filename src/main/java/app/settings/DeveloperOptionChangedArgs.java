@@ -2,12 +2,12 @@ package app.settings;
 
 import app.rampart.prefs.RampartDeveloperSettingValue;
 
-import k2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a single developer setting value. Equality and hashing depend only on that value.
  */
-public final class DeveloperOptionChangedArgs implements rampart.base.ViewModelChangedArgs {
+public final class DeveloperOptionChangedArgs implements viewmodel.ViewModelEvent {
     public final RampartDeveloperSettingValue devModeSettingValue;
 
     @Override
@@ -19,7 +19,7 @@ public final class DeveloperOptionChangedArgs implements rampart.base.ViewModelC
             return false;
         }
         DeveloperOptionChangedArgs developerOptionChangedArgs = (DeveloperOptionChangedArgs) obj;
-        if (i_2.a(this.devModeSettingValue, developerOptionChangedArgs.devModeSettingValue)) {
+        if (Intrinsics.areEqual(this.devModeSettingValue, developerOptionChangedArgs.devModeSettingValue)) {
             return true;
         }
         return false;

@@ -7,7 +7,7 @@ import app.rampart.ObserverHub;
 import app.rampart.prefs.DeveloperOptionKey;
 import app.rampart.prefs.RampartDeveloperSettingValue;
 
-import contract.EventArgs;
+import contract.ChangeEvent;
 
 import rampart.base.FeatureToggles;
 
@@ -23,7 +23,7 @@ public final class DeveloperOptionViewModel extends FeatureToggles {
     }
 
     @Override
-    public final void handleEvent(EventArgs eventArgs) {
+    public final void handleEvent(ChangeEvent eventArgs) {
         RampartDeveloperSettingValue rampartDeveloperSettingValue;
         // Only developer setting changes that carry a non-null value are republished. All other
         // events are ignored.
@@ -35,6 +35,6 @@ public final class DeveloperOptionViewModel extends FeatureToggles {
     public static boolean isDeveloperOptionActive() {
         // True only on eng or userdebug builds that also have the preference set. The build check
         // short-circuits, so the preference is not read otherwise.
-        return FeatureToggles.getBuildTypeSettings().isEngOrUserdebug() && FeatureToggles.getDevSettingDataManager().getDeveloperOptionSettings().preferences.getBoolean(DeveloperOptionKey.DEVELOPER_OPTION_ACTIVE_KEY);
+        return FeatureToggles.buildTypeSettings().isEngOrUserdebug() && FeatureToggles.getDevSettingDataManager().getStateManager().developerSettings.isSwitchEnabled(DeveloperOptionKey.DEVELOPER_OPTION_ACTIVE_KEY);
     }
 }

@@ -3,13 +3,13 @@ package app.settings;
 import app.rampart.prefs.RampartDeveloperSettingValue;
 import app.rampart.prefs.RampartSettingValue;
 
-import k2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Usually carries one of three changes, with the other fields left null by the mask passed to the
  * constructor.
  */
-public final class MainSettingChangedArgs implements rampart.base.ViewModelChangedArgs {
+public final class MainSettingChangedArgs implements viewmodel.ViewModelEvent {
     public final RampartDeveloperSettingValue devModeSettingValue;
     public final Boolean isFirstTimeRampartEnable;
     public final RampartSettingValue mainSwitchValue;
@@ -23,16 +23,16 @@ public final class MainSettingChangedArgs implements rampart.base.ViewModelChang
             return false;
         }
         MainSettingChangedArgs mainSettingChangedArgs = (MainSettingChangedArgs) obj;
-        if (!i_2.a(this.mainSwitchValue, mainSettingChangedArgs.mainSwitchValue)) {
+        if (!Intrinsics.areEqual(this.mainSwitchValue, mainSettingChangedArgs.mainSwitchValue)) {
             return false;
         }
-        if (!i_2.a(this.isFirstTimeRampartEnable, mainSettingChangedArgs.isFirstTimeRampartEnable)) {
+        if (!Intrinsics.areEqual(this.isFirstTimeRampartEnable, mainSettingChangedArgs.isFirstTimeRampartEnable)) {
             return false;
         }
-        if (!i_2.a(this.devModeSettingValue, mainSettingChangedArgs.devModeSettingValue)) {
+        if (!Intrinsics.areEqual(this.devModeSettingValue, mainSettingChangedArgs.devModeSettingValue)) {
             return false;
         }
-        if (i_2.a(null, null)) {
+        if (Intrinsics.areEqual((Object) null, (Object) null)) {
             return true;
         }
         return false;

@@ -24,11 +24,11 @@ import app.rampart.prefs.SettingKey;
 import common.ContextHolder;
 
 import contract.ContextComparator;
-import contract.EventArgs;
+import contract.ChangeEvent;
 
 import device.DeviceConfigUtil;
 
-import k2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import rampart.base.BaseUpdateManager;
 import rampart.base.FeatureToggles;
@@ -62,14 +62,14 @@ public final class MainSettingViewModel extends BaseUpdateManager implements Con
         ((ObserverHub) FeatureToggles.getDevSettingDataManager()).removeObserver(this);
         // Device id service availability is cached in BuildTypeSettings. The first call checks the
         // package and stores the result, and later calls reuse it.
-        BuildTypeSettings buildTypeSettings = FeatureToggles.getBuildTypeSettings();
-        Boolean cachedAvailability = buildTypeSettings.deviceIdServiceAvailable;
+        BuildTypeSettings buildTypeSettings = FeatureToggles.buildTypeSettings();
+        Boolean cachedAvailability = buildTypeSettings.cachedDeviceIdServiceSupported;
         boolean deviceIdServiceAvailable;
         if (cachedAvailability != null) {
             deviceIdServiceAvailable = cachedAvailability;
         } else {
             deviceIdServiceAvailable = ActivityLauncher.isPackageAvailable(buildTypeSettings, "com.samsung.android.deviceidservice");
-            buildTypeSettings.deviceIdServiceAvailable = deviceIdServiceAvailable;
+            buildTypeSettings.cachedDeviceIdServiceSupported = deviceIdServiceAvailable;
         }
         // Release the OAID service binding when the device id service is present.
         if (deviceIdServiceAvailable) {
@@ -88,7 +88,7 @@ public final class MainSettingViewModel extends BaseUpdateManager implements Con
     }
 
     @Override
-    public final void handleEvent(EventArgs eventArgs) {
+    public final void handleEvent(ChangeEvent eventArgs) {
         super.handleEvent(eventArgs);
         if (eventArgs instanceof SettingDataManagerChangedArgs) {
             RampartSettingValue rampartSettingValue = ((SettingDataManagerChangedArgs) eventArgs).settingSwitchValue;
@@ -114,28 +114,28 @@ public final class MainSettingViewModel extends BaseUpdateManager implements Con
 
     public final boolean isBlockDownloadModeEnabled() {
         // The stored value is cast and unboxed, so it must be a non-null Boolean or this throws.
-        return (Boolean) this.securitySettingsManager.getSettingsManager().getStore().get(SettingKey.BLOCK_DOWNLOAD_MODE_KEY).value;
+        return (Boolean) this.securitySettingsManager.getSettingsManager().loadSettingValue().getPref(SettingKey.BLOCK_DOWNLOAD_MODE_KEY).getValue();
     }
 
     public final boolean isRampartEnabled() {
         // Like the service check, the enabled state is read once and then cached in
         // BuildTypeSettings.
-        BuildTypeSettings buildTypeSettings = FeatureToggles.getBuildTypeSettings();
-        Boolean cachedEnabled = buildTypeSettings.rampartEnabled;
+        BuildTypeSettings buildTypeSettings = FeatureToggles.buildTypeSettings();
+        Boolean cachedNotSupported = buildTypeSettings.cachedRampartNotSupported;
         boolean enabled;
-        if (cachedEnabled != null) {
-            enabled = cachedEnabled;
+        if (cachedNotSupported != null) {
+            enabled = !cachedNotSupported;
         } else {
-            enabled = DeviceConfigUtil.readRampartEnabled(buildTypeSettings);
-            buildTypeSettings.rampartEnabled = enabled;
+            enabled = !DeviceConfigUtil.isRampartNotSupported(buildTypeSettings);
+            buildTypeSettings.cachedRampartNotSupported = !enabled;
         }
         return enabled;
     }
 
     @Override
     public final boolean matches(RampartSettingValue oldSettingValue, RampartSettingValue newSettingValue) {
-        i_2.f(oldSettingValue, "oldSettingValue");
-        i_2.f(newSettingValue, "newSettingValue");
+        Intrinsics.checkNotNullParameter(oldSettingValue, "oldSettingValue");
+        Intrinsics.checkNotNullParameter(newSettingValue, "newSettingValue");
         // Always reports a match after passing both values to the helper.
         this.settingsHelper.onSettingChanged(oldSettingValue, newSettingValue);
         return true;
@@ -147,9 +147,9 @@ public final class MainSettingViewModel extends BaseUpdateManager implements Con
             // Neither branch passes the requested value on. Both write the inverse of the current
             // main switch, and enabled only decides whether an ActionCallback is attached and
             // which mask is used.
-            ApplicationSettingDataManager.applySetting(manager, !manager.getMainSwitchValue(), null, this, new ActionCallback(20, manager), 2);
+            ApplicationSettingDataManager.updateSettingFromSwitch$default(manager, !manager.getMainSwitchValue(), null, this, new ActionCallback(20, manager), 2);
         } else {
-            ApplicationSettingDataManager.applySetting(manager, !manager.getMainSwitchValue(), null, this, null, 10);
+            ApplicationSettingDataManager.updateSettingFromSwitch$default(manager, !manager.getMainSwitchValue(), null, this, null, 10);
         }
     }
 

@@ -2,14 +2,14 @@ package app.settings;
 
 import app.rampart.prefs.RampartSettingValue;
 
-import k2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import rampart.base.ViewModelChangedArgs;
+import viewmodel.ViewModelEvent;
 
 /**
  * Wraps a single setting switch value. Equality and hashing depend only on that value.
  */
-public final class StrictProtectionChangedArgs implements ViewModelChangedArgs {
+public final class StrictProtectionChangedArgs implements ViewModelEvent {
     public final RampartSettingValue settingSwitchValue;
 
     @Override
@@ -21,7 +21,7 @@ public final class StrictProtectionChangedArgs implements ViewModelChangedArgs {
             return false;
         }
         StrictProtectionChangedArgs strictProtectionChangedArgs = (StrictProtectionChangedArgs) obj;
-        if (i_2.a(this.settingSwitchValue, strictProtectionChangedArgs.settingSwitchValue)) {
+        if (Intrinsics.areEqual(this.settingSwitchValue, strictProtectionChangedArgs.settingSwitchValue)) {
             return true;
         }
         return false;

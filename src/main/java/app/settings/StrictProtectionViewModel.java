@@ -12,9 +12,9 @@ import app.rampart.SettingsObserverManager;
 import app.rampart.prefs.RampartSettingValue;
 
 import contract.ContextComparator;
-import contract.EventArgs;
+import contract.ChangeEvent;
 
-import k2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import rampart.base.FeatureToggles;
 import rampart.base.SettingChangeHelper;
@@ -47,7 +47,7 @@ public final class StrictProtectionViewModel extends FeatureToggles implements C
     }
 
     @Override
-    public final void handleEvent(EventArgs eventArgs) {
+    public final void handleEvent(ChangeEvent eventArgs) {
         RampartSettingValue rampartSettingValue;
         // Only setting changes that carry a non-null switch value are republished.
         if ((eventArgs instanceof SettingDataManagerChangedArgs) && (rampartSettingValue = ((SettingDataManagerChangedArgs) eventArgs).settingSwitchValue) != null) {
@@ -57,16 +57,16 @@ public final class StrictProtectionViewModel extends FeatureToggles implements C
 
     @Override
     public final boolean matches(RampartSettingValue oldSettingValue, RampartSettingValue newSettingValue) {
-        i_2.f(oldSettingValue, "oldSettingValue");
-        i_2.f(newSettingValue, "newSettingValue");
+        Intrinsics.checkNotNullParameter(oldSettingValue, "oldSettingValue");
+        Intrinsics.checkNotNullParameter(newSettingValue, "newSettingValue");
         this.settingsHelper.onSettingChanged(oldSettingValue, newSettingValue);
         // Always reports a match after passing both values to the helper.
         return true;
     }
 
     public final void toggleSecurityLevel() {
-        if (FeatureToggles.isDevModeActive()) {
-            FeatureToggles.getDevSettingDataManager().getSecurityLevel();
+        if (DeveloperOptionViewModel.isDeveloperOptionActive()) {
+            FeatureToggles.getDevSettingDataManager().getDeviceState();
         }
         ApplicationSettingDataManager applicationSettingDataManager = FeatureToggles.getApplicationSettingDataManager();
         // Flips the level: ADVANCED becomes DEFAULT, and any other level becomes ADVANCED.
@@ -75,11 +75,11 @@ public final class StrictProtectionViewModel extends FeatureToggles implements C
         if (currentLevel == securityLevel) {
             securityLevel = SecurityLevel.DEFAULT;
         }
-        i_2.f(securityLevel, "selectedLevel");
+        Intrinsics.checkNotNullParameter(securityLevel, "selectedLevel");
         // The level is read again here, and a write happens only when it differs from the chosen
         // level.
         if (securityLevel != applicationSettingDataManager.getSecurityLevel()) {
-            ApplicationSettingDataManager.applySetting(applicationSettingDataManager, false, securityLevel, this, null, 9);
+            ApplicationSettingDataManager.updateSettingFromSwitch$default(applicationSettingDataManager, false, securityLevel, this, null, 9);
         }
     }
 

@@ -21,7 +21,7 @@ class ViewModelFactory(vararg argsParam: Any?) : ViewModelProvider.Factory {
             // Each DeveloperOptionViewModel this factory creates is added to the event hub as an
             // observer.
             DeveloperOptionViewModel::class.java -> DeveloperOptionViewModel(application).apply {
-                (FeatureToggles.eventHub() as ObserverHub).addObserver(this)
+                (FeatureToggles.getDevSettingDataManager() as ObserverHub).addObserver(this)
             } as T
             ForcedUpdateManager::class.java -> ForcedUpdateManager(application) as T
             StrictProtectionViewModel::class.java -> StrictProtectionViewModel(application) as T

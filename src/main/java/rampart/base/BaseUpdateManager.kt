@@ -7,21 +7,19 @@ import android.net.NetworkCapabilities
 import android.util.Log
 import app.policy.settings.FeatureSettingsRepo
 import app.popup.ActivityLauncher
-import app.rampart.AccessTokenLambda
 import app.rampart.AccountTokenRefreshAction
+import app.rampart.DomainProvider
 import app.rampart.OaIdSynchronizer
 import app.rampart.RampartUpdateManager
 import app.rampart.SamsungAccountHelper
 import app.rampart.UpdateResultEvent
 import app.rampart.ObserverHub
-import app.rampart.getWorkerContents
+import app.rampart.accessTokenLambda
 import app.rampart.prefs.SettingKey
 import app.rampart.prefs.UpdateState
-import app.registry.ServiceRegistry
-import app.task.TaskFactory
-import app.util.ConfigHelper
 import com.samsung.android.rampart.RampartApplication
-import contract.Event
+import contract.ChangeEvent
+import coroutine.DispatcherProvider
 import device.DeviceConfigUtil
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -43,15 +41,15 @@ abstract class BaseUpdateManager(application: RampartApplication) :
 
         if (isSupportedOAID) {
             // 비동기 백그라운드로 OAID 정보 읽어오기
-            val oaIdSynchronizer = ServiceRegistry.get().getWorkerContents(
-                OaIdSynchronizer::class.java
+            val oaIdSynchronizer = DomainProvider.getDomain(
+                DomainProvider.defaultInstance, OaIdSynchronizer::class.java
             ) as OaIdSynchronizer
             val host = oaIdSynchronizer.host
             Log.println(Log.DEBUG, "rampart", "OaIdSynchronizer: syncOaId")
             // Binding happens only when the service is supported and no oaid is held yet.
-            if (!oaIdSynchronizer.isDeviceServiceSupported) {
+            if (!oaIdSynchronizer.enabled) {
                 Log.println(Log.ERROR, "rampart", "OaIdSynchronizer: syncOaId : unsupported device service!")
-            } else if (oaIdSynchronizer.oaid.length > 0) {
+            } else if (oaIdSynchronizer.oaId.length > 0) {
                 Log.println(Log.DEBUG, "rampart", "OaIdSynchronizer: syncOaId : OAID is already exist.")
             } else {
                 val intent = Intent()
@@ -100,7 +98,7 @@ abstract class BaseUpdateManager(application: RampartApplication) :
         (FeatureToggles.updateManager() as ObserverHub).removeObserver(this)
     }
 
-    override fun handleEvent(value: Event) {
+    override fun handleEvent(value: ChangeEvent) {
         when (value) {
             is UpdateResultEvent -> {
                 updateResult = value.state
@@ -118,11 +116,11 @@ abstract class BaseUpdateManager(application: RampartApplication) :
      */
     open fun checkForUpdate(force: Boolean): Boolean {
         val rampartManager = FeatureToggles.updateManager()
-        val oaIdSynchronizer = ServiceRegistry.get().getWorkerContents(
-                OaIdSynchronizer::class.java
+        val oaIdSynchronizer = DomainProvider.getDomain(
+                DomainProvider.defaultInstance, OaIdSynchronizer::class.java
         ) as OaIdSynchronizer
-        val samsungAccountHelper = ServiceRegistry.get().getWorkerContents(
-                SamsungAccountHelper::class.java
+        val samsungAccountHelper = DomainProvider.getDomain(
+                DomainProvider.defaultInstance, SamsungAccountHelper::class.java
         ) as SamsungAccountHelper
 
         val connectivityManager =
@@ -135,7 +133,7 @@ abstract class BaseUpdateManager(application: RampartApplication) :
         if ((netCapability?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) != true) &&
             (netCapability?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) != true)) {
             Log.println(Log.INFO, "rampart", "RampartUpdateManager: No internet connection!")
-            rampartManager.dispatchEvent(UpdateResultEvent(state = UpdateState.NET_ERROR))
+            rampartManager.notifyObservers(UpdateResultEvent(state = UpdateState.NET_ERROR))
             // The no-network, skipped and started paths all return true. Only an in-flight check
             // returns false.
             return true
@@ -145,9 +143,9 @@ abstract class BaseUpdateManager(application: RampartApplication) :
         // Otherwise it returns without dispatching any event.
         if (!DeviceConfigUtil.isChinaRegion(rampartManager)
             || (rampartManager.secondaryCache.value as FeatureSettingsRepo).loadSettingValue()
-                .getSetting(SettingKey.MAIN_SWITCH_KEY).value as Boolean
+                .getPref(SettingKey.MAIN_SWITCH_KEY).value as Boolean
         ) {
-            val lastCheckRampartUpdateTime = rampartManager.cache.lastCheckTime()
+            val lastCheckRampartUpdateTime = rampartManager.getCache().lastCheckTime
             val currentTime = System.currentTimeMillis()
             // The limit is 3 days = 259,200,000 ms. A last check 2 days ago re-sends the cached
             // status. A clock set before the last check gives a negative gap, so the check is also
@@ -160,7 +158,7 @@ abstract class BaseUpdateManager(application: RampartApplication) :
                     "rampart",
                     "RampartUpdateManager: It's not time to check for updates yet, lastCheckRampartUpdateTime=$lastCheckRampartUpdateTime"
                 )
-                rampartManager.dispatchEvent(UpdateResultEvent(state = rampartManager.cachedStatus))
+                rampartManager.notifyObservers(UpdateResultEvent(state = rampartManager.getCachedStatus()))
                 return true
             }
         } else {
@@ -170,7 +168,7 @@ abstract class BaseUpdateManager(application: RampartApplication) :
 
         // A non-null api marks a check in progress and blocks any second one.
         if (rampartManager.api == null) {
-            rampartManager.dispatchEvent(UpdateResultEvent(isChecking = true))
+            rampartManager.notifyObservers(UpdateResultEvent(isChecking = true))
             // One flag shared by the fetch task and both launch lambdas.
             val asyncUpdateCheck = Ref.BooleanRef()
             val lastCheckAccountName = samsungAccountHelper.sharedPrefs.getString(
@@ -187,39 +185,38 @@ abstract class BaseUpdateManager(application: RampartApplication) :
                 // A non-null service means a token fetch is already running. Its lambda clears
                 // service and records the account name.
                 if (accounts.isNotEmpty() && samsungAccountHelper.service == null) {
-                    samsungAccountHelper.service = ConfigHelper.launchWithTimeout(
-                        TaskFactory.get().newTask(AccessTokenLambda(samsungAccountHelper, null)),
-                        null, null, null, 0, {
+                    samsungAccountHelper.service = DispatcherProvider.get()
+                        .newTask { samsungAccountHelper.accessTokenLambda() }
+                        .launchWithTimeout {
                             samsungAccountHelper.service = null
                             samsungAccountHelper.sharedPrefs.putString(
                                 "shared_pref_key_sa_last_check_cc_account_name",
                                 currentAccountName
                             )
-                        }, 127
-                    )
+                        }
                 }
             }
-            val asyncUpdateCheckFetch = TaskFactory.get().newTask(
+            // The fetch stores its UpdateState here.
+            val updateState = Ref.ObjectRef<Enum<*>?>()
+            val asyncUpdateCheckFetch = DispatcherProvider.get().newTask {
                 AccountTokenRefreshAction(
-                    asyncUpdateCheck,
+                    updateState,
                     rampartManager,
                     oaIdSynchronizer,
-                    samsungAccountHelper,
-                    null
-                )
-            )
-            rampartManager.api = ConfigHelper.launchWithTimeout(
-                asyncUpdateCheckFetch, CoroutineScope(Dispatchers.Main), null,
-                { asyncUpdateCheck.element = true }, 3 * 1000, {
+                    samsungAccountHelper
+                )(Unit)
+            }
+            rampartManager.api = asyncUpdateCheckFetch.launchWithTimeout(
+                CoroutineScope(Dispatchers.Main), null,
+                { asyncUpdateCheck.element = true }, 3 * 1000L, {
                     // Clears the flag and api so a later call can start again, then re-sends the
                     // cached status as checking.
                     rampartManager.apply {
                         asyncUpdateCheck.element = false
                         api = null
-                        (dispatchEvent(UpdateResultEvent(true, rampartManager.cachedStatus)))
+                        (notifyObservers(UpdateResultEvent(true, rampartManager.getCachedStatus())))
                     }
-                },
-                30
+                }
             )
             return true
         }

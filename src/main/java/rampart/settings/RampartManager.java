@@ -14,7 +14,6 @@ import androidx.preference.Preference;
 import com.samsung.android.rampart.data.SecurityLevel;
 
 import action.ActionHandler;
-import action.MainSettingUpdateCallback;
 
 import app.logging.DebugLog;
 
@@ -33,46 +32,15 @@ import app.rampart.prefs.MutableRampartSettingValue;
 import app.rampart.prefs.ResultCodeMapper;
 import app.rampart.prefs.SettingKey;
 
-import app.ui.EnumIndex;
-
-import attributes.ErasureAttributes;
-
-import builtins.BuiltInsResolver;
-
 import contract.ContextComparator;
 
-import descriptors.TypeParameter;
-
-import erasure.UpperBoundEraser;
-
-import errors.InitializationException;
-
-import functions.FunctionFamily;
-import functions.FunctionFamilyWithArity;
-
-import installer.InstallResultListener;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import names.QualifiedName;
-
-import observer.SettingObserver;
+import rampart.base.FeatureToggles;
 
 import cyrivan.TrustStorage;
-
-import storage.StorageDefaults;
-import storage.StorageProvider;
-
-import support.ArrayUtils;
-
-import text.StringUtils;
-
-import types.Projection;
-import types.ProjectionImpl;
-import types.Projections;
-import types.UpperBoundType;
-
-import variance.VarianceRules;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -81,15 +49,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class RampartManager implements InstallResultListener, Preference.SummaryProvider, MenuPresenter.Callback {
+public final class RampartManager implements Preference.SummaryProvider, MenuPresenter.Callback {
     public static RampartManager instance;
     public static RampartManager fallbackInstance;
-
-    public RampartManager(StorageProvider storageManager) {
-        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
-        String defaultName = StorageDefaults.defaultName;
-        new ConcurrentHashMap(3, 1.0f, 2);
-    }
 
     /**
      * Maps a broadcast action to its handler and mode code. Paired actions share a handler and
@@ -105,7 +67,7 @@ public final class RampartManager implements InstallResultListener, Preference.S
         if (Intrinsics.areEqual(action, "android.hardware.usb.action.USB_PORT_CHANGED")) {
             return new ServiceStateIntentHandler(context, intent, 2);
         }
-        if (ArrayUtils.listOf(new String[]{"android.intent.action.ACTION_POWER_CONNECTED", "android.intent.action.ACTION_POWER_DISCONNECTED"}).contains(action)) {
+        if (CollectionsKt.listOf(new String[]{"android.intent.action.ACTION_POWER_CONNECTED", "android.intent.action.ACTION_POWER_DISCONNECTED"}).contains(action)) {
             return new ServiceStateIntentHandler(context, intent, 0);
         }
         if (Intrinsics.areEqual(action, "com.samsung.android.intent.action.MODE_RESET_AUTOBLOCKER")) {
@@ -114,53 +76,16 @@ public final class RampartManager implements InstallResultListener, Preference.S
         if (Intrinsics.areEqual(action, "android.intent.action.MY_PACKAGE_REPLACED")) {
             return new RampartIntentHandler(context, 3);
         }
-        if (ArrayUtils.listOf(new String[]{"com.sec.android.app.secsetupwizard.SETUPWIZARD_COMPLETE", "com.sec.android.app.setupwizard.SETUPWIZARD_COMPLETE"}).contains(action)) {
+        if (CollectionsKt.listOf(new String[]{"com.sec.android.app.secsetupwizard.SETUPWIZARD_COMPLETE", "com.sec.android.app.setupwizard.SETUPWIZARD_COMPLETE"}).contains(action)) {
             return new RampartIntentHandler(context, 4);
         }
-        if (ArrayUtils.listOf(new String[]{"com.samsung.android.intent.action.NOTIFY_PREPROCESSING_MAINTENANCE_MODE", "com.samsung.android.intent.action.NOTIFY_POSTPROCESSING_MAINTENANCE_MODE"}).contains(action)) {
+        if (CollectionsKt.listOf(new String[]{"com.samsung.android.intent.action.NOTIFY_PREPROCESSING_MAINTENANCE_MODE", "com.samsung.android.intent.action.NOTIFY_POSTPROCESSING_MAINTENANCE_MODE"}).contains(action)) {
             return new RampartIntentHandler(context, 2);
         }
         if (Intrinsics.areEqual(action, "com.samsung.intent.action.SEM_SERVICE_STATE_CHANGED")) {
             return new ServiceStateIntentHandler(context, intent, 1);
         }
         return null;
-    }
-
-    /**
-     * typeParameter is not null-checked but is always dereferenced. An unadjusted attribute is
-     * switched to mode 1 first, so it takes the case 0/1 path.
-     */
-    public static Projection eraseTypeAttr(TypeParameter typeParameter, ErasureAttributes typeAttr, UpperBoundEraser typeParameterUpperBoundEraser, UpperBoundType erasedUpperBound) {
-        Projection projection;
-        Intrinsics.checkNotNullParameter(typeAttr, "typeAttr");
-        Intrinsics.checkNotNullParameter(typeParameterUpperBoundEraser, "typeParameterUpperBoundEraser");
-        Intrinsics.checkNotNullParameter(erasedUpperBound, "erasedUpperBound");
-        if (!typeAttr.adjusted) {
-            typeAttr = typeAttr.withMode(1);
-        }
-        switch (EnumIndex.ordinalOf(typeAttr.mode)) {
-            case 0:
-            case 1:
-                // If "out" is not allowed, the projection uses the bottom type. Otherwise a
-                // generic upper bound is kept, and one without parameters becomes a star
-                // projection.
-                if (!VarianceRules.isOutAllowed(typeParameter.variance())) {
-                    projection = new ProjectionImpl(1, BuiltInsResolver.of(typeParameter).bottomType());
-                    break;
-                } else {
-                    Collection parameters = erasedUpperBound.getConstructor().getParameters();
-                    Intrinsics.checkNotNullExpressionValue(parameters, "erasedUpperBound.constructor.parameters");
-                    projection = !parameters.isEmpty() ? new ProjectionImpl(3, erasedUpperBound) : Projections.starProjection(typeParameter, typeAttr);
-                    break;
-                }
-            case 2:
-                projection = new ProjectionImpl(1, erasedUpperBound);
-                break;
-            default:
-                // Any mode ordinal other than 0 to 2 throws.
-                throw new InitializationException(0);
-        }
-        return projection;
     }
 
     /**
@@ -184,7 +109,7 @@ public final class RampartManager implements InstallResultListener, Preference.S
      * "null" and returns 0; an empty array throws.
      */
     public static int readTrustStorageInt() {
-        byte[] bytes = TrustStorage.read();
+        byte[] bytes = TrustStorage.readBytes();
         String message = "TrustStorageWrapper: getInt: result=" + (bytes != null ? Integer.valueOf(bytes[0]) : null);
         Intrinsics.checkNotNullParameter(message, "msg");
         Log.println(3, "rampart", message);
@@ -217,64 +142,11 @@ public final class RampartManager implements InstallResultListener, Preference.S
     }
 
     /**
-     * Only the first kind whose package and prefix match is tried; a later kind with a longer
-     * prefix is never considered. name is not null-checked.
-     */
-    public static FunctionFamilyWithArity parseVersionedName(String name, QualifiedName packageFqName) {
-        FunctionFamily kind;
-        Intrinsics.checkNotNullParameter(packageFqName, "packageFqName");
-        FunctionFamily[] kinds = FunctionFamily.values();
-        int i = 0;
-        int length = kinds.length;
-        int i2 = 0;
-        while (true) {
-            if (i2 >= length) {
-                kind = null;
-                break;
-            }
-            kind = kinds[i2];
-            if (Intrinsics.areEqual(kind.packageName, packageFqName) && StringUtils.startsWith(name, kind.classNamePrefix)) {
-                break;
-            }
-            i2++;
-        }
-        if (kind == null) {
-            return null;
-        }
-        String suffix = name.substring(kind.classNamePrefix.length());
-        Intrinsics.checkNotNullExpressionValue(suffix, "this as java.lang.String).substring(startIndex)");
-        // The suffix must consist of decimal digits only; it gives the arity.
-        Integer arity = null;
-        // With prefix P, "P12" gives arity 12, while "P" and "P1a" give null. Long digit runs
-        // overflow int without a check.
-        if (suffix.length() != 0) {
-            int length2 = suffix.length();
-            int value = 0;
-            while (true) {
-                if (i >= length2) {
-                    arity = Integer.valueOf(value);
-                    break;
-                }
-                int digit = suffix.charAt(i) - '0';
-                if (digit < 0 || digit >= 10) {
-                    break;
-                }
-                value = (value * 10) + digit;
-                i++;
-            }
-        }
-        if (arity != null) {
-            return new FunctionFamilyWithArity(kind, arity.intValue());
-        }
-        return null;
-    }
-
-    /**
      * Low 8 bits of value replace only the first byte, so 300 stores 44. Other bytes are written
      * back unchanged. A null read writes nothing; an empty array throws.
      */
     public static void setTrustStorageInt(int value) {
-        byte[] bytes = TrustStorage.read();
+        byte[] bytes = TrustStorage.readBytes();
         if (bytes != null) {
             bytes[0] = (byte) value;
         }
@@ -289,14 +161,14 @@ public final class RampartManager implements InstallResultListener, Preference.S
     }
 
     // Bits of i mark the arguments that take their default values.
-    public static MutableRampartSettingValue updateSettingData(ContextComparator contextSource, boolean enabled, SecurityLevel level, MainSettingUpdateCallback callback, int i) {
+    public static MutableRampartSettingValue updateSettingData(ContextComparator contextSource, boolean enabled, SecurityLevel level, Function1 callback, int i) {
         try {
             SecurityLevel securityLevel;
             if ((i & 1) != 0) {
                 BaseSettingDataManager baseSettingDataManager = BaseSettingDataManager.instance;
                 enabled = false;
                 if (baseSettingDataManager != null) {
-                    enabled = ((Boolean) ((FeatureSettingsRepo) baseSettingDataManager.domainState.getValue()).loadSettingValue().getPrefAs(SettingKey.MAIN_SWITCH_KEY).value).booleanValue();
+                    enabled = ((Boolean) ((FeatureSettingsRepo) baseSettingDataManager.settingsRepo.getValue()).loadSettingValue().getPrefAs(SettingKey.MAIN_SWITCH_KEY).currentUIState).booleanValue();
                 }
             }
             if ((i & 2) != 0) {
@@ -305,7 +177,7 @@ public final class RampartManager implements InstallResultListener, Preference.S
             } else {
                 securityLevel = level;
             }
-            MainSettingUpdateCallback callback2 = (i & 4) != 0 ? null : callback;
+            Function1 callback2 = (i & 4) != 0 ? null : callback;
             Intrinsics.checkNotNullParameter(contextSource, "<this>");
             SecurityLevel selectedSecurityLevel = securityLevel;
             // An explicit null level passed with bit 2 clear fails here.
@@ -331,7 +203,7 @@ public final class RampartManager implements InstallResultListener, Preference.S
                 }
                 usesApplicationDomain = true;
             } else {
-                manager = BaseSettingDataManager.fallbackInstance;
+                manager = BaseSettingDataManager.secondaryInstance;
                 if (manager == null) {
                     // Temporary domain for a non-application context; it borrows the application domain's observers.
                     manager = new DomainContextWrapper(contextSource);
@@ -339,18 +211,18 @@ public final class RampartManager implements InstallResultListener, Preference.S
                     if (appDomain != null) {
                         ArrayList observers = appDomain.observers;
                         if (observers != null) {
-                            for (SettingObserver observer : (ArrayList<SettingObserver>) observers) {
+                            for (FeatureToggles observer : (ArrayList<FeatureToggles>) observers) {
                                 manager.addObserver(observer);
                             }
                         }
                     }
-                    BaseSettingDataManager.fallbackInstance = manager;
+                    BaseSettingDataManager.secondaryInstance = manager;
                 }
                 usesApplicationDomain = false;
             }
             // The name and signature strings must match contextSource's onPreValueChangePredicate.
-            // If this throws, the cleanup below is skipped and fallbackInstance stays set.
-            MutableRampartSettingValue settingValue = manager.applySettings(enabled, selectedSecurityLevel, true, false,
+            // If this throws, the cleanup below is skipped and secondaryInstance stays set.
+            MutableRampartSettingValue settingValue = manager.updateSettings(enabled, selectedSecurityLevel, true, false,
                     callback2 != null ? new ChangeListenerAdapter(callback2, 0) : null,
                     new SettingsChangeHandler(2, contextSource, ContextComparator.class, "onPreValueChangePredicate",
                             "onPreValueChangePredicate(Lcom/samsung/android/rampart/data/RampartSettingValue;Lcom/samsung/android/rampart/data/RampartSettingValue;)Z",
@@ -363,20 +235,26 @@ public final class RampartManager implements InstallResultListener, Preference.S
                 if (appDomain != null) {
                     ArrayList observers = appDomain.observers;
                     if (observers != null) {
-                        for (SettingObserver observer : (ArrayList<SettingObserver>) observers) {
-                            ObserverHub fallback = BaseSettingDataManager.fallbackInstance;
+                        for (FeatureToggles observer : (ArrayList<FeatureToggles>) observers) {
+                            ObserverHub fallback = BaseSettingDataManager.secondaryInstance;
                             if (fallback != null) {
                                 fallback.removeObserver(observer);
                             }
                         }
                     }
                 }
-                BaseSettingDataManager.fallbackInstance = null;
+                BaseSettingDataManager.secondaryInstance = null;
             }
             return settingValue;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
+    }
+
+    // Default-argument form called from Java; level and callback are typed loosely so that any
+    // null argument fits, and the bits of i mark the defaulted ones.
+    public static MutableRampartSettingValue updateSettingData$default(ContextComparator contextSource, boolean enabled, Object level, Object callback, int i) {
+        return updateSettingData(contextSource, enabled, (SecurityLevel) level, (Function1) callback, i);
     }
 
     @Override
@@ -395,39 +273,6 @@ public final class RampartManager implements InstallResultListener, Preference.S
         // resource string instead.
         EditTextPreference editTextPreference = (EditTextPreference) preference;
         return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.getContext().getString(2131951869) : editTextPreference.getText();
-    }
-
-    @Override
-    public void onResult(int i, Object obj) {
-        String string = "";
-        if (i == 1) {
-            string = "RESULT_INSTALL_SUCCESS";
-        } else if (i == 2) {
-            string = "RESULT_ALREADY_INSTALLED";
-        } else if (i == 3) {
-            string = "RESULT_UNSUPPORTED_ART_VERSION";
-        } else if (i == 4) {
-            string = "RESULT_NOT_WRITABLE";
-        } else if (i == 5) {
-            string = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-        } else if (i == 6) {
-            string = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-        } else if (i == 7) {
-            string = "RESULT_IO_EXCEPTION";
-        } else if (i == 8) {
-            string = "RESULT_PARSE_EXCEPTION";
-        } else if (i == 10) {
-            string = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-        } else if (i == 11) {
-            string = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-        }
-        // For codes 6 to 8, obj must be a Throwable or null, or the cast throws. Unlisted codes
-        // log an empty message at debug.
-        if (i == 6 || i == 7 || i == 8) {
-            Log.e("ProfileInstaller", string, (Throwable) obj);
-        } else {
-            Log.d("ProfileInstaller", string);
-        }
     }
 
     public RampartManager() {

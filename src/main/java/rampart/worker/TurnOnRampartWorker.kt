@@ -8,12 +8,11 @@ import android.content.Intent
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Log
-import app.activity.ActivityInitializer
 import com.samsung.android.rampart.R
 import com.samsung.android.rampart.data.SecurityLevel
 import contract.ContextComparator
 import contract.ContextProvider
-import notification.showNotification
+import app.popup.ServiceLocator
 import app.rampart.prefs.RampartSettingValue
 import app.rampart.prefs.SettingKey
 import app.policy.settings.FeatureSettingsRepo
@@ -66,7 +65,7 @@ internal class TurnOnRampartWorker(private val context: Context) : ContextCompar
             val title = context.resources.getString(R.string.title_notification_turn_on_rampart)
             val msg = context.resources.getString(R.string.body_notification_turn_on_rampart)
             // The id 2 here matches the cancel above, so at most one such notification is shown.
-            showNotification(title, msg, 2, onBoardingPendingInt, true)
+            ServiceLocator.showNotification(this, title, msg, 2, onBoardingPendingInt, true)
 
         } else {
             NotificationHelper.cancel(context, NotificationIds.TURN_ON_RAMPART)
@@ -79,7 +78,7 @@ internal class TurnOnRampartWorker(private val context: Context) : ContextCompar
      * is not a FeatureSettingsRepo.
      */
     val lazySettingsProvider: Lazy<FeatureSettingsRepo> =
-        lazy { ActivityInitializer.APPS2()!!.invoke(context) as FeatureSettingsRepo }
+        lazy { FeatureSettingsRepo.of(this) }
 
     /**
      * True when the level changes to ADVANCED, or when the main switch turns on while the level is

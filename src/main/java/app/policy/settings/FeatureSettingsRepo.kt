@@ -9,7 +9,7 @@ import app.rampart.prefs.PreferenceData2
 import app.rampart.prefs.RampartDeveloperSettingValue
 import app.rampart.prefs.RampartSettingValue
 import app.rampart.prefs.SettingKey
-import app.rampart.prefs.SnapshotKey
+import app.rampart.prefs.CoroutineContextHolder
 import app.rampart.prefs.SystemSettingSnapshotValue
 import app.rampart2.AutoAcceptRepo
 import app.rampart2.BaseFeatureRepo
@@ -17,12 +17,16 @@ import app.rampart2.DefaultFeatureRepo
 import app.rampart2.ProviderBackedRepo
 import app.rampart2.SecureSettingsRepo
 import app.rampart2.SecurityFlagRepo
-import app.rampart2.SnapshotUpdateTask
-import app.preference.SettingsStore
-import app.preference.SystemPropertyHelper
+import app.rampart2.DeferredFeatureTask
+import store.SettingsStore
+import platform.SystemProperties
 import app.provider.ValueProvider
 import app.logging.DebugLog
 import com.samsung.android.rampart.data.SecurityLevel
+import contract.ContextProvider
+import device.DeviceConfigUtil
+import app.popup.ActivityLauncher
+import android.content.pm.PackageManager
 
 class FeatureSettingsRepo(val context: Context,
                           deviceSecurityFlag: Boolean,
@@ -50,12 +54,21 @@ class FeatureSettingsRepo(val context: Context,
         var cachedSettingValue: MutableRampartSettingValue? = null
         @JvmField
         var cachedSnapshot: SystemSettingSnapshotValue? = null
+
+        /** The repo for [host]'s context, with the device's feature support as its flags. */
+        @JvmStatic
+        fun of(host: ContextProvider): FeatureSettingsRepo = FeatureSettingsRepo(host.getContext(),
+            DeviceConfigUtil.isDeviceSecurityInstalled(host),
+            ActivityLauncher.isPackageInstalled(host, "com.samsung.android.sm.devicesecurity.tcm"),
+            SystemProperties.get("init.svc.kumihodecoder", "").isNotEmpty(),
+            ActivityLauncher.isPackageInstalled(host, "com.samsung.android.messaging"),
+            host.getContext().packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY))
     }
 
     fun isMainSwitchOn(): Boolean {
         // This reads the cached value, not live storage. The cast throws if the stored pref value
         // is not a Boolean.
-        return (loadSettingValue().getPref(SettingKey.MAIN_SWITCH_KEY).value as Boolean)
+        return (loadSettingValue().getPref(SettingKey.MAIN_SWITCH_KEY).currentUIState as Boolean)
     }
 
     /**
@@ -65,14 +78,14 @@ class FeatureSettingsRepo(val context: Context,
         // Anything that is not an Int falls back to this 0, so only an Int equal to 1 yields true.
         val default: Any = 0
         val settingName = key.settingName
-        val prefEntry = key.prefEntry
+        val prefEntry = key.miscKey
         // The settings store is tried first, then the pref entry, then the provider. The first key
         // field that is non-null decides the source.
         val value: Any? = if (settingName != null) {
             dao.settingsStore.getInt(0, settingName)
         } else if (prefEntry != null) {
-            if (default is String) dao.preferenceStore.getString(prefEntry) else default
-        } else if (key.providerKey != null) {
+            if (default is String) dao.miscWrapper.getString(prefEntry) else default
+        } else if (key.trustKey != null) {
             ValueProvider.read()
         } else {
             default
@@ -122,7 +135,7 @@ class FeatureSettingsRepo(val context: Context,
             // Main Switch
             val mainSwitchPref = PreferenceData2(primaryDao.getStringSetting(SettingKey.MAIN_SWITCH_KEY) != "1",
                 primaryDao.getStringSetting(SettingKey.MAIN_SWITCH_KEY) == "1",
-                primaryDao.isMainSwitchOn(),
+                primaryDao.isMainSwitchEnabled(),
                 SettingKey.MAIN_SWITCH_KEY,
                 true,
                 FeatureKey.MAIN_SWITCH_FEATURE
@@ -268,26 +281,26 @@ class FeatureSettingsRepo(val context: Context,
         if (cachedSnapshot == null) {
             // ADB values fall back to the current system setting, which is null when the setting
             // is absent. The other snapshot keys have no fallback.
-            val adbEnabledSetting = snapshotDao.getBooleanSetting(SnapshotKey.ADB_ENABLED_SNAPSHOT, systemSettingsStore.getIntOrNull("adb_enabled"))
+            val adbEnabledSetting = snapshotDao.getBooleanSetting(CoroutineContextHolder.ADB_ENABLED_SNAPSHOT, systemSettingsStore.getIntOrNull("adb_enabled"))
 
-            val adbWirelessEnabledSetting = snapshotDao.getBooleanSetting(SnapshotKey.ADB_WIFI_ENABLED_SNAPSHOT, systemSettingsStore.getIntOrNull("adb_wifi_enabled"))
+            val adbWirelessEnabledSetting = snapshotDao.getBooleanSetting(CoroutineContextHolder.ADB_WIFI_ENABLED_SNAPSHOT, systemSettingsStore.getIntOrNull("adb_wifi_enabled"))
 
-            val dcmFeatureEnabledSetting = snapshotDao.getBooleanSetting(SnapshotKey.MESSAGE_GUARD_DISABLED_SNAPSHOT, null)
+            val dcmFeatureEnabledSetting = snapshotDao.getBooleanSetting(CoroutineContextHolder.MESSAGE_GUARD_DISABLED_SNAPSHOT, null)
 
-            val dsScanAuthenticationValue = snapshotDao.getBooleanSetting(SnapshotKey.DEVICE_SECURITY_ENABLED_SNAPSHOT, null)
+            val dsScanAuthenticationValue = snapshotDao.getBooleanSetting(CoroutineContextHolder.DEVICE_SECURITY_ENABLED_SNAPSHOT, null)
 
             val agreedAutoScanInBackground =
-            snapshotDao.getBooleanSetting(SnapshotKey.DEVICE_SECURITY_BACKGROUND_AUTO_SCAN_ENABLED_SNAPSHOT, null)
+            snapshotDao.getBooleanSetting(CoroutineContextHolder.DEVICE_SECURITY_BACKGROUND_AUTO_SCAN_ENABLED_SNAPSHOT, null)
 
             val agreedAutoScanInInstnallation =
-            snapshotDao.getBooleanSetting(SnapshotKey.DEVICE_SECURITY_INSTALL_AUTO_SCAN_ENABLED_SNAPSHOT, null)
+            snapshotDao.getBooleanSetting(CoroutineContextHolder.DEVICE_SECURITY_INSTALL_AUTO_SCAN_ENABLED_SNAPSHOT, null)
 
             val settingValue = SystemSettingSnapshotValue(adbEnabledSetting,
                 adbWirelessEnabledSetting,
-                dcmFeatureEnabledSetting,
-                deviceSecuritySettingsEnabledSnapshot = dsScanAuthenticationValue,
-                deviceSecurityScanAutoInBackgroundAgreedSnapshot = agreedAutoScanInBackground,
-                deviceSecurityScanAutoInInstallationAgreedSnapshot = agreedAutoScanInInstnallation)
+                dcmFeatureEnabledSetting, null, null, null, null, null, null, null, null, null, null, null,
+                dsScanAuthenticationValue,
+                agreedAutoScanInBackground,
+                agreedAutoScanInInstnallation, null)
 
             DebugLog.debugLog("RampartSettingValueDaoImpl: initSnapshotSettingValue: snapshot=${settingValue.describe()}")
 
@@ -300,7 +313,7 @@ class FeatureSettingsRepo(val context: Context,
     fun checkSetting(checkKey: SettingKey, value: Comparable<*>, checkDuplicate: ((currentSettingValue: RampartSettingValue, newSettingValue: RampartSettingValue) -> Boolean)?): Boolean {
         // A copy is taken so the requested change can be tried without changing the cached value.
         var newSettingValue = loadSettingValue().copy() as MutableRampartSettingValue
-        newSettingValue.applyState(checkKey, value, null)
+        newSettingValue.setUiState(checkKey, value, null)
 
         // With no checker given, the result is false. Otherwise the result is true when the
         // checker returns false for the current value and the trial value.
@@ -310,13 +323,13 @@ class FeatureSettingsRepo(val context: Context,
             false
     }
 
-    fun applyFeatureChanges(changedSettings: ArrayList<PreferenceData2<*>>, applyChange: Boolean, behaviourDebugDataDao: RampartDeveloperSettingValue): SystemSettingSnapshotValue {
+    fun applyFeatureChanges(changedSettings: ArrayList<PreferenceData2<*>>, applyChange: Boolean, behaviourDebugDataDao: RampartDeveloperSettingValue?): SystemSettingSnapshotValue {
         // This collects only the snapshots captured in this call. Branches with nothing to save
         // merge null or nothing at all.
-        val newSnapshot = SystemSettingSnapshotValue()
+        val newSnapshot = SystemSettingSnapshotValue(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
 
         changedSettings.forEach { pref ->
-            val settingKey = pref.key as SettingKey
+            val settingKey = pref.dataKey as SettingKey
             // Every branch reads the same cached setting value. The requested states are expected
             // to be in it already before this runs.
             when (settingKey) {
@@ -339,12 +352,12 @@ class FeatureSettingsRepo(val context: Context,
                 SettingKey.BLOCK_COMMANDS_BY_USB_CABLE_KEY -> {
                     val settingValue = loadSettingValue()
                     // The snapshot is read before any write in this branch.
-                    val oldSnapshot = loadSnapshot().describeCopy()
+                    val oldSnapshot = loadSnapshot().copy()
 
-                    val isBlockUSBCommandEnable = if (settingValue.getPref(settingKey).value as Boolean) 1 else 0
-                    val debugAdbSecurity = SystemSettingSnapshotValue()
+                    val isBlockUSBCommandEnable = if (settingValue.getPref(settingKey).currentUIState as Boolean) 1 else 0
+                    val debugAdbSecurity = SystemSettingSnapshotValue(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
                     // The task's result is cast, so any other result type throws here.
-                    debugAdbSecurity.merge(SnapshotUpdateTask(primaryDao,
+                    debugAdbSecurity.applyChanges(DeferredFeatureTask(primaryDao,
                         settingValue,
                         oldSnapshot,
                         behaviourDebugDataDao,
@@ -364,47 +377,47 @@ class FeatureSettingsRepo(val context: Context,
                     val d4 = settingsStore.getInt(0, "rampart_blocked_adb_cmd") == 1
                     val d5 = settingsStore.getInt(0, "rampart_blocked_keystring") == 1
                     Log.println(Log.DEBUG, "rampart", "DPSDefaultFeatureRepo :setBlockCommandsByUsbCable : isBlockUSBCommandEnable=$d1, isBlockATCommandEnabled=$d3, isBlockADBCommandEnabled=$d4, isBlockKeyStringEnabled=$d5")
-                    newSnapshot.merge(debugAdbSecurity, null)
+                    newSnapshot.applyChanges(debugAdbSecurity, null)
                 }
 
                 SettingKey.ENABLE_MESSAGE_GUARD_KEY -> {
                     val settingValue = loadSettingValue()
-                    val oldSnapshot = loadSnapshot().describeCopy()
+                    val oldSnapshot = loadSnapshot().copy()
                     var guardSnapshot: SystemSettingSnapshotValue? = null
 
                     if (messageGuardDao.messageGuardEnabled) {
-                        val tempNewDcmFeature = settingValue.getPref(settingKey).value as Boolean
+                        val tempNewDcmFeature = settingValue.getPref(settingKey).currentUIState as Boolean
 
                         BaseFeatureRepo.applySettingValue(messageGuardDao, settingKey, settingValue, applyChange)
 
                         // The property is written as the inverse of the requested state, so
                         // enabling writes false and disabling writes true.
-                        SystemPropertyHelper.putBoolean("persist.thirdparty.disabled", !tempNewDcmFeature)
+                        SystemProperties.putBoolean("persist.thirdparty.disabled", !tempNewDcmFeature)
 
                         if (tempNewDcmFeature) {
                             // The snapshot records whether the service was disabled before it is
                             // restarted below. Capturing it after the restart would always record
                             // false, and a later disable could no longer restore the earlier
                             // state.
-                            guardSnapshot = SystemSettingSnapshotValue(null, null, SystemPropertyHelper.isServiceDisabled())
+                            guardSnapshot = SystemSettingSnapshotValue(null, null, SystemProperties.isServiceDisabled(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
 
                             // This queries the service state again, which is a separate call from
                             // the one stored in the snapshot above.
-                            if (SystemPropertyHelper.isServiceDisabled()) {
-                                SystemPropertyHelper.putBoolean("persist.kumiho.disabled", false)
-                                SystemPropertyHelper.controlService("ctl.start")
+                            if (SystemProperties.isServiceDisabled()) {
+                                SystemProperties.putBoolean("persist.kumiho.disabled", false)
+                                SystemProperties.controlService("ctl.start")
                             }
                         } else {
                             // Disabling puts the service back only if the snapshot taken at enable
                             // time recorded it as already disabled. If it was running before, it
                             // is left running.
-                            if ((oldSnapshot.snapshotValues[SnapshotKey.MESSAGE_GUARD_DISABLED_SNAPSHOT] as Boolean?) == true) {
-                                SystemPropertyHelper.putBoolean("persist.kumiho.disabled", true)
-                                SystemPropertyHelper.controlService("ctl.stop")
+                            if ((oldSnapshot.snapshotMap[CoroutineContextHolder.MESSAGE_GUARD_DISABLED_SNAPSHOT] as Boolean?) == true) {
+                                SystemProperties.putBoolean("persist.kumiho.disabled", true)
+                                SystemProperties.controlService("ctl.stop")
                             }
                         }
                     }
-                    newSnapshot.merge(guardSnapshot, null)
+                    newSnapshot.applyChanges(guardSnapshot, null)
                 }
 
                 SettingKey.BLOCK_DOWNLOAD_MODE_KEY -> {
@@ -414,31 +427,27 @@ class FeatureSettingsRepo(val context: Context,
 
                 SettingKey.BLOCK_AUTO_DOWNLOAD_ATTACHMENTS_KEY -> {
                     val settingValue = loadSettingValue()
-                    val oldSnapshot = loadSnapshot().describeCopy()
+                    val oldSnapshot = loadSnapshot().copy()
                     var autoAcceptSnapshot: SystemSettingSnapshotValue? = null
 
                     if (autoAcceptDao.autoAcceptEnabled) {
                         // The cached pref already holds the requested state. When it is true, the
                         // current prefs are saved into the returned snapshot and then turned off.
                         // When it is false, earlier saved values are written back.
-                        val oldAutoDownloadAttchPref = settingValue.getPref(settingKey).value as Boolean
+                        val oldAutoDownloadAttchPref = settingValue.getPref(settingKey).currentUIState as Boolean
 
                         BaseFeatureRepo.applySettingValue(autoAcceptDao, settingKey, settingValue, applyChange)
 
                         if (oldAutoDownloadAttchPref) {
-                            autoAcceptSnapshot = SystemSettingSnapshotValue(
-                                rcsFtAutoAcceptSnapshot = autoAcceptDao.isPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT),
-                                rcsFtAutoAcceptSim2Snapshot = autoAcceptDao.isPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT_SIM2),
-                                rcsFtAutoAcceptInRaomingSnapshot = autoAcceptDao.isPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT_IN_ROAMING),
-                                rcsFtAutoAcceptInRaomingSim2Snapshot =
-                                autoAcceptDao.isPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT_IN_ROAMING_SIM2),
-                                mmsAutoRetrievalSnapshot =
+                            autoAcceptSnapshot = SystemSettingSnapshotValue(null, null, null,
+                                autoAcceptDao.isPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT),
+                                autoAcceptDao.isPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT_SIM2),
+                                autoAcceptDao.isPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT_IN_ROAMING),
+                                autoAcceptDao.isPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT_IN_ROAMING_SIM2), null, null, null,
                                 autoAcceptDao.isPrefEnabled(PrefKey.KEY_MMS_AUTO_RETRIEVAL),
-                                mmsAutoRetrievalSim2Snapshot = autoAcceptDao.isPrefEnabled(PrefKey.KEY_MMS_AUTO_RETRIEVAL_SIM2),
-                                mmsAutoRetrievalInRoamingSnapshot =
+                                autoAcceptDao.isPrefEnabled(PrefKey.KEY_MMS_AUTO_RETRIEVAL_SIM2),
                                 autoAcceptDao.isPrefEnabled(PrefKey.KEY_MMS_AUTO_RETRIEVAL_DURING_ROAMING),
-                                mmsAutoRetrievalInRoamingSim2Snapshot =
-                                autoAcceptDao.isPrefEnabled(PrefKey.KEY_MMS_AUTO_RETRIEVAL_DURING_ROAMING_SIM2))
+                                autoAcceptDao.isPrefEnabled(PrefKey.KEY_MMS_AUTO_RETRIEVAL_DURING_ROAMING_SIM2), null, null, null, null)
                             // The values must be read into the snapshot above before these writes
                             // switch them off, or the saved state would always be false.
                             autoAcceptDao.setPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT, false)
@@ -456,29 +465,29 @@ class FeatureSettingsRepo(val context: Context,
                         } else {
                             // Only prefs with a non-null saved value are written back. Prefs that
                             // never had a value captured keep their current setting.
-                            val snapshotValues = oldSnapshot.snapshotValues
-                            (snapshotValues[SnapshotKey.RCS_FT_AUTO_ACCEPT_SNAPSHOT] as Boolean?)?.let {
+                            val snapshotValues = oldSnapshot.snapshotMap
+                            (snapshotValues[CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT, it)
                             }
-                            (snapshotValues[SnapshotKey.RCS_FT_AUTO_ACCEPT_SIM2_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_SIM2_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT_SIM2, it)
                             }
-                            (snapshotValues[SnapshotKey.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT_IN_ROAMING, it)
                             }
-                            (snapshotValues[SnapshotKey.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SIM2_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SIM2_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT_IN_ROAMING_SIM2, it)
                             }
-                            (snapshotValues[SnapshotKey.MMS_AUTO_RETRIEVAL_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[CoroutineContextHolder.MMS_AUTO_RETRIEVAL_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_MMS_AUTO_RETRIEVAL, it)
                             }
-                            (snapshotValues[SnapshotKey.MMS_AUTO_RETRIEVAL_SIM2_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[CoroutineContextHolder.MMS_AUTO_RETRIEVAL_SIM2_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_MMS_AUTO_RETRIEVAL_SIM2, it)
                             }
-                            (snapshotValues[SnapshotKey.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[CoroutineContextHolder.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_MMS_AUTO_RETRIEVAL_DURING_ROAMING, it)
                             }
-                            (snapshotValues[SnapshotKey.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SIM2_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[CoroutineContextHolder.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SIM2_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_MMS_AUTO_RETRIEVAL_DURING_ROAMING_SIM2, it)
                             }
 
@@ -502,63 +511,63 @@ class FeatureSettingsRepo(val context: Context,
                             }
                         }
                     }
-                    newSnapshot.merge(autoAcceptSnapshot, null)
+                    newSnapshot.applyChanges(autoAcceptSnapshot, null)
                 }
 
                 SettingKey.BLOCK_HYPERLINK_AND_PREVIEW_KEY -> {
                     val settingValue = loadSettingValue()
-                    val oldSnapshot = loadSnapshot().describeCopy()
+                    val oldSnapshot = loadSnapshot().copy()
                     var hyperlinkSnapshot: SystemSettingSnapshotValue? = null
 
                     if (autoAcceptDao.autoAcceptEnabled) {
-                        val oldBlockHyperlinkPref = settingValue.getPref(settingKey).value as Boolean
+                        val oldBlockHyperlinkPref = settingValue.getPref(settingKey).currentUIState as Boolean
 
                         BaseFeatureRepo.applySettingValue(autoAcceptDao, settingKey, settingValue, applyChange)
 
                         // The web preview and link option values are saved into the snapshot
                         // before being turned off, so a later false can write them back.
                         if (oldBlockHyperlinkPref) {
-                            hyperlinkSnapshot = SystemSettingSnapshotValue(
-                                webPreviewSnapshot = autoAcceptDao.isPrefEnabled(PrefKey.KEY_WEB_PREVIEW),
-                                UrlLinkOptionEnableSnapshot = autoAcceptDao.isPrefEnabled(PrefKey.KEY_URLLINK_OPTION_ENABLE))
+                            hyperlinkSnapshot = SystemSettingSnapshotValue(null, null, null, null, null, null, null,
+                                autoAcceptDao.isPrefEnabled(PrefKey.KEY_WEB_PREVIEW),
+                                autoAcceptDao.isPrefEnabled(PrefKey.KEY_URLLINK_OPTION_ENABLE), null, null, null, null, null, null, null, null, null)
                             autoAcceptDao.setPrefEnabled(PrefKey.KEY_WEB_PREVIEW, false)
                             autoAcceptDao.setPrefEnabled(PrefKey.KEY_URLLINK_OPTION_ENABLE, false)
                         } else {
-                            val snapshotValues = oldSnapshot.snapshotValues
-                            (snapshotValues[SnapshotKey.WEB_PREVIEW_SNAPSHOT] as Boolean?)?.let {
+                            val snapshotValues = oldSnapshot.snapshotMap
+                            (snapshotValues[CoroutineContextHolder.WEB_PREVIEW_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_WEB_PREVIEW, it)
                             }
-                            (snapshotValues[SnapshotKey.URLLINK_OPTION_ENABLE_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[CoroutineContextHolder.URLLINK_OPTION_ENABLE_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_URLLINK_OPTION_ENABLE, it)
                             }
                         }
                     }
-                    newSnapshot.merge(hyperlinkSnapshot, null)
+                    newSnapshot.applyChanges(hyperlinkSnapshot, null)
                 }
 
                 SettingKey.MESSAGE_EXCLUDE_LOCATION_KEY -> {
                     val settingValue = loadSettingValue()
-                    val oldSnapshot = loadSnapshot().describeCopy()
+                    val oldSnapshot = loadSnapshot().copy()
                     var exclLocSnapshot: SystemSettingSnapshotValue? = null
 
                     if (autoAcceptDao.autoAcceptEnabled) {
-                        val oldExclLocPref = settingValue.getPref(settingKey).value as Boolean
+                        val oldExclLocPref = settingValue.getPref(settingKey).currentUIState as Boolean
 
                         BaseFeatureRepo.applySettingValue(autoAcceptDao, settingKey, settingValue, applyChange)
 
                         if (oldExclLocPref) {
-                            exclLocSnapshot = SystemSettingSnapshotValue(
-                                removeLocationInfoSnapshot = autoAcceptDao.isPrefEnabled(PrefKey.KEY_REMOVE_LOCATION_INFO))
+                            exclLocSnapshot = SystemSettingSnapshotValue(null, null, null, null, null, null, null, null, null,
+                                autoAcceptDao.isPrefEnabled(PrefKey.KEY_REMOVE_LOCATION_INFO), null, null, null, null, null, null, null, null)
                             // Unlike the other blocking branches, this one sets its pref to true
                             // rather than false.
                             autoAcceptDao.setPrefEnabled(PrefKey.KEY_REMOVE_LOCATION_INFO, true)
                         } else {
-                            (oldSnapshot.snapshotValues[SnapshotKey.REMOVE_LOCATION_INFO_SNAPSHOT] as Boolean?)?.let {
+                            (oldSnapshot.snapshotMap[CoroutineContextHolder.REMOVE_LOCATION_INFO_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_REMOVE_LOCATION_INFO, it)
                             }
                         }
                     }
-                    newSnapshot.merge(exclLocSnapshot, null)
+                    newSnapshot.applyChanges(exclLocSnapshot, null)
                 }
 
                 SettingKey.BLOCK_DEVICE_ADMIN_APPS_KEY -> {
@@ -568,58 +577,55 @@ class FeatureSettingsRepo(val context: Context,
 
                 SettingKey.DEVICE_SECURITY_KEY -> {
                     val settingValue = loadSettingValue()
-                    val oldSnapshot = loadSnapshot().describeCopy()
+                    val oldSnapshot = loadSnapshot().copy()
                     var dsSnapshot: SystemSettingSnapshotValue? = null
 
                     // When device security is off, nothing is applied and the branch adds only
                     // null to the result.
-                    if (deviceSecurityDao.deviceSecurityEnabled) {
-                        val enableSettingValue = settingValue.getPref(settingKey).value as Boolean
+                    if (deviceSecurityDao.enabledFlag) {
+                        val enableSettingValue = settingValue.getPref(settingKey).currentUIState as Boolean
 
                         BaseFeatureRepo.applySettingValue(deviceSecurityDao, settingKey, settingValue, applyChange)
 
-                        val sCloudFeatureSupported = deviceSecurityDao.sCloudSupported
+                        val sCloudFeatureSupported = deviceSecurityDao.secondaryFlag
 
                         if (enableSettingValue) {
                             // The provider values are captured before being forced to true below.
                             // The SCLOUD entry stays null when the feature is unsupported, and the
                             // restore branch skips it.
-                            dsSnapshot = SystemSettingSnapshotValue(
-                                deviceSecuritySettingsEnabledSnapshot =
-                                deviceSecurityDao.getProviderValue("permission_function_usage").toBoolean(),
+                            dsSnapshot = SystemSettingSnapshotValue(null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                                deviceSecurityDao.readValue("permission_function_usage").toBoolean(),
 
-                                deviceSecurityScanAutoInInstallationAgreedSnapshot =
-                                deviceSecurityDao.getProviderValue("permission_function_install_auto_scan_agreed").toBoolean(),
+                                deviceSecurityDao.readValue("permission_function_background_auto_scan_agreed").toBoolean(),
 
-                                deviceSecurityScanAutoInBackgroundAgreedSnapshot =
-                                deviceSecurityDao.getProviderValue("permission_function_background_auto_scan_agreed").toBoolean(),
+                                deviceSecurityDao.readValue("permission_function_install_auto_scan_agreed").toBoolean(),
 
-                                deviceSecuritySCLOUDAgreedSnapshot = if (sCloudFeatureSupported) deviceSecurityDao.getProviderValue("permission_scloud_function_usage").toBoolean() else null)
+                                if (sCloudFeatureSupported) deviceSecurityDao.readValue("permission_scloud_function_usage").toBoolean() else null)
                             // The writes follow the snapshot so that they cannot overwrite what it
                             // records.
-                            deviceSecurityDao.setProviderValue("permission_function_usage", true)
-                            deviceSecurityDao.setProviderValue("permission_function_background_auto_scan_agreed", true)
-                            deviceSecurityDao.setProviderValue("permission_function_install_auto_scan_agreed", true)
+                            deviceSecurityDao.writeValue("permission_function_usage", true)
+                            deviceSecurityDao.writeValue("permission_function_background_auto_scan_agreed", true)
+                            deviceSecurityDao.writeValue("permission_function_install_auto_scan_agreed", true)
                             if (sCloudFeatureSupported) {
-                                deviceSecurityDao.setProviderValue("permission_scloud_function_usage", true)
+                                deviceSecurityDao.writeValue("permission_scloud_function_usage", true)
                             }
                         } else {
                             // Restore writes only the keys whose saved value is non-null.
-                            val snapshotValues = oldSnapshot.snapshotValues
-                            (snapshotValues[SnapshotKey.DEVICE_SECURITY_ENABLED_SNAPSHOT] as Boolean?)?.let {
-                                deviceSecurityDao.setProviderValue("permission_function_usage", it)
+                            val snapshotValues = oldSnapshot.snapshotMap
+                            (snapshotValues[CoroutineContextHolder.DEVICE_SECURITY_ENABLED_SNAPSHOT] as Boolean?)?.let {
+                                deviceSecurityDao.writeValue("permission_function_usage", it)
                             }
-                            (snapshotValues[SnapshotKey.DEVICE_SECURITY_BACKGROUND_AUTO_SCAN_ENABLED_SNAPSHOT] as Boolean?)?.let {
-                                deviceSecurityDao.setProviderValue("permission_function_background_auto_scan_agreed", it)
+                            (snapshotValues[CoroutineContextHolder.DEVICE_SECURITY_BACKGROUND_AUTO_SCAN_ENABLED_SNAPSHOT] as Boolean?)?.let {
+                                deviceSecurityDao.writeValue("permission_function_background_auto_scan_agreed", it)
                             }
-                            (snapshotValues[SnapshotKey.DEVICE_SECURITY_INSTALL_AUTO_SCAN_ENABLED_SNAPSHOT] as Boolean?)?.let {
-                                deviceSecurityDao.setProviderValue("permission_function_install_auto_scan_agreed", it)
+                            (snapshotValues[CoroutineContextHolder.DEVICE_SECURITY_INSTALL_AUTO_SCAN_ENABLED_SNAPSHOT] as Boolean?)?.let {
+                                deviceSecurityDao.writeValue("permission_function_install_auto_scan_agreed", it)
                             }
                             // The SCLOUD value is written back only when the feature is supported,
                             // matching how it was captured.
                             if (sCloudFeatureSupported) {
-                                (snapshotValues[SnapshotKey.SCLOUD_AGREED_SNAPSHOT] as Boolean?)?.let {
-                                    deviceSecurityDao.setProviderValue("permission_scloud_function_usage", it)
+                                (snapshotValues[CoroutineContextHolder.SCLOUD_AGREED_SNAPSHOT] as Boolean?)?.let {
+                                    deviceSecurityDao.writeValue("permission_scloud_function_usage", it)
                                 }
                             }
                         }
@@ -627,7 +633,7 @@ class FeatureSettingsRepo(val context: Context,
                         Log.println(Log.DEBUG, "rampart",
                         "DPSDeviceSecurityRepo :setDeviceSecurityEnabled : isEnable=$enableSettingValue, newDSSettingSnapshotValue=${dsSnapshot?.describe() ?: "null"}")
                     }
-                    newSnapshot.merge(dsSnapshot, null)
+                    newSnapshot.applyChanges(dsSnapshot, null)
                 }
 
                 SettingKey.BLOCK_2G_NETWORK -> {

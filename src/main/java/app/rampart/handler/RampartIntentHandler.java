@@ -8,7 +8,6 @@ import android.provider.Settings;
 import android.util.Log;
 
 import app.popup.ActivityLauncher;
-import app.popup.RampartComponents;
 
 import app.preference.MiscWrapper;
 
@@ -17,20 +16,18 @@ import app.rampart.prefs.FeatureFlag;
 import app.rampart.prefs.MiscKey;
 import app.rampart.prefs.RampartSettingValue;
 import app.rampart.prefs.SettingKey;
-import app.rampart.prefs.SnapshotKey;
+import app.rampart.prefs.CoroutineContextHolder;
 import app.rampart.prefs.SystemSettingSnapshotValue;
 
-import app.logging.ActionName;
+import events.ActionName;
 import app.logging.AnalyticsLogger;
 import app.logging.DebugLog;
-import app.logging.ScreenName;
+import events.ScreenName;
 
 import app.policy.settings.FeatureSettingsRepo;
 
-import app.settings.SettingsStore;
-import app.settings.SystemProperties;
-
-import app.util.StringUtils;
+import store.SettingsStore;
+import platform.SystemProperties;
 
 import device.DeviceConfigUtil;
 import device.TipsId;
@@ -66,7 +63,7 @@ public final class RampartIntentHandler extends ActionHandler {
                 // from the command path even when the main switch is already off, and it turns the
                 // switch off only if it is on.
                 if (Intrinsics.areEqual((Object) str, (Object) "com.samsung.android.intent.action.MODE_RESET_AUTOBLOCKER")) {
-                    boolean isMainSwitchOn = RampartComponents.getFeatureSettingsRepo(this).isMainSwitchOn();
+                    boolean isMainSwitchOn = FeatureSettingsRepo.of(this).isMainSwitchOn();
                     String str2 = "AutoBlockerOnOffIntentHandler: ACTION_MODE_RESET_AUTOBLOCKER: isRampartEnabled=" + isMainSwitchOn;
                     Intrinsics.checkNotNullParameter(str2, "msg");
                     Log.println(4, "rampart", str2);
@@ -81,7 +78,7 @@ public final class RampartIntentHandler extends ActionHandler {
                 } else if (!Intrinsics.areEqual((Object) str, (Object) "com.samsung.android.intent.action.MODE_ON_AUTOBLOCKER") || DeviceConfigUtil.isRampartNotSupported(this)) {
                     return;
                 } else {
-                    boolean isMainSwitchOn2 = RampartComponents.getFeatureSettingsRepo(this).isMainSwitchOn();
+                    boolean isMainSwitchOn2 = FeatureSettingsRepo.of(this).isMainSwitchOn();
                     Context context2 = this.context;
                     Intrinsics.checkNotNullParameter(context2, "context");
                     // The reset marker is cleared before the switch may be turned on, so a later
@@ -106,7 +103,7 @@ public final class RampartIntentHandler extends ActionHandler {
                 // The device counts as a tablet only when ro.build.characteristics is exactly
                 // "tablet". Exactly one of the two main-setting aliases stays enabled, so only one
                 // launcher entry ever appears.
-                boolean isSame = StringUtils.isSame(SystemProperties.get("ro.build.characteristics", ""), "tablet");
+                boolean isSame = Intrinsics.areEqual(SystemProperties.get("ro.build.characteristics", ""), "tablet");
                 ActivityLauncher.setComponentEnabled(this, ActivityAlias.TABLET_MAIN_SETTING_ACTIVITY_ALIAS, isSame);
                 ActivityLauncher.setComponentEnabled(this, ActivityAlias.PHONE_MAIN_SETTING_ACTIVITY_ALIAS, !isSame);
                 // This branch runs when DeviceConfigUtil.isRampartNotSupported reports true. The
@@ -131,7 +128,7 @@ public final class RampartIntentHandler extends ActionHandler {
                         boolean isDeviceSecurityInstalled = DeviceConfigUtil.isDeviceSecurityInstalled(this);
                         ActivityLauncher.isPackageInstalled(this, "com.samsung.android.sm.devicesecurity.tcm");
                         if (isDeviceSecurityInstalled) {
-                            SystemSettingSnapshotValue loadSnapshot = RampartComponents.getFeatureSettingsRepo(this).loadSnapshot();
+                            SystemSettingSnapshotValue loadSnapshot = FeatureSettingsRepo.of(this).loadSnapshot();
                             MiscWrapper misc2 = new MiscWrapper(context3);
                             SettingsStore settings2 = new SettingsStore(context3);
                             TrustStorage.init();
@@ -141,7 +138,7 @@ public final class RampartIntentHandler extends ActionHandler {
                             // 0.
                             SettingKey settingKey = SettingKey.DEVICE_SECURITY_KEY;
                             Object obj = 0;
-                            String str5 = settingKey.prefKey;
+                            String str5 = settingKey.settingName;
                             Object orNull;
                             if (str5 != null) {
                                 orNull = settings2.readInt(0, str5);
@@ -153,7 +150,7 @@ public final class RampartIntentHandler extends ActionHandler {
                                     } else {
                                         orNull = obj;
                                     }
-                                } else if (settingKey.trustStorageKey != null) {
+                                } else if (settingKey.trustKey != null) {
                                     byte[] trustBytes = TrustStorage.readBytes();
                                     String trustMsg = "TrustStorageWrapper: getInt: result="
                                             + String.valueOf(trustBytes != null ? Integer.valueOf(trustBytes[0]) : null);
@@ -182,7 +179,7 @@ public final class RampartIntentHandler extends ActionHandler {
                             Log.println(3, "rampart", str7);
                             // The device-security state read above is passed as the third
                             // argument. The last argument selects which fields are applied.
-                            ActivityLauncher.applySettings$default(RampartComponents.getFeatureSettingsRepo(this), false, null, z, false, null, null, null, null, 2093055);
+                            ActivityLauncher.launchUpdate(FeatureSettingsRepo.of(this), false, null, z, false, null, null, null, null, 2093055);
                         }
                     }
                     if (DeviceConfigUtil.isMaintenanceMode(this)) {
@@ -199,43 +196,43 @@ public final class RampartIntentHandler extends ActionHandler {
                     }
                     // This flag is 1 only if preprocessMaintenance turned the feature off. In that
                     // case this boot restores the state saved before maintenance mode.
-                    boolean isMaintenanceModeTurnOffRampart = ((SettingsStore) RampartComponents.getStoreHolder(this).preferences.store).readInt(0, "rampart_is_maintenance_mode_turn_off_rampart") == 1;
+                    boolean isMaintenanceModeTurnOffRampart = ((SettingsStore) FeatureSettingsRepo.of(this).getSystemSettingsStore()).readInt(0, "rampart_is_maintenance_mode_turn_off_rampart") == 1;
                     String str9 = "BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: isMaintenanceModeTurnOffRampart=" + isMaintenanceModeTurnOffRampart;
                     Intrinsics.checkNotNullParameter(str9, "msg");
                     Log.println(4, "rampart", str9);
                     boolean z2 = true;
                     if (isMaintenanceModeTurnOffRampart) {
                         SettingsStore settings3 = new SettingsStore(context3);
-                        RampartSettingValue loadSettingValue = RampartComponents.getFeatureSettingsRepo(this).loadSettingValue();
+                        RampartSettingValue loadSettingValue = FeatureSettingsRepo.of(this).loadSettingValue();
                         // The previous main switch comes from the saved setting value. That value
                         // was not changed by the maintenance-mode apply, so it still holds the
                         // pre-maintenance choice.
-                        boolean booleanValue = ((Boolean) loadSettingValue.getPrefAs(SettingKey.MAIN_SWITCH_KEY).value).booleanValue();
-                        SystemSettingSnapshotValue loadSnapshot2 = RampartComponents.getFeatureSettingsRepo(this).loadSnapshot();
+                        boolean booleanValue = ((Boolean) loadSettingValue.getPrefAs(SettingKey.MAIN_SWITCH_KEY).getValue()).booleanValue();
+                        SystemSettingSnapshotValue loadSnapshot2 = FeatureSettingsRepo.of(this).loadSnapshot();
                         String str10 = "BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: previousMainSwitch=" + booleanValue;
                         Intrinsics.checkNotNullParameter(str10, "msg");
                         Log.println(4, "rampart", str10);
                         boolean debugEnabled = DebugLog.enabled;
                         DebugLog.debugLog("BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: dump of currentSettingValue before update: "
-                                + loadSettingValue.describe());
+                                + loadSettingValue.dump());
                         DebugLog.debugLog("BootCompleteActionHandler:  ACTION_LOCKED_BOOT_COMPLETED: dump of snapshotValue before update: "
                                 + loadSnapshot2.describe());
-                        HashMap booleanSnapshot = loadSnapshot2.booleanSnapshot;
+                        HashMap booleanSnapshot = loadSnapshot2.snapshotMap;
                         // ADB is re-enabled only when the snapshot recorded true. A missing entry
                         // or false leaves adb_enabled untouched, and the same holds for wireless
                         // ADB.
-                        if (Intrinsics.areEqual((Object) (Boolean) booleanSnapshot.get(SnapshotKey.ADB_ENABLED_SNAPSHOT), (Object) true)) {
+                        if (Intrinsics.areEqual((Object) (Boolean) booleanSnapshot.get(CoroutineContextHolder.ADB_ENABLED_SNAPSHOT), (Object) true)) {
                             settings3.putInt(1, "adb_enabled");
                         }
-                        if (Intrinsics.areEqual((Object) (Boolean) booleanSnapshot.get(SnapshotKey.ADB_WIFI_ENABLED_SNAPSHOT), (Object) true)) {
+                        if (Intrinsics.areEqual((Object) (Boolean) booleanSnapshot.get(CoroutineContextHolder.ADB_WIFI_ENABLED_SNAPSHOT), (Object) true)) {
                             settings3.putInt(1, "adb_wifi_enabled");
                         }
-                        ActivityLauncher.applySettings$default(RampartComponents.getFeatureSettingsRepo(this), booleanValue, null, false, false, null, null, null, null, 2097150);
+                        ActivityLauncher.launchUpdate(FeatureSettingsRepo.of(this), booleanValue, null, false, false, null, null, null, null, 2097150);
                         DebugLog.debugLog("BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: dump of currentSettingValue after update: "
-                                + loadSettingValue.describe());
+                                + loadSettingValue.dump());
                         DebugLog.debugLog("BootCompleteActionHandler:  ACTION_LOCKED_BOOT_COMPLETED: dump of snapshotValue after update: "
                                 + loadSnapshot2.describe());
-                        SettingsStore store = (SettingsStore) RampartComponents.getStoreHolder(this).preferences.store;
+                        SettingsStore store = (SettingsStore) FeatureSettingsRepo.of(this).getSystemSettingsStore();
                         // The flag is cleared only after the restore has been applied. Without
                         // this, every later boot would restore again.
                         store.writeInt(0, "rampart_is_maintenance_mode_turn_off_rampart");
@@ -249,7 +246,7 @@ public final class RampartIntentHandler extends ActionHandler {
                         TrustStorage.init();
                         SettingKey settingKey2 = SettingKey.MAIN_SWITCH_KEY;
                         Object obj3 = 0;
-                        String str11 = settingKey2.prefKey;
+                        String str11 = settingKey2.settingName;
                         Object orNull2;
                         if (str11 != null) {
                             orNull2 = settings4.readInt(0, str11);
@@ -261,7 +258,7 @@ public final class RampartIntentHandler extends ActionHandler {
                                 } else {
                                     orNull2 = obj3;
                                 }
-                            } else if (settingKey2.trustStorageKey != null) {
+                            } else if (settingKey2.trustKey != null) {
                                 byte[] trustBytes2 = TrustStorage.readBytes();
                                 String trustMsg2 = "TrustStorageWrapper: getInt: result="
                                         + String.valueOf(trustBytes2 != null ? Integer.valueOf(trustBytes2[0]) : null);
@@ -280,7 +277,7 @@ public final class RampartIntentHandler extends ActionHandler {
                         boolean z3 = ((Number) obj3).intValue() == 1;
                         SettingKey settingKey3 = SettingKey.BLOCK_DOWNLOAD_MODE_KEY;
                         Object obj5 = 0;
-                        String str12 = settingKey3.prefKey;
+                        String str12 = settingKey3.settingName;
                         Object orNull3;
                         if (str12 != null) {
                             orNull3 = settings5.readInt(0, str12);
@@ -292,7 +289,7 @@ public final class RampartIntentHandler extends ActionHandler {
                                 } else {
                                     orNull3 = obj5;
                                 }
-                            } else if (settingKey3.trustStorageKey != null) {
+                            } else if (settingKey3.trustKey != null) {
                                 // Unlike the other lookups, the download-mode block reads trust
                                 // storage through RampartManager.
                                 orNull3 = Integer.valueOf(RampartManager.readTrustStorageInt());
@@ -328,7 +325,7 @@ public final class RampartIntentHandler extends ActionHandler {
                     if (settings6.getInt("rampart_is_tips_noti_notified") != 1) {
                         SettingKey settingKey4 = SettingKey.MAIN_SWITCH_KEY;
                         Object obj7 = 0;
-                        String str14 = settingKey4.prefKey;
+                        String str14 = settingKey4.settingName;
                         Object orNull4;
                         if (str14 != null) {
                             orNull4 = settings7.readInt(0, str14);
@@ -340,7 +337,7 @@ public final class RampartIntentHandler extends ActionHandler {
                                 } else {
                                     orNull4 = obj7;
                                 }
-                            } else if (settingKey4.trustStorageKey != null) {
+                            } else if (settingKey4.trustKey != null) {
                                 byte[] trustBytes3 = TrustStorage.readBytes();
                                 String trustMsg3 = "TrustStorageWrapper: getInt: result="
                                         + String.valueOf(trustBytes3 != null ? Integer.valueOf(trustBytes3[0]) : null);
@@ -372,7 +369,7 @@ public final class RampartIntentHandler extends ActionHandler {
                             // repeats on each later boot.
                             if (ActivityLauncher.isPackageInstalled(this, "com.samsung.android.app.tips") && context3.getPackageManager().checkPermission("android.permission.POST_NOTIFICATIONS", "com.samsung.android.app.tips") == 0) {
                                 Log.println(4, "rampart", "BootCompleteActionHandler: Rampart Tips notified");
-                                boolean isSame2 = StringUtils.isSame(SystemProperties.get("ro.build.characteristics", ""), "tablet");
+                                boolean isSame2 = Intrinsics.areEqual(SystemProperties.get("ro.build.characteristics", ""), "tablet");
                                 Intent intent = new Intent();
                                 Log.println(4, "rampart", "TipsUtil: sendTipsIntent");
                                 TipsId.Companion.getClass();
@@ -455,10 +452,10 @@ public final class RampartIntentHandler extends ActionHandler {
                     String str17 = "SetupWizardIntentHandler: SetupWizardIntentHandler: ".concat(str);
                     Intrinsics.checkNotNullParameter(str17, "msg");
                     Log.println(4, "rampart", str17);
-                    FeatureSettingsRepo featureSettingsRepo = RampartComponents.getFeatureSettingsRepo(this);
+                    FeatureSettingsRepo featureSettingsRepo = FeatureSettingsRepo.of(this);
                     Context context4 = this.context;
                     Intrinsics.checkNotNullParameter(context4, "context");
-                    ActivityLauncher.applySettings$default(featureSettingsRepo, Settings.System.getInt(context4.getContentResolver(), "rampart_suw_main_on", 0) == 1, null, false, false, null, null, null, null, 2097150);
+                    ActivityLauncher.launchUpdate(featureSettingsRepo, Settings.System.getInt(context4.getContentResolver(), "rampart_suw_main_on", 0) == 1, null, false, false, null, null, null, null, 2097150);
                     if (Settings.System.getInt(context4.getContentResolver(), "rampart_suw_main_on", 0) == 1) {
                         List events = AnalyticsLogger.events;
                         AnalyticsLogger.sendEvent(ScreenName.SUW_SAMSUNG_SERVICES_SCREEN, ActionName.SUW_MAIN_SWITCH, 1, "1");
@@ -480,13 +477,13 @@ public final class RampartIntentHandler extends ActionHandler {
      * flag is written, so the boot path never turns it on.
      */
     public void preprocessMaintenance() {
-        boolean isMainSwitchOn = RampartComponents.getFeatureSettingsRepo(this).isMainSwitchOn();
+        boolean isMainSwitchOn = FeatureSettingsRepo.of(this).isMainSwitchOn();
         String str = "MaintenanceModeActionHandler: ACTION_NOTIFY_PREPROCESSING_MAINTENANCE_MODE: isRampartEnabled=" + isMainSwitchOn;
         Intrinsics.checkNotNullParameter(str, "msg");
         Log.println(4, "rampart", str);
         if (isMainSwitchOn) {
-            ActivityLauncher.applySettings$default(RampartComponents.getFeatureSettingsRepo(this), false, null, false, true, null, null, null, null, 2031614);
-            SettingsStore store = (SettingsStore) RampartComponents.getStoreHolder(this).preferences.store;
+            ActivityLauncher.launchUpdate(FeatureSettingsRepo.of(this), false, null, false, true, null, null, null, null, 2031614);
+            SettingsStore store = (SettingsStore) FeatureSettingsRepo.of(this).getSystemSettingsStore();
             store.writeInt(1, "rampart_is_maintenance_mode_turn_off_rampart");
         }
     }

@@ -1,11 +1,11 @@
 package app.rampart.prefs;
 
-import app.callbacks.StateChangeCallback;
-import app.runtime.ArityFunction;
-import app.runtime.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class AppliedStateSelector extends ArityFunction
-        implements StateChangeCallback
+public final class AppliedStateSelector extends Lambda
+        implements Function1
 {
     /**
      * One shared instance that maps a MiscKey to its appliedState. A null argument fails the
@@ -22,7 +22,7 @@ public final class AppliedStateSelector extends ArityFunction
     public final Object invoke(Object obj)
     {
         MiscKey miscKey = (MiscKey) obj;
-        Checks.checkParameterNotNull(miscKey, "it");
+        Intrinsics.checkNotNullParameter(miscKey, "it");
         return miscKey.appliedState;
     }
 }

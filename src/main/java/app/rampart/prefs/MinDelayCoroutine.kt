@@ -1,7 +1,10 @@
 package app.rampart.prefs
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Runs [onSettingsChange] for [task], waits for the job it returns and then for whatever is left
@@ -29,4 +32,17 @@ internal suspend fun PreferenceData2<*>.applyWithMinDelay(
     if (delayTime > 0) {
         delay(delayTime)
     }
+}
+
+/**
+ * Launches the background apply of [pref] for MutableRampartSettingValue.applyAsync: runs
+ * [applyWithMinDelay] off the main thread, then clears the entry's in-progress flag.
+ */
+fun launchWithMinDelay(
+    pref: PreferenceData2<*>,
+    onSettingsChange: ((MutableRampartSettingValue) -> Job?)?,
+    task: MutableRampartSettingValue,
+): Job = CoroutineScope(Dispatchers.Default).launch {
+    pref.applyWithMinDelay(onSettingsChange, task)
+    pref.isDataBeingApplied = false
 }

@@ -1,15 +1,14 @@
 package app.rampart.prefs;
 
-import app.async.BackgroundJob;
-import app.async.ScopeLauncher;
-import app.async.TaskDispatchers;
-import app.callbacks.StateChangeCallback;
 import app.logging.DebugLog;
-import app.runtime.Checks;
 
 import com.samsung.android.rampart.data.SecurityLevel;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 /**
  * Holds sixteen preference entries, each with a current UI state, a previous UI state and an
@@ -19,44 +18,44 @@ import java.util.ArrayList;
  */
 public final class MutableRampartSettingValue extends RampartSettingValue
 {
-    public final PreferenceData masterSwitchPrefData2;
-    public final PreferenceData securityLevelPrefData2;
-    public final PreferenceData blockAppsFromUnauthorizedSrc2;
-    public final PreferenceData blockCommandsByUsbCable2;
-    public final PreferenceData messageGuardPrefData2;
-    public final PreferenceData blockDownloadModePrefData2;
-    public final PreferenceData blockAutoDownloadAttachmentsPrefData2;
-    public final PreferenceData blockHyperLinkAndPreviewPrefData2;
-    public final PreferenceData blockMessageExcludeLocationPrefData;
-    public final PreferenceData blockSharedAlbumGalleryPrefData2;
-    public final PreferenceData excludeLocationDataWhileSharingPrefData2;
-    public final PreferenceData deviceAdminPrefData2;
-    public final PreferenceData deviceSecurityPrefData2;
-    public final PreferenceData blockUsbDataTransferPrefData;
-    public final PreferenceData block2GNetworkPrefData2;
-    public final PreferenceData blockUnsecureWifiAutoJoinPrefData;
+    public final PreferenceData2 masterSwitchPrefData2;
+    public final PreferenceData2 securityLevelPrefData2;
+    public final PreferenceData2 blockAppsFromUnauthorizedSrc2;
+    public final PreferenceData2 blockCommandsByUsbCable2;
+    public final PreferenceData2 messageGuardPrefData2;
+    public final PreferenceData2 blockDownloadModePrefData2;
+    public final PreferenceData2 blockAutoDownloadAttachmentsPrefData2;
+    public final PreferenceData2 blockHyperLinkAndPreviewPrefData2;
+    public final PreferenceData2 blockMessageExcludeLocationPrefData;
+    public final PreferenceData2 blockSharedAlbumGalleryPrefData2;
+    public final PreferenceData2 excludeLocationDataWhileSharingPrefData2;
+    public final PreferenceData2 deviceAdminPrefData2;
+    public final PreferenceData2 deviceSecurityPrefData2;
+    public final PreferenceData2 blockUsbDataTransferPrefData;
+    public final PreferenceData2 block2GNetworkPrefData2;
+    public final PreferenceData2 blockUnsecureWifiAutoJoinPrefData;
     /**
      * Entries whose appliedState changed in the latest update. applyState clears it and
      * recordChange only appends, so it reflects one update at a time.
      */
-    public final ArrayList<PreferenceData> appliedStateChangesPreferences;
+    public final ArrayList<PreferenceData2> appliedStateChangesPreferences;
 
-    public MutableRampartSettingValue(PreferenceData masterSwitch,
-            PreferenceData securityLevel,
-            PreferenceData blockAppsFromUnauthorizedSrc,
-            PreferenceData blockCommandsByUsbCable,
-            PreferenceData messageGuard,
-            PreferenceData blockDownloadMode,
-            PreferenceData blockAutoDownloadAttachments,
-            PreferenceData blockHyperLinkAndPreview,
-            PreferenceData blockMessageExcludeLocation,
-            PreferenceData blockSharedAlbumGallery,
-            PreferenceData excludeLocationDataWhileSharing,
-            PreferenceData deviceAdmin,
-            PreferenceData deviceSecurity,
-            PreferenceData blockUsbDataTransfer,
-            PreferenceData block2GNetwork,
-            PreferenceData blockUnsecureWifiAutoJoin)
+    public MutableRampartSettingValue(PreferenceData2 masterSwitch,
+            PreferenceData2 securityLevel,
+            PreferenceData2 blockAppsFromUnauthorizedSrc,
+            PreferenceData2 blockCommandsByUsbCable,
+            PreferenceData2 messageGuard,
+            PreferenceData2 blockDownloadMode,
+            PreferenceData2 blockAutoDownloadAttachments,
+            PreferenceData2 blockHyperLinkAndPreview,
+            PreferenceData2 blockMessageExcludeLocation,
+            PreferenceData2 blockSharedAlbumGallery,
+            PreferenceData2 excludeLocationDataWhileSharing,
+            PreferenceData2 deviceAdmin,
+            PreferenceData2 deviceSecurity,
+            PreferenceData2 blockUsbDataTransfer,
+            PreferenceData2 block2GNetwork,
+            PreferenceData2 blockUnsecureWifiAutoJoin)
     {
         super(masterSwitch, securityLevel, blockAppsFromUnauthorizedSrc, blockCommandsByUsbCable,
                 messageGuard, blockDownloadMode, blockAutoDownloadAttachments,
@@ -94,12 +93,12 @@ public final class MutableRampartSettingValue extends RampartSettingValue
      * refreshDependentPrefs relies on this by calling it once, before anything else. A null
      * argument fails its check after the clear has already happened.
      */
-    public final void applyState(Comparable newState, PreferenceData pref)
+    public final void applyState(Comparable newState, PreferenceData2 pref)
     {
         appliedStateChangesPreferences.clear();
-        Checks.checkParameterNotNull(pref, "pref");
-        Checks.checkParameterNotNull(newState, "newState");
-        if (!Checks.areEqual(newState, pref.appliedState)) {
+        Intrinsics.checkNotNullParameter(pref, "pref");
+        Intrinsics.checkNotNullParameter(newState, "newState");
+        if (!Intrinsics.areEqual(newState, pref.appliedState)) {
             pref.appliedState = newState;
         } else {
             // Marks no change, so nothing is recorded below.
@@ -119,7 +118,7 @@ public final class MutableRampartSettingValue extends RampartSettingValue
      */
     public final boolean applyChange(SettingKey key, Comparable value)
     {
-        PreferenceData pref;
+        PreferenceData2 pref;
         boolean newStateBool;
 
         if (value instanceof Boolean) {
@@ -131,17 +130,17 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                 case 0: {
                     // Update master switch first
                     pref = masterSwitchPrefData2;
-                    if (!Checks.areEqual(pref.currentUIState, value)) {
+                    if (!Intrinsics.areEqual(pref.currentUIState, value)) {
                         boolean masterBoolean = (Boolean) value;
 
                         // Update prev UI state to current UI state
                         Boolean prevState = !masterBoolean;
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
 
                         // Update current state
-                        if (!Checks.areEqual(value, pref.currentUIState)) {
+                        if (!Intrinsics.areEqual(value, pref.currentUIState)) {
                             pref.currentUIState = value;
                         }
 
@@ -156,18 +155,18 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                 // overwrites it with the master applied state alone.
                 case 2: {
                     pref = blockAppsFromUnauthorizedSrc2;
-                    if (!Checks.areEqual(pref.currentUIState, value)
+                    if (!Intrinsics.areEqual(pref.currentUIState, value)
                             && (Boolean) masterSwitchPrefData2.currentUIState) {
                         boolean prefBoolean = (Boolean) value;
 
                         // Update prev UI state to current UI state
                         Boolean prevState = !prefBoolean;
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
 
                         // Update current state
-                        if (!Checks.areEqual(value, pref.currentUIState)) {
+                        if (!Intrinsics.areEqual(value, pref.currentUIState)) {
                             pref.currentUIState = value;
                         }
 
@@ -180,18 +179,18 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                 // Same master-gated update as ordinal 2.
                 case 3: {
                     pref = messageGuardPrefData2;
-                    if (!Checks.areEqual(pref.currentUIState, value)
+                    if (!Intrinsics.areEqual(pref.currentUIState, value)
                             && (Boolean) masterSwitchPrefData2.currentUIState) {
                         boolean prefBoolean = (Boolean) value;
 
                         // Update prev UI state to current UI state
                         Boolean prevState = !prefBoolean;
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
 
                         // Update current state
-                        if (!Checks.areEqual(value, pref.currentUIState)) {
+                        if (!Intrinsics.areEqual(value, pref.currentUIState)) {
                             pref.currentUIState = value;
                         }
 
@@ -204,18 +203,18 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                 // Same master-gated update as ordinal 2.
                 case 4: {
                     pref = blockDownloadModePrefData2;
-                    if (!Checks.areEqual(pref.currentUIState, value)
+                    if (!Intrinsics.areEqual(pref.currentUIState, value)
                             && (Boolean) masterSwitchPrefData2.currentUIState) {
                         boolean prefBoolean = (Boolean) value;
 
                         // Update prev UI state to current UI state
                         Boolean prevState = !prefBoolean;
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
 
                         // Update current state
-                        if (!Checks.areEqual(value, pref.currentUIState)) {
+                        if (!Intrinsics.areEqual(value, pref.currentUIState)) {
                             pref.currentUIState = value;
                         }
 
@@ -228,18 +227,18 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                 // Same master-gated update as ordinal 2.
                 case 5: {
                     pref = blockCommandsByUsbCable2;
-                    if (!Checks.areEqual(pref.currentUIState, value)
+                    if (!Intrinsics.areEqual(pref.currentUIState, value)
                             && (Boolean) masterSwitchPrefData2.currentUIState) {
                         boolean prefBoolean = (Boolean) value;
 
                         // Update prev UI state to current UI state
                         Boolean prevState = !prefBoolean;
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
 
                         // Update current state
-                        if (!Checks.areEqual(value, pref.currentUIState)) {
+                        if (!Intrinsics.areEqual(value, pref.currentUIState)) {
                             pref.currentUIState = value;
                         }
 
@@ -255,17 +254,17 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                 // is.
                 case 6: {
                     pref = blockAutoDownloadAttachmentsPrefData2;
-                    if (!Checks.areEqual(pref.currentUIState, value)) {
+                    if (!Intrinsics.areEqual(pref.currentUIState, value)) {
                         boolean prefBoolean = (Boolean) value;
 
                         // Update prev UI state to current UI state
                         Boolean prevState = !prefBoolean;
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
 
                         // Update current state
-                        if (!Checks.areEqual(value, pref.currentUIState)) {
+                        if (!Intrinsics.areEqual(value, pref.currentUIState)) {
                             pref.currentUIState = value;
                         }
 
@@ -278,17 +277,17 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                 case 7: {
                     // Same ungated update as ordinal 6.
                     pref = blockHyperLinkAndPreviewPrefData2;
-                    if (!Checks.areEqual(pref.currentUIState, value)) {
+                    if (!Intrinsics.areEqual(pref.currentUIState, value)) {
                         boolean prefBoolean = (Boolean) value;
 
                         // Update prev UI state to current UI state
                         Boolean prevState = !prefBoolean;
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
 
                         // Update current state
-                        if (!Checks.areEqual(value, pref.currentUIState)) {
+                        if (!Intrinsics.areEqual(value, pref.currentUIState)) {
                             pref.currentUIState = value;
                         }
 
@@ -301,17 +300,17 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                 // Same ungated update as ordinal 6.
                 case 8: {
                     pref = blockMessageExcludeLocationPrefData;
-                    if (!Checks.areEqual(pref.currentUIState, value)) {
+                    if (!Intrinsics.areEqual(pref.currentUIState, value)) {
                         boolean prefBoolean = (Boolean) value;
 
                         // Update prev UI state to current UI state
                         Boolean prevState = !prefBoolean;
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
 
                         // Update current state
-                        if (!Checks.areEqual(value, pref.currentUIState)) {
+                        if (!Intrinsics.areEqual(value, pref.currentUIState)) {
                             pref.currentUIState = value;
                         }
 
@@ -325,18 +324,18 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                 // state to master applied AND level ADVANCED.
                 case 9: {
                     pref = deviceAdminPrefData2;
-                    if (!Checks.areEqual(pref.currentUIState, value)
+                    if (!Intrinsics.areEqual(pref.currentUIState, value)
                             && (Boolean) masterSwitchPrefData2.currentUIState) {
                         boolean prefBoolean = (Boolean) value;
 
                         // Update prev UI state to current UI state
                         Boolean prevState = !prefBoolean;
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
 
                         // Update current state
-                        if (!Checks.areEqual(value, pref.currentUIState)) {
+                        if (!Intrinsics.areEqual(value, pref.currentUIState)) {
                             pref.currentUIState = value;
                         }
 
@@ -350,18 +349,18 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                 // state to master applied AND level ADVANCED.
                 case 10: {
                     pref = deviceSecurityPrefData2;
-                    if (!Checks.areEqual(pref.currentUIState, value)
+                    if (!Intrinsics.areEqual(pref.currentUIState, value)
                             && (Boolean) masterSwitchPrefData2.currentUIState) {
                         boolean prefBoolean = (Boolean) value;
 
                         // Update prev UI state to current UI state
                         Boolean prevState = !prefBoolean;
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
 
                         // Update current state
-                        if (!Checks.areEqual(value, pref.currentUIState)) {
+                        if (!Intrinsics.areEqual(value, pref.currentUIState)) {
                             pref.currentUIState = value;
                         }
 
@@ -373,20 +372,20 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                 }
                 case 11: {
                     pref = blockUsbDataTransferPrefData;
-                    if (!Checks.areEqual(pref.currentUIState, value)) {
+                    if (!Intrinsics.areEqual(pref.currentUIState, value)) {
                         boolean prefBoolean = (Boolean) value;
 
                         // Update prev UI state to current UI state
                         Boolean prevState = !prefBoolean;
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
 
-                        if (!Checks.areEqual(value, pref.previousUIState)) {
-                            pref.previousUIState = value;
+                        if (!Intrinsics.areEqual(value, pref.currentUIState)) {
+                            pref.currentUIState = value;
                         }
 
-                        newStateBool = prefBoolean && (Boolean) pref.appliedState;
+                        newStateBool = prefBoolean && (Boolean) masterSwitchPrefData2.appliedState;
                         applyState(newStateBool, pref);
                         return true;
                     }
@@ -395,17 +394,17 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                 case 12: {
                     // Same ungated update as ordinal 6.
                     pref = blockSharedAlbumGalleryPrefData2;
-                    if (!Checks.areEqual(pref.currentUIState, value)) {
+                    if (!Intrinsics.areEqual(pref.currentUIState, value)) {
                         boolean prefBoolean = (Boolean) value;
 
                         // Update prev UI state to current UI state
                         Boolean prevState = !prefBoolean;
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
 
                         // Update current state
-                        if (!Checks.areEqual(value, pref.currentUIState)) {
+                        if (!Intrinsics.areEqual(value, pref.currentUIState)) {
                             pref.currentUIState = value;
                         }
 
@@ -418,17 +417,17 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                 case 13: {
                     // Same ungated update as ordinal 6.
                     pref = excludeLocationDataWhileSharingPrefData2;
-                    if (!Checks.areEqual(pref.currentUIState, value)) {
+                    if (!Intrinsics.areEqual(pref.currentUIState, value)) {
                         boolean prefBoolean = (Boolean) value;
 
                         // Update prev UI state to current UI state
                         Boolean prevState = !prefBoolean;
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
 
                         // Update current state
-                        if (!Checks.areEqual(value, pref.currentUIState)) {
+                        if (!Intrinsics.areEqual(value, pref.currentUIState)) {
                             pref.currentUIState = value;
                         }
 
@@ -440,17 +439,17 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                 }
                 case 14: {
                     pref = block2GNetworkPrefData2;
-                    if (!Checks.areEqual(pref.currentUIState, value)) {
+                    if (!Intrinsics.areEqual(pref.currentUIState, value)) {
                         boolean prefBoolean = (Boolean) value;
 
                         // Update prev UI state to current UI state
                         Boolean prevState = !prefBoolean;
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
 
-                        if (!Checks.areEqual(value, pref.previousUIState)) {
-                            pref.previousUIState = value;
+                        if (!Intrinsics.areEqual(value, pref.currentUIState)) {
+                            pref.currentUIState = value;
                         }
 
                         newStateBool = prefBoolean && (Boolean) masterSwitchPrefData2.appliedState;
@@ -461,17 +460,17 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                 }
                 case 15: {
                     pref = blockUnsecureWifiAutoJoinPrefData;
-                    if (!Checks.areEqual(pref.currentUIState, value)) {
+                    if (!Intrinsics.areEqual(pref.currentUIState, value)) {
                         boolean prefBoolean = (Boolean) value;
 
                         // Update prev UI state to current UI state
                         Boolean prevState = !prefBoolean;
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
 
-                        if (!Checks.areEqual(value, pref.previousUIState)) {
-                            pref.previousUIState = value;
+                        if (!Intrinsics.areEqual(value, pref.currentUIState)) {
+                            pref.currentUIState = value;
                         }
 
                         newStateBool = prefBoolean && (Boolean) masterSwitchPrefData2.appliedState;
@@ -493,13 +492,13 @@ public final class MutableRampartSettingValue extends RampartSettingValue
                         // Unlike Boolean keys, the previous UI state here is the old current
                         // value, not a negation, and it must be non-null.
                         Comparable prevState = pref.currentUIState;
-                        Checks.checkParameterNotNull(prevState, "newState");
-                        if (!Checks.areEqual(prevState, pref.previousUIState)) {
+                        Intrinsics.checkNotNullParameter(prevState, "newState");
+                        if (!Intrinsics.areEqual(prevState, pref.previousUIState)) {
                             pref.previousUIState = prevState;
                         }
                         // An enum of another type fails this cast with ClassCastException.
                         SecurityLevel newState = (SecurityLevel) value;
-                        if (!Checks.areEqual(newState, pref.currentUIState)) {
+                        if (!Intrinsics.areEqual(newState, pref.currentUIState)) {
                             pref.currentUIState = newState;
                         }
 
@@ -522,11 +521,11 @@ public final class MutableRampartSettingValue extends RampartSettingValue
      * Same as applyState but appends without clearing, so refreshDependentPrefs can collect
      * several changes after its first call has cleared the list.
      */
-    public final void recordChange(Comparable newState, PreferenceData pref)
+    public final void recordChange(Comparable newState, PreferenceData2 pref)
     {
-        Checks.checkParameterNotNull(pref, "pref");
-        Checks.checkParameterNotNull(newState, "newState");
-        if (!Checks.areEqual(newState, pref.appliedState)) {
+        Intrinsics.checkNotNullParameter(pref, "pref");
+        Intrinsics.checkNotNullParameter(newState, "newState");
+        if (!Intrinsics.areEqual(newState, pref.appliedState)) {
             pref.appliedState = newState;
         } else {
             pref = null;
@@ -544,10 +543,10 @@ public final class MutableRampartSettingValue extends RampartSettingValue
      */
     public final void refreshDependentPrefs()
     {
-        PreferenceData masterPref = masterSwitchPrefData2;
+        PreferenceData2 masterPref = masterSwitchPrefData2;
         applyState(masterPref.currentUIState, masterPref);
 
-        PreferenceData disabledBool = securityLevelPrefData2;
+        PreferenceData2 disabledBool = securityLevelPrefData2;
         // The level's applied state copies its UI state, whatever the master is.
         recordChange(disabledBool.currentUIState, disabledBool);
 
@@ -591,10 +590,10 @@ public final class MutableRampartSettingValue extends RampartSettingValue
     public final void setUiState(
         SettingKey settingKey,
         Comparable value,
-        StateChangeCallback callback)
+        Function1 callback)
     {
         // A null key fails here, before logging.
-        Checks.checkParameterNotNull(settingKey, "menuKey");
+        Intrinsics.checkNotNullParameter(settingKey, "menuKey");
 
         boolean debugEnabled = DebugLog.debugEnabled;
         DebugLog.debugLog("MutableRampartSettingValue: setUIState: menuKey=" + settingKey
@@ -616,10 +615,10 @@ public final class MutableRampartSettingValue extends RampartSettingValue
      * async apply. The in-progress flag is set before launching, so a repeat call while the job
      * runs returns null.
      */
-    public final BackgroundJob applyAsync(SettingKey dataKey, Boolean newState, StateChangeCallback callback)
+    public final Job applyAsync(SettingKey dataKey, Boolean newState, Function1 callback)
     {
-        Checks.checkParameterNotNull(dataKey, "dataKey");
-        PreferenceData pref = getPrefAs(dataKey);
+        Intrinsics.checkNotNullParameter(dataKey, "dataKey");
+        PreferenceData2 pref = getPrefAs(dataKey);
 
         if (!pref.isDataAsyncApplied || pref.isDataBeingApplied) {
             if (pref.isDataAsyncApplied)
@@ -637,33 +636,32 @@ public final class MutableRampartSettingValue extends RampartSettingValue
         }
         pref.isDataBeingApplied = true;
 
-        return ScopeLauncher.launch(ScopeLauncher.createScope(TaskDispatchers.background),
-                new MinDelayCoroutine(pref, callback, this, null));
+        return MinDelayCoroutineKt.launchWithMinDelay(pref, callback, this);
     }
 
     /**
-     * Builds a new value from PreferenceData.copy of each entry. The constructor's refresh then
+     * Builds a new value from PreferenceData2.copy of each entry. The constructor's refresh then
      * recomputes its applied states and change list from the copied UI states.
      */
     public final RampartSettingValue copy()
     {
         return new MutableRampartSettingValue(
-                PreferenceData.copy(masterSwitchPrefData2),
-                PreferenceData.copy(securityLevelPrefData2),
-                PreferenceData.copy(blockAppsFromUnauthorizedSrc2),
-                PreferenceData.copy(blockCommandsByUsbCable2),
-                PreferenceData.copy(messageGuardPrefData2),
-                PreferenceData.copy(blockDownloadModePrefData2),
-                PreferenceData.copy(blockAutoDownloadAttachmentsPrefData2),
-                PreferenceData.copy(blockHyperLinkAndPreviewPrefData2),
-                PreferenceData.copy(blockMessageExcludeLocationPrefData),
-                PreferenceData.copy(blockSharedAlbumGalleryPrefData2),
-                PreferenceData.copy(excludeLocationDataWhileSharingPrefData2),
-                PreferenceData.copy(deviceAdminPrefData2),
-                PreferenceData.copy(deviceSecurityPrefData2),
-                PreferenceData.copy(blockUsbDataTransferPrefData),
-                PreferenceData.copy(block2GNetworkPrefData2),
-                PreferenceData.copy(blockUnsecureWifiAutoJoinPrefData)
+                PreferenceData2.copy(masterSwitchPrefData2),
+                PreferenceData2.copy(securityLevelPrefData2),
+                PreferenceData2.copy(blockAppsFromUnauthorizedSrc2),
+                PreferenceData2.copy(blockCommandsByUsbCable2),
+                PreferenceData2.copy(messageGuardPrefData2),
+                PreferenceData2.copy(blockDownloadModePrefData2),
+                PreferenceData2.copy(blockAutoDownloadAttachmentsPrefData2),
+                PreferenceData2.copy(blockHyperLinkAndPreviewPrefData2),
+                PreferenceData2.copy(blockMessageExcludeLocationPrefData),
+                PreferenceData2.copy(blockSharedAlbumGalleryPrefData2),
+                PreferenceData2.copy(excludeLocationDataWhileSharingPrefData2),
+                PreferenceData2.copy(deviceAdminPrefData2),
+                PreferenceData2.copy(deviceSecurityPrefData2),
+                PreferenceData2.copy(blockUsbDataTransferPrefData),
+                PreferenceData2.copy(block2GNetworkPrefData2),
+                PreferenceData2.copy(blockUnsecureWifiAutoJoinPrefData)
         );
     }
 
@@ -680,37 +678,37 @@ public final class MutableRampartSettingValue extends RampartSettingValue
             return false;
         MutableRampartSettingValue rhs = (MutableRampartSettingValue) p1;
 
-        if (!Checks.areEqual(masterSwitchPrefData2, rhs.masterSwitchPrefData2))
+        if (!Intrinsics.areEqual(masterSwitchPrefData2, rhs.masterSwitchPrefData2))
             return false;
-        if (!Checks.areEqual(securityLevelPrefData2, rhs.securityLevelPrefData2))
+        if (!Intrinsics.areEqual(securityLevelPrefData2, rhs.securityLevelPrefData2))
             return false;
-        if (!Checks.areEqual(blockAppsFromUnauthorizedSrc2, rhs.blockAppsFromUnauthorizedSrc2))
+        if (!Intrinsics.areEqual(blockAppsFromUnauthorizedSrc2, rhs.blockAppsFromUnauthorizedSrc2))
             return false;
-        if (!Checks.areEqual(blockCommandsByUsbCable2, rhs.blockCommandsByUsbCable2))
+        if (!Intrinsics.areEqual(blockCommandsByUsbCable2, rhs.blockCommandsByUsbCable2))
             return false;
-        if (!Checks.areEqual(messageGuardPrefData2, rhs.messageGuardPrefData2))
+        if (!Intrinsics.areEqual(messageGuardPrefData2, rhs.messageGuardPrefData2))
             return false;
-        if (!Checks.areEqual(blockDownloadModePrefData2, rhs.blockDownloadModePrefData2))
+        if (!Intrinsics.areEqual(blockDownloadModePrefData2, rhs.blockDownloadModePrefData2))
             return false;
-        if (!Checks.areEqual(blockAutoDownloadAttachmentsPrefData2, rhs.blockAutoDownloadAttachmentsPrefData2))
+        if (!Intrinsics.areEqual(blockAutoDownloadAttachmentsPrefData2, rhs.blockAutoDownloadAttachmentsPrefData2))
             return false;
-        if (!Checks.areEqual(blockHyperLinkAndPreviewPrefData2, rhs.blockHyperLinkAndPreviewPrefData2))
+        if (!Intrinsics.areEqual(blockHyperLinkAndPreviewPrefData2, rhs.blockHyperLinkAndPreviewPrefData2))
             return false;
-        if (!Checks.areEqual(blockMessageExcludeLocationPrefData, rhs.blockMessageExcludeLocationPrefData))
+        if (!Intrinsics.areEqual(blockMessageExcludeLocationPrefData, rhs.blockMessageExcludeLocationPrefData))
             return false;
-        if (!Checks.areEqual(blockSharedAlbumGalleryPrefData2, rhs.blockSharedAlbumGalleryPrefData2))
+        if (!Intrinsics.areEqual(blockSharedAlbumGalleryPrefData2, rhs.blockSharedAlbumGalleryPrefData2))
             return false;
-        if (!Checks.areEqual(excludeLocationDataWhileSharingPrefData2, rhs.excludeLocationDataWhileSharingPrefData2))
+        if (!Intrinsics.areEqual(excludeLocationDataWhileSharingPrefData2, rhs.excludeLocationDataWhileSharingPrefData2))
             return false;
-        if (!Checks.areEqual(deviceAdminPrefData2, rhs.deviceAdminPrefData2))
+        if (!Intrinsics.areEqual(deviceAdminPrefData2, rhs.deviceAdminPrefData2))
             return false;
-        if (!Checks.areEqual(deviceSecurityPrefData2, rhs.deviceSecurityPrefData2))
+        if (!Intrinsics.areEqual(deviceSecurityPrefData2, rhs.deviceSecurityPrefData2))
             return false;
-        if (!Checks.areEqual(blockUsbDataTransferPrefData, rhs.blockUsbDataTransferPrefData))
+        if (!Intrinsics.areEqual(blockUsbDataTransferPrefData, rhs.blockUsbDataTransferPrefData))
             return false;
-        if (!Checks.areEqual(block2GNetworkPrefData2, rhs.block2GNetworkPrefData2))
+        if (!Intrinsics.areEqual(block2GNetworkPrefData2, rhs.block2GNetworkPrefData2))
             return false;
-        if (!Checks.areEqual(blockUnsecureWifiAutoJoinPrefData, rhs.blockUnsecureWifiAutoJoinPrefData))
+        if (!Intrinsics.areEqual(blockUnsecureWifiAutoJoinPrefData, rhs.blockUnsecureWifiAutoJoinPrefData))
             return false;
 
         return true;

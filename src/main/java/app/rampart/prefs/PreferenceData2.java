@@ -1,91 +1,209 @@
 package app.rampart.prefs;
 
-import app.runtime.Checks;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.logging.DebugLog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One preference: its UI state, previous UI state, applied state and key. Only uiState can change
- * after construction.
+ * Parcelable holder of three UI-state values for one key, plus apply flags and a delay time. The
+ * states, key and delay time are non-null when constructed.
+ * One preference: its UI state, previous UI state, applied state and key.
  */
-public final class PreferenceData2
-{
-    public Comparable uiState;
-    public final Comparable previousUiState;
-    public final Comparable appliedState;
-    public final Enum dataKey;
+public final class PreferenceData2<T extends Comparable> implements Parcelable {
 
-    public PreferenceData2(Comparable uiState,
-            Comparable previousUiState,
-            Comparable appliedState,
+    /**
+     * The reading side must consume values in exactly the order writeToParcel writes them.
+     */
+    public static final Creator<PreferenceData2> CREATOR = new Creator<PreferenceData2>() {
+        @Override
+        public PreferenceData2 createFromParcel(Parcel in) {
+            ClassLoader loader = PreferenceData2.class.getClassLoader();
+            return new PreferenceData2((Comparable) in.readValue(loader), (Comparable) in.readValue(loader),
+                    (Comparable) in.readValue(loader), (Enum) in.readSerializable(), in.readInt() != 0,
+                    in.readInt() != 0, FeatureKey.valueOf(in.readString()));
+        }
+
+        @Override
+        public PreferenceData2[] newArray(int size) {
+            return new PreferenceData2[size];
+        }
+    };
+
+    public T currentUIState;
+    public final boolean isDataAsyncApplied;
+    public final FeatureKey asyncDataAppliedDelayTime;
+    public final Enum dataKey;
+    public T previousUIState;
+    public T appliedState;
+    public boolean isDataBeingApplied;
+
+    public PreferenceData2(T uiState,
+            T previousUiState,
+            T appliedState,
             Enum dataKey)
     {
-        this.uiState = uiState;
-        this.previousUiState = previousUiState;
+        this.currentUIState = uiState;
+        this.previousUIState = previousUiState;
         this.appliedState = appliedState;
         this.dataKey = dataKey;
+        this.isDataAsyncApplied = false;
+        this.asyncDataAppliedDelayTime = FeatureKey.NONE;
+    }
+
+    public PreferenceData2(T currentUIState, T previousUIState, T appliedState, Enum dataKey, boolean isDataAsyncApplied, FeatureKey delayTime)
+    {
+        this(currentUIState, previousUIState, appliedState, dataKey, isDataAsyncApplied, false, delayTime);
+    }
+
+    public PreferenceData2(T mCurrentUIState, T mPreviousUIState, T mAppliedState, Enum dataKey, boolean isDataAsyncApplied, boolean mIsDataBeingApplied, FeatureKey asyncDataAppliedDelayTime)
+    {
+        // These checks throw at once on null, so hashCode and writeToParcel dereference these
+        // fields without guards. That holds only while nobody later assigns null to the public
+        // mutable state fields.
+        Intrinsics.checkNotNullParameter(mCurrentUIState, "mCurrentUIState");
+        Intrinsics.checkNotNullParameter(mPreviousUIState, "mPreviousUIState");
+        Intrinsics.checkNotNullParameter(mAppliedState, "mAppliedState");
+        Intrinsics.checkNotNullParameter(dataKey, "dataKey");
+        Intrinsics.checkNotNullParameter(asyncDataAppliedDelayTime, "asyncDataAppliedDelayTime");
+        this.currentUIState = mCurrentUIState;
+        this.previousUIState = mPreviousUIState;
+        this.appliedState = mAppliedState;
+        this.dataKey = dataKey;
+        this.isDataAsyncApplied = isDataAsyncApplied;
+        this.isDataBeingApplied = mIsDataBeingApplied;
+        this.asyncDataAppliedDelayTime = asyncDataAppliedDelayTime;
+    }
+
+    // Fills in default arguments for the parameters flagged in mask
+    public PreferenceData2(T currentUIState, T previousUIState, T appliedState, SettingKey settingKey, boolean isDataAsyncApplied, FeatureKey delayTime, int mask) {
+        // Only bits 0x10 and 0x40 are honoured. For example, mask 0x50 gives isDataAsyncApplied
+        // false and delay NONE. isDataBeingApplied always starts false whatever the mask.
+        this(currentUIState, previousUIState, appliedState, settingKey, (mask & 0x10) != 0 ? false : isDataAsyncApplied, false,
+                (mask & 0x40) != 0 ? FeatureKey.NONE : delayTime);
     }
 
     /**
      * Create a copy of the given object<br>
+     * Shallow copy: the new object shares the same state and key references.
      */
-    public static PreferenceData2 copy(PreferenceData2 source)
+    public static PreferenceData2 copy(PreferenceData2 original)
     {
-        Comparable uiState = source.uiState;
-        Comparable previousUiState = source.previousUiState;
-        Comparable appliedState = source.appliedState;
-        Enum dataKey = source.dataKey;
-        // uiState and dataKey must be non-null. The other two may be null, which matches the null
-        // handling in hashCode.
-        Checks.checkParameterNotNull(uiState, "uiState");
-        Checks.checkParameterNotNull(dataKey, "dataKey");
+        Comparable mCurrentUIState = original.currentUIState;
+        Comparable mPreviousUIState = original.previousUIState;
+        Comparable mAppliedState = original.appliedState;
+        Enum dataKey = original.dataKey;
+        boolean isDataAsyncApplied = original.isDataAsyncApplied;
+        boolean dataBeingApplied = original.isDataBeingApplied;
+        FeatureKey asyncDataAppliedDelayTime = original.asyncDataAppliedDelayTime;
+        return new PreferenceData2(mCurrentUIState, mPreviousUIState, mAppliedState, dataKey, isDataAsyncApplied, dataBeingApplied, asyncDataAppliedDelayTime);
+    }
 
-        return new PreferenceData2(uiState, previousUiState, appliedState, dataKey);
+    /**
+     * Leaves out dataKey and the delay time; toString includes both.
+     */
+    public final String formatState() {
+        Comparable currentUIState = this.currentUIState;
+        Comparable previousUIState = this.previousUIState;
+        Comparable appliedState = this.appliedState;
+        boolean isDataAsyncApplied = this.isDataAsyncApplied;
+        boolean isDataBeingApplied = this.isDataBeingApplied;
+        return "{currentUIState=" + currentUIState + ", previousUIState=" + previousUIState + ", appliedState=" + appliedState + ", isDataAsyncApplied=" + isDataAsyncApplied + "}, isDataBeingApplied=" + isDataBeingApplied + "}";
+    }
+
+    /**
+     * The value the device holds for this key (the applied state); Kotlin callers read it as value.
+     */
+    public final T getValue() {
+        return appliedState;
+    }
+
+    /**
+     * The setting's key; Kotlin callers read it as key.
+     */
+    public final Enum getKey() {
+        return dataKey;
+    }
+
+    /**
+     * Reports how a background apply of this entry ended; a null cause means it completed.
+     */
+    public final void changeSettingsResult(Throwable cause) {
+        DebugLog.debugLog("PreferenceData: changeSettingsResult: dataKey=" + dataKey + ", cause=" + cause);
     }
 
     @Override
-    public final String toString()
-    {
-        StringBuilder sb = new StringBuilder();
-        sb.append("PreferenceData2(uiState=");
-        sb.append(this.uiState);
-        sb.append(", previousUIState=");
-        sb.append(this.previousUiState);
-        sb.append(", appliedState=");
-        sb.append(this.appliedState);
-        sb.append(", dataKey=");
-        sb.append(this.dataKey);
-        sb.append(')');
-        return sb.toString();
+    public final int describeContents() {
+        return 0;
     }
 
     @Override
-    public final int hashCode()
-    {
-        // uiState and dataKey are hashed without null checks. Because uiState is mutable, changing
-        // it alters the hash of an instance already stored in a hash-based collection.
-        int result = this.uiState.hashCode();
-        result = result * 31 + (this.previousUiState == null ? 0 : this.previousUiState.hashCode());
-        result = result * 31 + (this.appliedState == null ? 0 : this.appliedState.hashCode());
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof PreferenceData2)) {
+            return false;
+        } else {
+            PreferenceData2 data = (PreferenceData2)other;
+            if (!Intrinsics.areEqual(this.currentUIState, data.currentUIState)) {
+                return false;
+            } else if (!Intrinsics.areEqual(this.previousUIState, data.previousUIState)) {
+                return false;
+            } else if (!Intrinsics.areEqual(this.appliedState, data.appliedState)) {
+                return false;
+            } else if (!Intrinsics.areEqual(this.dataKey, data.dataKey)) {
+                return false;
+            } else if (this.isDataAsyncApplied != data.isDataAsyncApplied) {
+                return false;
+            } else if (this.isDataBeingApplied != data.isDataBeingApplied) {
+                return false;
+            } else {
+                // The delay time is compared by identity.
+                return this.asyncDataAppliedDelayTime == data.asyncDataAppliedDelayTime;
+            }
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // Mutable state fields feed the hash, so changing one after the object is stored in a
+        // hash-based collection changes its bucket.
+        int result = this.currentUIState.hashCode();
+        result = result * 31 + this.previousUIState.hashCode();
+        result = result * 31 + this.appliedState.hashCode();
         result = result * 31 + this.dataKey.hashCode();
+        result = result * 31 + Boolean.hashCode(this.isDataAsyncApplied);
+        result = result * 31 + Boolean.hashCode(this.isDataBeingApplied);
+        result = result * 31 + this.asyncDataAppliedDelayTime.hashCode();
         return result;
     }
 
     @Override
-    public final boolean equals(Object p1)
-    {
-        if (this == p1)
-            return true;
-        if (!(p1 instanceof PreferenceData2))
-            return false;
+    public final String toString() {
+        Comparable currentUIState = this.currentUIState;
+        Comparable previousUIState = this.previousUIState;
+        Comparable appliedState = this.appliedState;
+        boolean isDataAsyncApplied = this.isDataAsyncApplied;
+        boolean isDataBeingApplied = this.isDataBeingApplied;
+        return "PreferenceData(mCurrentUIState=" + currentUIState + ", mPreviousUIState=" + previousUIState + ", mAppliedState=" + appliedState + ", dataKey=" + dataKey + ", isDataAsyncApplied=" + isDataAsyncApplied + ", isDataBeingApplied=" + isDataBeingApplied + ", asyncDataAppliedDelayTime=" + asyncDataAppliedDelayTime + ")";
+    }
 
-        PreferenceData2 object1 = (PreferenceData2) p1;
-        if (!Checks.areEqual(this.uiState, object1.uiState))
-            return false;
-        if (!Checks.areEqual(this.previousUiState, object1.previousUiState))
-            return false;
-        if (!Checks.areEqual(this.appliedState, object1.appliedState))
-            return false;
-        if (!Checks.areEqual(this.dataKey, object1.dataKey))
-            return false;
-        return true;
+    @Override
+    public final void writeToParcel(Parcel dest, int i) {
+        Intrinsics.checkNotNullParameter(dest, "out");
+        // writeValue records each state's type along with its value.
+        dest.writeValue(this.currentUIState);
+        dest.writeValue(this.previousUIState);
+        dest.writeValue(this.appliedState);
+        dest.writeSerializable(this.dataKey);
+        // Booleans are written as ints, 1 for true and 0 for false.
+        dest.writeInt(this.isDataAsyncApplied ? 1 : 0);
+        dest.writeInt(this.isDataBeingApplied ? 1 : 0);
+        // Written by name, so renaming a FeatureKey constant stops earlier parcels from
+        // matching it.
+        String delayTimeName = this.asyncDataAppliedDelayTime.name();
+        dest.writeString(delayTimeName);
     }
 }

@@ -3,8 +3,8 @@ package app.rampart.prefs;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import scheduler.AlarmScheduler;
 
 /**
  * Three switch preferences where the activated switch gates the other two. Each accepted change
@@ -12,40 +12,40 @@ import scheduler.AlarmScheduler;
  */
 public final class RampartDeveloperSettingValue {
 
-    public final PreferenceData activatedPrefData;
-    public final PreferenceData allowToBlockAdbPrefData;
-    public final PreferenceData launcherShortcutEnabledPrefData;
+    public final PreferenceData2 activatedPrefData;
+    public final PreferenceData2 allowToBlockAdbPrefData;
+    public final PreferenceData2 launcherShortcutEnabledPrefData;
     /**
      * Replaced, not appended, on each accepted change, and left as it is when a call changes
      * nothing. Not part of equals or hashCode.
      */
-    public List pendingUpdates;
+    public List<PreferenceData2> pendingUpdates;
 
-    public RampartDeveloperSettingValue(PreferenceData activatedPrefData, PreferenceData allowToBlockAdbPrefData, PreferenceData launcherShortcutEnabledPrefData)
+    public RampartDeveloperSettingValue(PreferenceData2 activatedPrefData, PreferenceData2 allowToBlockAdbPrefData, PreferenceData2 launcherShortcutEnabledPrefData)
     {
         this.activatedPrefData = activatedPrefData;
         this.allowToBlockAdbPrefData = allowToBlockAdbPrefData;
         this.launcherShortcutEnabledPrefData = launcherShortcutEnabledPrefData;
     }
 
-    public final boolean isSwitchEnabled(RampartSwitchType switchType) {
+    public final boolean isSwitchEnabled(DeveloperOptionKey switchType) {
         // Maps by ordinal: 1 is activated, 2 is allow-to-block-ADB, 3 is the launcher shortcut.
-        // Any other ordinal, including 0, reads as off, so reordering RampartSwitchType constants
+        // Any other ordinal, including 0, reads as off, so reordering DeveloperOptionKey constants
         // changes which preference each switch touches.
         switch (switchType.ordinal())
         {
             case 1:
-                return ((Boolean) this.activatedPrefData.uiState).booleanValue();
+                return ((Boolean) this.activatedPrefData.currentUIState).booleanValue();
             case 2:
-                return ((Boolean) this.allowToBlockAdbPrefData.uiState).booleanValue();
+                return ((Boolean) this.allowToBlockAdbPrefData.currentUIState).booleanValue();
             case 3:
-                return ((Boolean) this.launcherShortcutEnabledPrefData.uiState).booleanValue();
+                return ((Boolean) this.launcherShortcutEnabledPrefData.currentUIState).booleanValue();
             default:
                 return false;
         }
     }
 
-    public final void updateSwitch(RampartSwitchType switchType, boolean isEnabled)
+    public final void updateSwitch(DeveloperOptionKey switchType, boolean isEnabled)
     {
         boolean isAllowToBlock;
         boolean currentState;
@@ -53,25 +53,25 @@ public final class RampartDeveloperSettingValue {
         switch (switchType.ordinal())
         {
             case 1:
-                isAllowToBlock = ((Boolean) this.activatedPrefData.uiState).booleanValue();
+                isAllowToBlock = ((Boolean) this.activatedPrefData.currentUIState).booleanValue();
 
                 if (isAllowToBlock != isEnabled) {
-                    this.activatedPrefData.uiState = isEnabled;
-                    PreferenceData[] preferenceDataArr = new PreferenceData[2];
-                    PreferenceData activatedUpdate = PreferenceData.copy(this.activatedPrefData);
+                    this.activatedPrefData.currentUIState = isEnabled;
+                    PreferenceData2[] preferenceDataArr = new PreferenceData2[2];
+                    PreferenceData2 activatedUpdate = PreferenceData2.copy(this.activatedPrefData);
                     preferenceDataArr[0] = activatedUpdate;
                     isAllowToBlock = false;
                     // Turning the main switch off forces allow-to-block on; turning it on keeps
                     // allow-to-block's current value. For example, on to off with allow-to-block
                     // false yields two updates: activated, then allow-to-block true.
-                    if (!isEnabled || ((Boolean) this.allowToBlockAdbPrefData.uiState).booleanValue()) {
+                    if (!isEnabled || ((Boolean) this.allowToBlockAdbPrefData.currentUIState).booleanValue()) {
                         isAllowToBlock = true;
                     }
 
-                    PreferenceData allowToBlockUpdate;
-                    if (((Boolean) this.allowToBlockAdbPrefData.uiState).booleanValue() != isAllowToBlock) {
-                        this.allowToBlockAdbPrefData.uiState = Boolean.valueOf(isAllowToBlock);
-                        allowToBlockUpdate = PreferenceData.copy(this.allowToBlockAdbPrefData);
+                    PreferenceData2 allowToBlockUpdate;
+                    if (((Boolean) this.allowToBlockAdbPrefData.currentUIState).booleanValue() != isAllowToBlock) {
+                        this.allowToBlockAdbPrefData.currentUIState = Boolean.valueOf(isAllowToBlock);
+                        allowToBlockUpdate = PreferenceData2.copy(this.allowToBlockAdbPrefData);
                     } else {
                         allowToBlockUpdate = null;
                     }
@@ -80,10 +80,10 @@ public final class RampartDeveloperSettingValue {
 
                     List updates = new ArrayList();
 
-                    PreferenceData update;
+                    PreferenceData2 update;
                     // Drops the null slot when allow-to-block did not change, leaving only the
                     // activated entry.
-                    for (PreferenceData preferenceData : preferenceDataArr)
+                    for (PreferenceData2 preferenceData : preferenceDataArr)
                     {
                         update = preferenceData;
                         if (update != null) {
@@ -97,18 +97,18 @@ public final class RampartDeveloperSettingValue {
 
                 return;
             case 2:
-                currentState = ((Boolean) this.allowToBlockAdbPrefData.uiState).booleanValue();
+                currentState = ((Boolean) this.allowToBlockAdbPrefData.currentUIState).booleanValue();
 
                 if (currentState != isEnabled)
                 {
-                    previousState = ((Boolean) this.activatedPrefData.uiState).booleanValue();
+                    previousState = ((Boolean) this.activatedPrefData.currentUIState).booleanValue();
 
                     // Dependent switches change only while the main switch is on. Otherwise the
                     // throw happens before any state is touched.
                     if (previousState)
                     {
-                        this.allowToBlockAdbPrefData.uiState = Boolean.valueOf(isEnabled);
-                        this.pendingUpdates = AlarmScheduler.listOf(PreferenceData.copy(this.allowToBlockAdbPrefData));
+                        this.allowToBlockAdbPrefData.currentUIState = Boolean.valueOf(isEnabled);
+                        this.pendingUpdates = CollectionsKt.listOf(PreferenceData2.copy(this.allowToBlockAdbPrefData));
                         return;
                     }
                     String message = "Main switch UI state must be enabled before updating other UI state";
@@ -119,16 +119,16 @@ public final class RampartDeveloperSettingValue {
 
                 return;
             case 3:
-                currentState = ((Boolean) this.launcherShortcutEnabledPrefData.uiState).booleanValue();
+                currentState = ((Boolean) this.launcherShortcutEnabledPrefData.currentUIState).booleanValue();
 
                 if (currentState != isEnabled)
                 {
-                    previousState = ((Boolean) this.activatedPrefData.uiState).booleanValue();
+                    previousState = ((Boolean) this.activatedPrefData.currentUIState).booleanValue();
 
                     if (previousState)
                     {
-                        this.launcherShortcutEnabledPrefData.uiState = Boolean.valueOf(isEnabled);
-                        this.pendingUpdates = AlarmScheduler.listOf(PreferenceData.copy(this.launcherShortcutEnabledPrefData));
+                        this.launcherShortcutEnabledPrefData.currentUIState = Boolean.valueOf(isEnabled);
+                        this.pendingUpdates = CollectionsKt.listOf(PreferenceData2.copy(this.launcherShortcutEnabledPrefData));
                         return;
                     }
                     String message = "Main switch UI state must be enabled before updating other UI state";
@@ -166,9 +166,9 @@ public final class RampartDeveloperSettingValue {
 
     @Override
     public final String toString() {
-        PreferenceData activated = this.activatedPrefData;
-        PreferenceData allowToBlockAdb = this.allowToBlockAdbPrefData;
-        PreferenceData launcherShortcutEnabled = this.launcherShortcutEnabledPrefData;
+        PreferenceData2 activated = this.activatedPrefData;
+        PreferenceData2 allowToBlockAdb = this.allowToBlockAdbPrefData;
+        PreferenceData2 launcherShortcutEnabled = this.launcherShortcutEnabledPrefData;
         return "RampartDeveloperSettingValue(mActivatedPrefData=" + activated + ", mAllowToBlockAdbPrefData=" + allowToBlockAdb + ", mLauncherShortcutEnabledPrefData=" + launcherShortcutEnabled + ")";
     }
 

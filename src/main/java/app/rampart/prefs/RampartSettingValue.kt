@@ -2,7 +2,6 @@ package app.rampart.prefs
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.SettingValueCreator
 
 /**
  * Holds the current values of the main switch and its sub-settings.
@@ -152,24 +151,24 @@ open class RampartSettingValue(
     fun getPref(dataKey: SettingKey): PreferenceData2<*> = when (dataKey) {
         SettingKey.SECURITY_LEVEL_KEY -> return securityLevelPrefData
         SettingKey.MAIN_SWITCH_KEY -> return masterSwitchPrefData
-        SettingKey.BLOCK_APPS_FROM_UNAUTHORIZED_SOURCE -> return blockAppsFromUnauthorizedSrc
-        SettingKey.MESSAGE_GUARD_KEY -> return messageGuardPrefData
-        SettingKey.BLOCK_DOWNLOAD_MODE -> return blockDownloadModePrefData
-        SettingKey.BLOCK_COMMANDS_BY_USB_CABLE -> return blockCommandsByUsbCable
-        SettingKey.BLOCK_AUTO_DOWNLOAD_ATTACHMENTS -> return blockAutoDownloadAttachmentsPrefData
-        SettingKey.BLOCK_HYPERLINK_AND_PREVIEW -> return blockHyperLinkAndPreviewPrefData
-        SettingKey.BLOCK_MESSAGE_EXCLUDE_LOCATION_DATA_WHILE_SHARING -> return blockMessageExcludeLocationDataWhileSharingPrefData
-        SettingKey.DEVICE_ADMIN_KEY -> return deviceAdminPrefData
+        SettingKey.BLOCK_UNAUTHORIZED_SRC_APPS_KEY -> return blockAppsFromUnauthorizedSrc
+        SettingKey.ENABLE_MESSAGE_GUARD_KEY -> return messageGuardPrefData
+        SettingKey.BLOCK_DOWNLOAD_MODE_KEY -> return blockDownloadModePrefData
+        SettingKey.BLOCK_COMMANDS_BY_USB_CABLE_KEY -> return blockCommandsByUsbCable
+        SettingKey.BLOCK_AUTO_DOWNLOAD_ATTACHMENTS_KEY -> return blockAutoDownloadAttachmentsPrefData
+        SettingKey.BLOCK_HYPERLINK_AND_PREVIEW_KEY -> return blockHyperLinkAndPreviewPrefData
+        SettingKey.MESSAGE_EXCLUDE_LOCATION_KEY -> return blockMessageExcludeLocationDataWhileSharingPrefData
+        SettingKey.BLOCK_DEVICE_ADMIN_APPS_KEY -> return deviceAdminPrefData
         SettingKey.DEVICE_SECURITY_KEY -> return deviceSecurityPrefData
         SettingKey.BLOCK_USB_DATA_TRANSFER -> return blockUsbDataTransfer
-        SettingKey.BLOCK_SHARED_ALBUM_GALLERY -> return blockSharedAlbumGalleryPrefData
-        SettingKey.EXCLUDE_LOCATION_DATA_WHILE_SHARING -> return excludeLocationDataWhileSharingPrefData
+        SettingKey.BLOCK_SHARED_ALBUM_GALLERY_KEY -> return blockSharedAlbumGalleryPrefData
+        SettingKey.GALLERY_EXCLUDE_LOCATION_KEY -> return excludeLocationDataWhileSharingPrefData
         SettingKey.BLOCK_2G_NETWORK -> return block2GNetworkPrefData
-        SettingKey.BLOCK_UNSECURE_WIFI_AUTO_JOIN -> return blockUnSecureWifiAutoJoinPrefData
+        SettingKey.BLOCK_UNSECURE_WIFI_AUTOJOIN -> return blockUnSecureWifiAutoJoinPrefData
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> getPrefAs(dataKey: SettingKey): PreferenceData2<T> = getPref(dataKey) as PreferenceData2<T>
+    fun <T : Comparable<*>> getPrefAs(dataKey: SettingKey): PreferenceData2<T> = getPref(dataKey) as PreferenceData2<T>
     /**
      * No file descriptors are written.
      */
@@ -199,6 +198,14 @@ open class RampartSettingValue(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RampartSettingValue> = SettingValueCreator(19)
+        val CREATOR: Parcelable.Creator<RampartSettingValue> = object : Parcelable.Creator<RampartSettingValue> {
+            // Reads the 16 entries in writeToParcel order.
+            override fun createFromParcel(source: Parcel): RampartSettingValue {
+                val p = Array(16) { PreferenceData2.CREATOR.createFromParcel(source) }
+                return RampartSettingValue(p[0], p[1], p[2], p[3], p[4], p[5], p[6], p[7], p[8], p[9], p[10], p[11], p[12], p[13], p[14], p[15])
+            }
+
+            override fun newArray(size: Int): Array<RampartSettingValue?> = arrayOfNulls(size)
+        }
     }
 }

@@ -1,14 +1,13 @@
 package app.rampart.prefs;
 
-import continuation.AwaitResultDataContinuation;
-
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
-import callback.StateChangeCallback;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import pair.SnapshotEntry;
 
 /**
  * Snapshot of eighteen nullable setting flags, held both as final fields and as a map keyed by
@@ -68,29 +67,29 @@ public final class SystemSettingSnapshotValue {
         // Each entry pairs one constant with its matching argument. A new flag needs a field, a
         // parameter, an entry here, a map read in copy, and lines in equals, hashCode, toString
         // and describe.
-        SnapshotEntry[] entries = new SnapshotEntry[] {
-                new SnapshotEntry(CoroutineContextHolder.ADB_ENABLED_SNAPSHOT, adbEnabled),
-                new SnapshotEntry(CoroutineContextHolder.ADB_WIFI_ENABLED_SNAPSHOT, adbWifiEnabled),
-                new SnapshotEntry(CoroutineContextHolder.MESSAGE_GUARD_DISABLED_SNAPSHOT, messageGuardDisabled),
-                new SnapshotEntry(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_SNAPSHOT, rcsFtAutoAccept),
-                new SnapshotEntry(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_SIM2_SNAPSHOT, rcsFtAutoAcceptSim2),
-                new SnapshotEntry(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SNAPSHOT, rcsFtAutoAcceptRoaming),
-                new SnapshotEntry(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SIM2_SNAPSHOT, rcsFtAutoAcceptRoamingSim2),
-                new SnapshotEntry(CoroutineContextHolder.WEB_PREVIEW_SNAPSHOT, webPreview),
-                new SnapshotEntry(CoroutineContextHolder.URLLINK_OPTION_ENABLE_SNAPSHOT, urlLinkOptionEnable),
-                new SnapshotEntry(CoroutineContextHolder.REMOVE_LOCATION_INFO_SNAPSHOT, removeLocationInfo),
-                new SnapshotEntry(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_SNAPSHOT, mmsAutoRetrieval),
-                new SnapshotEntry(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_SIM2_SNAPSHOT, mmsAutoRetrievalSim2),
-                new SnapshotEntry(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SNAPSHOT, mmsAutoRetrievalRoaming),
-                new SnapshotEntry(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SIM2_SNAPSHOT, mmsAutoRetrievalRoamingSim2),
-                new SnapshotEntry(CoroutineContextHolder.DEVICE_SECURITY_ENABLED_SNAPSHOT, deviceSecurityEnabled),
-                new SnapshotEntry(CoroutineContextHolder.DEVICE_SECURITY_BACKGROUND_AUTO_SCAN_ENABLED_SNAPSHOT, deviceSecurityBackgroundAutoScan),
-                new SnapshotEntry(CoroutineContextHolder.DEVICE_SECURITY_INSTALL_AUTO_SCAN_ENABLED_SNAPSHOT, deviceSecurityInstallAutoScan),
-                new SnapshotEntry(CoroutineContextHolder.SCLOUD_AGREED_SNAPSHOT, sCloudAgreed)
+        Pair[] entries = new Pair[] {
+                new Pair(CoroutineContextHolder.ADB_ENABLED_SNAPSHOT, adbEnabled),
+                new Pair(CoroutineContextHolder.ADB_WIFI_ENABLED_SNAPSHOT, adbWifiEnabled),
+                new Pair(CoroutineContextHolder.MESSAGE_GUARD_DISABLED_SNAPSHOT, messageGuardDisabled),
+                new Pair(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_SNAPSHOT, rcsFtAutoAccept),
+                new Pair(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_SIM2_SNAPSHOT, rcsFtAutoAcceptSim2),
+                new Pair(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SNAPSHOT, rcsFtAutoAcceptRoaming),
+                new Pair(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SIM2_SNAPSHOT, rcsFtAutoAcceptRoamingSim2),
+                new Pair(CoroutineContextHolder.WEB_PREVIEW_SNAPSHOT, webPreview),
+                new Pair(CoroutineContextHolder.URLLINK_OPTION_ENABLE_SNAPSHOT, urlLinkOptionEnable),
+                new Pair(CoroutineContextHolder.REMOVE_LOCATION_INFO_SNAPSHOT, removeLocationInfo),
+                new Pair(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_SNAPSHOT, mmsAutoRetrieval),
+                new Pair(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_SIM2_SNAPSHOT, mmsAutoRetrievalSim2),
+                new Pair(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SNAPSHOT, mmsAutoRetrievalRoaming),
+                new Pair(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SIM2_SNAPSHOT, mmsAutoRetrievalRoamingSim2),
+                new Pair(CoroutineContextHolder.DEVICE_SECURITY_ENABLED_SNAPSHOT, deviceSecurityEnabled),
+                new Pair(CoroutineContextHolder.DEVICE_SECURITY_BACKGROUND_AUTO_SCAN_ENABLED_SNAPSHOT, deviceSecurityBackgroundAutoScan),
+                new Pair(CoroutineContextHolder.DEVICE_SECURITY_INSTALL_AUTO_SCAN_ENABLED_SNAPSHOT, deviceSecurityInstallAutoScan),
+                new Pair(CoroutineContextHolder.SCLOUD_AGREED_SNAPSHOT, sCloudAgreed)
         };
         // 18 is the number of entries above; keep it in step when entries are added.
-        HashMap<CoroutineContextHolder, Boolean> snapshotMap = new HashMap<>(AwaitResultDataContinuation.mapCapacity(18));
-        AwaitResultDataContinuation.putAll(snapshotMap, entries);
+        HashMap<CoroutineContextHolder, Boolean> snapshotMap = new HashMap<>(MapsKt.mapCapacity(18));
+        MapsKt.putAll(snapshotMap, entries);
         this.snapshotMap = (HashMap) snapshotMap;
     }
 
@@ -238,7 +237,7 @@ public final class SystemSettingSnapshotValue {
      * Merges the other snapshot's non-null map values into this one and hands the callback only
      * those that differed.
      */
-    public final void applyChanges(SystemSettingSnapshotValue other, StateChangeCallback callback) {
+    public final void applyChanges(SystemSettingSnapshotValue other, Function1 callback) {
         // EnumMap iterates in CoroutineContextHolder declaration order, so the callback sees
         // changes in that order.
         EnumMap<CoroutineContextHolder, Boolean> changes = new EnumMap<>(CoroutineContextHolder.class);

@@ -2,8 +2,8 @@ package app.ui.internal;
 
 import V1.n_2;
 
-import app.analytics.ActionName;
-import app.analytics.ScreenName;
+import events.ActionName;
+import events.ScreenName;
 import app.logging.AnalyticsLogger;
 
 import java.util.List;

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.analytics.ActionName;
-import app.analytics.ScreenName;
+import events.ActionName;
+import events.ScreenName;
 import app.logging.AnalyticsLogger;
 import app.markup.MarkupClickListener;
 import app.preference.base.StrictWebViewClient;

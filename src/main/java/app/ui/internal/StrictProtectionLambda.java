@@ -6,8 +6,8 @@ import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.Guideline;
 
-import app.analytics.ActionName;
-import app.analytics.ScreenName;
+import events.ActionName;
+import events.ScreenName;
 import app.logging.AnalyticsLogger;
 import app.prefs.PreferenceStore;
 import app.rampart.SettingsObserverManager;

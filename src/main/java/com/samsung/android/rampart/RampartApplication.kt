@@ -1,6 +1,5 @@
 package com.samsung.android.rampart
 
-import adapter.ReceiverDomain
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationChannel
@@ -8,32 +7,33 @@ import android.app.NotificationManager
 import android.content.Context
 import android.util.Log
 import com.samsung.android.rampart.data.SecurityLevel
-import domain.AppDomainAdapter
-import domain.ConfigDomain
-import domain.CoreDomain
-import domain.DomainInitializers
-import domain.EventDomain
-import domain.FeatureRepository
-import domain.PackageReceiver
-import domain.SettingRepository
-import domain.StateRepository
-import domain.StatusDomain
-import domain.SystemReceiver
-import domain.UpdateReceiver
+import app.rampart.ApplicationSettingDataManager
+import app.rampart.BuildTypeSettings
+import app.rampart.DeviceInfoDomain
+import app.rampart.DeviceSecurityDomain
+import app.rampart.DomainProvider
+import app.rampart.DomainType
+import app.rampart.OaIdSynchronizer
+import app.rampart.RampartUpdateManager
+import app.rampart.SamsungAccountHelper
+import app.rampart.SettingsObserverManager
+import app.rampart.SettingsPredicate
+import app.rampart.UsbStatusManager
 import app.rampart2.DefaultFeatureRepo
-import feature.FeatureWriter
+import app.rampart2.BaseFeatureRepo
 import app.rampart2.SecurityFlagRepo
 import app.logging.DebugLog
-import platform.SecureSettings
+import store.SettingsStore
 import platform.SystemProperties
-import registry.DomainRegistry
-import repository.PackageChecker
-import repository.SettingRepositories
+import app.popup.ActivityLauncher
+import rampart.settings.RampartManager
+import app.policy.settings.FeatureSettingsRepo
 import app.rampart.prefs.MiscKey
 import app.rampart.prefs.SettingKey
-import storage.SecretStorage
-import support.FeatureSupport
-import trust.OemLockHelper
+import app.preference.MiscWrapper
+import contract.ContextCloseable
+import device.DeviceConfigUtil
+import cyrivan.TrustStorage
 
 /**
  * Application entry point. It fills the shared lazy domain registries first, then stops if the
@@ -41,7 +41,7 @@ import trust.OemLockHelper
  * code and creates two notification channels.
  */
 class RampartApplication : Application() {
-    lateinit var domainAdapter: AppDomainAdapter
+    lateinit var domainAdapter: DomainProvider
 
     override fun onCreate() {
         Log.println(Log.INFO, "rampart", "RampartApplication: onCreate")
@@ -49,53 +49,53 @@ class RampartApplication : Application() {
 
         //------------LazyDomainStorage init-----------------
         Log.println(Log.INFO, "rampart", "LazyDomainStorage: start initApplicationDomain")
-        val adapter = AppDomainAdapter(this, 0)
-        AppDomainAdapter.instance = adapter
+        val adapter = DomainProvider(this, 0)
+        DomainProvider.instance = adapter
 
         // Entries are Lazy, so each initializer runs on first lookup, not here. putAll on a
         // LinkedHashMap replaces any entry already present for the same class.
-        val domainStorage = DomainRegistry.storage()
-        (domainStorage.content as LinkedHashMap<Class<*>, Lazy<*>>).putAll(
+        val domainStorage = DomainProvider.storage()
+        (domainStorage.owner as LinkedHashMap<Class<*>, Lazy<*>>).putAll(
             arrayOf(
-                CoreDomain::class.java to lazy(DomainInitializers.core),
-                ConfigDomain::class.java to lazy(DomainInitializers.config),
-                StatusDomain::class.java to lazy(DomainInitializers.status),
-                EventDomain::class.java to lazy(DomainInitializers.event),
+                RampartUpdateManager::class.java to lazy(DomainType.RAMPART_UPDATE),
+                BuildTypeSettings::class.java to lazy(DomainType.BUILD_TYPE),
+                OaIdSynchronizer::class.java to lazy(DomainType.OAID_SYNC),
+                SamsungAccountHelper::class.java to lazy(DomainType.SAMSUNG_ACCOUNT),
             )
         )
 
         // The repository storage is created only when absent, so an existing map keeps its other
         // entries and the putAll below adds to it.
-        if (AppDomainAdapter.storage == null) {
-            val storage = AppDomainAdapter()
-            storage.content = LinkedHashMap<Class<*>, Lazy<*>>()
-            AppDomainAdapter.storage = storage
+        if (DomainProvider.secondaryInstance == null) {
+            val storage = DomainProvider()
+            storage.owner = LinkedHashMap<Class<*>, Lazy<*>>()
+            DomainProvider.secondaryInstance = storage
         }
-        val repositoryStorage = AppDomainAdapter.storage as AppDomainAdapter
-        (repositoryStorage.content as LinkedHashMap<Class<*>, Lazy<*>>).putAll(
+        val repositoryStorage = DomainProvider.secondaryInstance as DomainProvider
+        (repositoryStorage.owner as LinkedHashMap<Class<*>, Lazy<*>>).putAll(
             arrayOf(
-                SettingRepository::class.java to lazy(DomainInitializers.settingRepository),
-                FeatureRepository::class.java to lazy(DomainInitializers.featureRepository),
-                StateRepository::class.java to lazy(DomainInitializers.stateRepository),
+                ApplicationSettingDataManager::class.java to lazy(DomainType.APP_SETTINGS),
+                SettingsObserverManager::class.java to lazy(DomainType.SETTINGS_OBSERVER),
+                DeviceInfoDomain::class.java to lazy(DomainType.DEVICE_INFO),
             )
         )
 
-        val receiverStorage = DomainRegistry.storage()
+        val receiverStorage = DomainProvider.storage()
         // Unlike the domains and repositories above, the receiver domains are built and
         // initialize() is called before they are published. Any later lookup therefore gets an
         // already initialized receiver.
         val receiverDomainPairs = arrayOf(
-            PackageReceiver::class.java to lazy(DomainInitializers.packageReceiver),
-            SystemReceiver::class.java to lazy(DomainInitializers.systemReceiver),
-            UpdateReceiver::class.java to lazy(DomainInitializers.updateReceiver),
+            DeviceSecurityDomain::class.java to lazy(DomainType.DEVICE_SECURITY),
+            UsbStatusManager::class.java to lazy(DomainType.USB_STATUS),
+            SettingsPredicate::class.java to lazy(DomainType.SETTINGS_PREDICATE),
         )
         // force init
         for (pair in receiverDomainPairs) {
             if (!pair.second.isInitialized()) {
-                (pair.second.value as ReceiverDomain).initialize()
+                (pair.second.value as ContextCloseable).initialize(this, false)
             }
         }
-        (receiverStorage.content as LinkedHashMap<Class<*>, Lazy<*>>).putAll(receiverDomainPairs)
+        (receiverStorage.owner as LinkedHashMap<Class<*>, Lazy<*>>).putAll(receiverDomainPairs)
 
         Log.println(Log.INFO, "rampart", "LazyDomainStorage: init application domain successfully!")
         //----------------LazyDomainStorage End------------
@@ -103,64 +103,64 @@ class RampartApplication : Application() {
 
         // The registries and domainAdapter are set up even on unsupported devices. Only the
         // migration and the notification channels are skipped, so neither channel exists there.
-        if (FeatureSupport.isNotSupported(adapter)) {
+        if (DeviceConfigUtil.isRampartNotSupported(adapter)) {
             Log.println(Log.INFO, "rampart", "RampartApplication: Rampart is not supported")
             return
         }
 
-        val backupRestoreSecretStorage = SecretStorage(this)
-        SecureSettings(this)
-        OemLockHelper.initialize()
+        val backupRestoreSecretStorage = MiscWrapper(this)
+        SettingsStore(this)
+        TrustStorage.init()
         // True when either package is installed. It decides whether the migration turns
         // DeviceSecurity off.
-        val autoBlockerInstalled = PackageChecker.isInstalled(domainAdapter, "com.samsung.android.sm.devicesecurity") ||
-            PackageChecker.isInstalled(domainAdapter, "com.samsung.android.sm.devicesecurity.tcm")
-        PackageChecker.isInstalled(domainAdapter, "com.samsung.android.sm.devicesecurity.tcm")
+        val autoBlockerInstalled = ActivityLauncher.isPackageInstalled(domainAdapter, "com.samsung.android.sm.devicesecurity") ||
+            ActivityLauncher.isPackageInstalled(domainAdapter, "com.samsung.android.sm.devicesecurity.tcm")
+        ActivityLauncher.isPackageInstalled(domainAdapter, "com.samsung.android.sm.devicesecurity.tcm")
 
         // Non-empty only when the property is set; the empty default stands for absent. The result
         // is passed to SecurityFlagRepo.
         val kumihoTcmWithMessageGuard = SystemProperties.get("init.svc.kumihodecoder", "").isNotEmpty()
 
         //----------------update to versionCode []-------------------
-        val oneUIBackupRestoreVersionCode = backupRestoreSecretStorage.getString(MiscKey.RAMPART_CURRENT_VERSION_CODE).toInt()
+        val oneUIBackupRestoreVersionCode = backupRestoreSecretStorage.getMiscValue(MiscKey.RAMPART_CURRENT_VERSION_CODE).toInt()
         val ONEUI_12_2_VERSION_CODE = 120300001
         // Runs whenever the stored code differs from the target, lower or higher. The new code is
         // written before the steps below, so a failure partway through does not repeat the
         // migration on the next start.
         if (oneUIBackupRestoreVersionCode != ONEUI_12_2_VERSION_CODE) {
-            backupRestoreSecretStorage.putString(MiscKey.RAMPART_CURRENT_VERSION_CODE, ONEUI_12_2_VERSION_CODE.toString())
+            backupRestoreSecretStorage.setMiscValue(MiscKey.RAMPART_CURRENT_VERSION_CODE, ONEUI_12_2_VERSION_CODE.toString())
 
-            val dpsBackupRestoreRepo = SecretStorage(this)
-            val mainSwitchSecretStorage = SecretStorage(this)
-            val mainSwitchSettings = SecureSettings(this)
-            OemLockHelper.initialize()
+            val dpsBackupRestoreRepo = MiscWrapper(this)
+            val mainSwitchSecretStorage = MiscWrapper(this)
+            val mainSwitchSettings = SettingsStore(this)
+            TrustStorage.init()
             val dpsAdvancedRepo = SecurityFlagRepo(0, this, kumihoTcmWithMessageGuard)
-            val deviceSecuritySecretStorage = SecretStorage(this)
-            val dpsDeviceSecurityRepo = SecureSettings(this)
-            OemLockHelper.initialize()
+            val deviceSecuritySecretStorage = MiscWrapper(this)
+            val dpsDeviceSecurityRepo = SettingsStore(this)
+            TrustStorage.init()
             Log.println(Log.INFO, "rampart", "RampartApplication: start syncOneUIVersionData: " + "fromVersion=$oneUIBackupRestoreVersionCode, toVersion=$ONEUI_12_2_VERSION_CODE")
 
             // Only data stored by builds below 110000000 gets block download mode and message
             // guard forced on, DeviceSecurity turned off and the main switch UI state recorded.
             if (oneUIBackupRestoreVersionCode < 110000000) {
-                if (dpsAdvancedRepo.isSupported()) {
-                    if (!dpsAdvancedRepo.isBlockDownloadModeOn()) {
-                        dpsAdvancedRepo.settingController.setBlockDownloadMode(1)
+                if (!DeviceConfigUtil.isRampartNotSupported(domainAdapter)) {
+                    if (!dpsAdvancedRepo.isBlockDownloadModeEnabled()) {
+                        RampartManager.setTrustStorageInt(1)
                         DebugLog.log("DPSAdvanceFeatureRepo: forceSetBlockDownloadModeFeature: isEnabled=true")
                     }
                     // Message guard is forced on only when the repo reports withMessageGuard and
                     // the guard is currently off.
-                    if (!dpsAdvancedRepo.isMessageGuardOn() && dpsAdvancedRepo.withMessageGuard) {
+                    if (!dpsAdvancedRepo.isMessageGuardEnabled() && dpsAdvancedRepo.messageGuardEnabled) {
                         val messageGuardKey = SettingKey.ENABLE_MESSAGE_GUARD_KEY.settingName
                         if (messageGuardKey != null) {
-                            dpsAdvancedRepo.secureSettings.put(1, messageGuardKey)
-                            SystemProperties.setBoolean("persist.thirdparty.disabled", false)
+                            dpsAdvancedRepo.settingsStore.put(1, messageGuardKey)
+                            SystemProperties.putBoolean("persist.thirdparty.disabled", false)
                             // The persist.kumiho.disabled reset and ctl.start run only when
                             // SystemProperties.isAvailable(). persist.thirdparty.disabled is
                             // cleared either way.
-                            if (SystemProperties.isAvailable()) {
-                                SystemProperties.setBoolean("persist.kumiho.disabled", false)
-                                SystemProperties.start("ctl.start")
+                            if (SystemProperties.isServiceDisabled()) {
+                                SystemProperties.putBoolean("persist.kumiho.disabled", false)
+                                SystemProperties.controlService("ctl.start")
                             }
                             DebugLog.log("DPSAdvanceFeatureRepo: forceSetMessageGuardFeature: isEnabled=true")
                         }
@@ -180,12 +180,12 @@ class RampartApplication : Application() {
                         val miscKey = deviceSecurityKey.miscKey
                         if (miscKey != null) {
                             if (defaultValue is String) {
-                                deviceSecuritySecretStorage.getString(miscKey)
+                                deviceSecuritySecretStorage.getMiscValue(miscKey)
                             } else {
                                 defaultValue
                             }
                         } else if (deviceSecurityKey.trustKey != null) {
-                            val bytes = OemLockHelper.readBytes()
+                            val bytes = TrustStorage.readBytes()
                             Log.println(Log.DEBUG, "rampart", "TrustStorageWrapper: getInt: result=${bytes?.get(0)?.toInt()}")
                             // A null trust read yields 0.
                             if (bytes != null) bytes[0].toInt() else 0
@@ -212,12 +212,12 @@ class RampartApplication : Application() {
                     val miscKey = mainSwitchKey.miscKey
                     if (miscKey != null) {
                         if (defaultValue is String) {
-                            mainSwitchSecretStorage.getString(miscKey)
+                            mainSwitchSecretStorage.getMiscValue(miscKey)
                         } else {
                             defaultValue
                         }
                     } else if (mainSwitchKey.trustKey != null) {
-                        val bytes = OemLockHelper.readBytes()
+                        val bytes = TrustStorage.readBytes()
                         Log.println(Log.DEBUG, "rampart", "TrustStorageWrapper: getInt: result=${bytes?.get(0)?.toInt()}")
                         if (bytes != null) bytes[0].toInt() else 0
                     } else {
@@ -226,15 +226,15 @@ class RampartApplication : Application() {
                 }
                 // Inverted: a stored 1 gives false and a stored 0 gives true.
                 val wasMainSwitchUiOn = !(((if (storedValue is Int) storedValue else defaultValue) as Number).toInt() == 1)
-                dpsBackupRestoreRepo.putBoolean(MiscKey.MAIN_SWITCH_PREVIOUS_UI_STATE, wasMainSwitchUiOn)
+                dpsBackupRestoreRepo.setMiscFlag(MiscKey.MAIN_SWITCH_PREVIOUS_UI_STATE, wasMainSwitchUiOn)
             }
             // This threshold is higher than the one above, so data below 110000000 gets both
             // steps. USB blocking is written only when the current level is ADVANCED.
             if (oneUIBackupRestoreVersionCode < 110000026 && dpsAdvancedRepo.getSecurityLevel() == SecurityLevel.ADVANCED) {
                 Log.println(Log.INFO, "rampart", "RampartApplication: enable usb blocking feature")
                 val prefs = DefaultFeatureRepo(this)
-                val spRepo = SettingRepositories.of(domainAdapter)
-                FeatureWriter.write(prefs, SettingKey.BLOCK_USB_DATA_TRANSFER, spRepo.snapshot(), true)
+                val spRepo = FeatureSettingsRepo.of(domainAdapter)
+                BaseFeatureRepo.applySettingValue(prefs, SettingKey.BLOCK_USB_DATA_TRANSFER, spRepo.loadSettingValue(), true)
             }
         }
 
@@ -250,7 +250,7 @@ class RampartApplication : Application() {
         channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
         // Creating a channel that already exists does not reset user changes to it, so both
         // channels are safely re-created on every start.
-        val context = adapterForChannels.content as Context
+        val context = adapterForChannels.owner as Context
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
 
         // Configure the head up notification channel.

@@ -15,7 +15,7 @@ class RampartWorkerManager {
     class RampartAlarmReceiver: BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // Without a context nothing can run, so the receiver returns before logging.
-            val domainProvider = DomainProvider(context ?: return)
+            val domainProvider = DomainProvider(context ?: return, 0)
             Log.println(Log.INFO, "rampart", "RampartAlarmReceiver: onReceive")
             // A missing extra, or one that is not a SerializableMarker, ends the receive without
             // running any work.

@@ -19,8 +19,8 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.view.isVisible
 import androidx.window.embedding.ActivityEmbeddingController
-import analytics.ActionName
-import analytics.ScreenName
+import events.ActionName
+import events.ScreenName
 import app.preference.base.ModelChangeHandler
 import app.preference.base.ViewStateListener
 import com.samsung.android.rampart.R

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.fragment.app.commit
-import analytics.ScreenName
+import events.ScreenName
 import app.preference.base.RampartActivity
 import com.samsung.android.rampart.R
 import app.logging.AnalyticsLogger

@@ -4,8 +4,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.viewModels
-import analytics.ActionName
-import analytics.ScreenName
+import events.ActionName
+import events.ScreenName
 import app.preference.base.RampartActivity
 import app.preference.base.ViewStateListener
 import com.samsung.android.rampart.R

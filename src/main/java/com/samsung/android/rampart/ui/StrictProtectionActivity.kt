@@ -1,7 +1,7 @@
 package com.samsung.android.rampart.ui
 
-import analytics.ActionName
-import analytics.ScreenName
+import events.ActionName
+import events.ScreenName
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent

@@ -22,7 +22,7 @@ open class RampartReceiver : BroadcastReceiver() {
                 (intent.action ?: "")
             Log.d("rampart", message)
             intent.action?.let { action ->
-                manager.createActionHandler(context, intent)?.handleSafely(action)
+                RampartManager.createActionHandler(context, intent)?.handleSafely(action)
             }
         } catch (e: Exception) {
             Log.e("rampart", "Failed to handle an action, exception: ${e.message}")

@@ -1,0 +1,81 @@
+package rampart.base
+
+import androidx.lifecycle.ViewModel
+import app.preference.base.ViewModelObserver
+import app.rampart.ApplicationSettingDataManager
+import app.rampart.BuildTypeSettings
+import app.rampart.DeviceInfoDomain
+import app.rampart.DomainProvider
+import app.rampart.RampartUpdateManager
+import app.rampart.SettingsObserverManager
+import com.samsung.android.rampart.RampartApplication
+import contract.ChangeEvent
+import contract.Lifecycle
+import viewmodel.ViewModelEvent
+
+/**
+ * Base of the view models (minimal: only what BaseUpdateManager and ObserverHub use so far; the
+ * view side, its observers and the other statics are still to be added). A view model observes
+ * domains between start and stop, receives their events in handleEvent, and posts view events.
+ */
+abstract class FeatureToggles(application: RampartApplication) : ViewModel(), Lifecycle {
+    /** The activities and fragments showing this view model, in registration order. */
+    @JvmField
+    val observers: MutableList<ViewModelObserver> = ArrayList()
+
+    override fun start() {
+    }
+
+    override fun stop() {
+    }
+
+    open fun handleEvent(value: ChangeEvent) {
+    }
+
+    /**
+     * Hands [event] to the view. The view-side delivery (observers) is not written yet.
+     */
+    open fun postEvent(event: UpdateEvent) {
+    }
+
+    /**
+     * Hands [args] to every observer, in registration order, on the caller's thread.
+     */
+    fun notifyChanged(args: ViewModelEvent) {
+        for (observer in observers.toList()) {
+            observer.onViewModelChanged(args)
+        }
+    }
+
+    /** A showing activity starts the view model observing its domains. */
+    fun onActivityResumed() {
+        start()
+    }
+
+    fun onActivityPaused() {
+        stop()
+    }
+
+    companion object {
+        @JvmStatic
+        fun getApplicationSettingDataManager(): ApplicationSettingDataManager =
+            DomainProvider.getDomain(DomainProvider.secondaryInstance, ApplicationSettingDataManager::class.java) as ApplicationSettingDataManager
+
+        @JvmStatic
+        fun getSettingsObserverManager(): SettingsObserverManager =
+            DomainProvider.getDomain(DomainProvider.secondaryInstance, SettingsObserverManager::class.java) as SettingsObserverManager
+
+        /** The developer setting data manager: posts DeveloperSettingChangedArgs to its observers. */
+        @JvmStatic
+        fun getDevSettingDataManager(): DeviceInfoDomain =
+            DomainProvider.getDomain(DomainProvider.secondaryInstance, DeviceInfoDomain::class.java) as DeviceInfoDomain
+
+        @JvmStatic
+        fun buildTypeSettings(): BuildTypeSettings =
+            DomainProvider.getDomain(DomainProvider.defaultInstance, BuildTypeSettings::class.java) as BuildTypeSettings
+
+        @JvmStatic
+        fun updateManager(): RampartUpdateManager =
+            DomainProvider.getDomain(DomainProvider.defaultInstance, RampartUpdateManager::class.java) as RampartUpdateManager
+    }
+}

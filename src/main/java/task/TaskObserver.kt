@@ -1,0 +1,6 @@
+package task
+
+/**
+ * Observer slot of ConfigHelper.launchWithTimeout; every caller passes null.
+ */
+interface TaskObserver
