@@ -26,7 +26,7 @@ public final class LocaleChangeReceiver extends BroadcastReceiver {
         // here, never built by the app (its call is kept in LocaleChangeReceiverLibraryInternals.java)
         switch (this.kind) {
             case 0:
-                ((MainSettingProvider) this.target).setAsyncDataBeingUpdated(false);
+                ((MainSettingProvider) this.target).cacheValid = false;
                 // Priority 4 is info. The intent is never inspected, so any broadcast delivered
                 // here clears the flag.
                 Log.println(4, "rampart", "MainSettingProvider: mLangReceiver got locale change event");

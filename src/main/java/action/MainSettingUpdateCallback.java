@@ -26,7 +26,7 @@ public final class MainSettingUpdateCallback extends FunctionReferenceImpl imple
         // the cache flag is cleared last.
         mainSettingProvider.onAsyncDataUpdated(p0);
         mainSettingProvider.reportDataChange("rampart_main_setting_alias");
-        mainSettingProvider.setAsyncDataBeingUpdated(false);
+        mainSettingProvider.cacheValid = false;
         return Unit.INSTANCE;
     }
 
