@@ -34,7 +34,7 @@ public abstract class BaseFeatureRepo extends SettingsHolder {
                 miscWrapper.setMiscFlag(policyMiscKey, (Boolean) policyValue);
             }
         }
-        Comparable value = pref.currentUIState;
+        Comparable value = pref.appliedState;
         SettingKey key = (SettingKey) pref.dataKey;
         // The manager receives only Boolean values, as 1 or 0. A key can map to several stores,
         // and each mapped store is written.

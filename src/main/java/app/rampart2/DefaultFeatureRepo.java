@@ -30,7 +30,7 @@ public final class DefaultFeatureRepo extends BaseFeatureRepo {
      * blocking starts, and null in every other case.
      */
     public SystemSettingSnapshotValue applyBlockAdbCommand(RampartSettingValue settingValue, SystemSettingSnapshotValue oldSnapshotValue, RampartDeveloperSettingValue allowPredicate) {
-        boolean blockAdbCableEnabled = (Boolean) settingValue.getPref(SettingKey.BLOCK_COMMANDS_BY_USB_CABLE_KEY).currentUIState;
+        boolean blockAdbCableEnabled = (Boolean) settingValue.getPref(SettingKey.BLOCK_COMMANDS_BY_USB_CABLE_KEY).appliedState;
         boolean shouldRestore = false;
         int newBlocking;
         // A null predicate counts as allowing the block.

@@ -354,14 +354,14 @@ class FeatureSettingsRepo(val context: Context,
                     // The snapshot is read before any write in this branch.
                     val oldSnapshot = loadSnapshot().copy()
 
-                    val isBlockUSBCommandEnable = if (settingValue.getPref(settingKey).currentUIState as Boolean) 1 else 0
+                    val isBlockUSBCommandEnable = if (settingValue.getPref(settingKey).appliedState as Boolean) 1 else 0
                     val debugAdbSecurity = SystemSettingSnapshotValue(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
-                    // The task's result is cast, so any other result type throws here.
+                    // The task's result is cast; it is null when nothing was captured, and any other type throws here.
                     debugAdbSecurity.applyChanges(DeferredFeatureTask(primaryDao,
                         settingValue,
                         oldSnapshot,
                         behaviourDebugDataDao,
-                        0).invoke() as SystemSettingSnapshotValue, null)
+                        0).invoke() as SystemSettingSnapshotValue?, null)
                     val settingsStore = primaryDao.settingsStore
                     // Both store keys get the same 1 or 0, and they are written before
                     // applySettingValue runs.
@@ -386,7 +386,7 @@ class FeatureSettingsRepo(val context: Context,
                     var guardSnapshot: SystemSettingSnapshotValue? = null
 
                     if (messageGuardDao.messageGuardEnabled) {
-                        val tempNewDcmFeature = settingValue.getPref(settingKey).currentUIState as Boolean
+                        val tempNewDcmFeature = settingValue.getPref(settingKey).appliedState as Boolean
 
                         BaseFeatureRepo.applySettingValue(messageGuardDao, settingKey, settingValue, applyChange)
 
@@ -434,7 +434,7 @@ class FeatureSettingsRepo(val context: Context,
                         // The cached pref already holds the requested state. When it is true, the
                         // current prefs are saved into the returned snapshot and then turned off.
                         // When it is false, earlier saved values are written back.
-                        val oldAutoDownloadAttchPref = settingValue.getPref(settingKey).currentUIState as Boolean
+                        val oldAutoDownloadAttchPref = settingValue.getPref(settingKey).appliedState as Boolean
 
                         BaseFeatureRepo.applySettingValue(autoAcceptDao, settingKey, settingValue, applyChange)
 
@@ -520,7 +520,7 @@ class FeatureSettingsRepo(val context: Context,
                     var hyperlinkSnapshot: SystemSettingSnapshotValue? = null
 
                     if (autoAcceptDao.autoAcceptEnabled) {
-                        val oldBlockHyperlinkPref = settingValue.getPref(settingKey).currentUIState as Boolean
+                        val oldBlockHyperlinkPref = settingValue.getPref(settingKey).appliedState as Boolean
 
                         BaseFeatureRepo.applySettingValue(autoAcceptDao, settingKey, settingValue, applyChange)
 
@@ -551,7 +551,7 @@ class FeatureSettingsRepo(val context: Context,
                     var exclLocSnapshot: SystemSettingSnapshotValue? = null
 
                     if (autoAcceptDao.autoAcceptEnabled) {
-                        val oldExclLocPref = settingValue.getPref(settingKey).currentUIState as Boolean
+                        val oldExclLocPref = settingValue.getPref(settingKey).appliedState as Boolean
 
                         BaseFeatureRepo.applySettingValue(autoAcceptDao, settingKey, settingValue, applyChange)
 
@@ -583,7 +583,7 @@ class FeatureSettingsRepo(val context: Context,
                     // When device security is off, nothing is applied and the branch adds only
                     // null to the result.
                     if (deviceSecurityDao.enabledFlag) {
-                        val enableSettingValue = settingValue.getPref(settingKey).currentUIState as Boolean
+                        val enableSettingValue = settingValue.getPref(settingKey).appliedState as Boolean
 
                         BaseFeatureRepo.applySettingValue(deviceSecurityDao, settingKey, settingValue, applyChange)
 

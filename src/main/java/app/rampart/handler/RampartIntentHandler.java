@@ -204,10 +204,10 @@ public final class RampartIntentHandler extends ActionHandler {
                     if (isMaintenanceModeTurnOffRampart) {
                         SettingsStore settings3 = new SettingsStore(context3);
                         RampartSettingValue loadSettingValue = FeatureSettingsRepo.of(this).loadSettingValue();
-                        // The previous main switch comes from the saved setting value. That value
-                        // was not changed by the maintenance-mode apply, so it still holds the
-                        // pre-maintenance choice.
-                        boolean booleanValue = ((Boolean) loadSettingValue.getPrefAs(SettingKey.MAIN_SWITCH_KEY).getValue()).booleanValue();
+                        // The previous main switch comes from the saved previous UI state: the
+                        // maintenance-mode apply turned the switch off and saved the
+                        // pre-maintenance choice there.
+                        boolean booleanValue = ((Boolean) loadSettingValue.getPrefAs(SettingKey.MAIN_SWITCH_KEY).previousUIState).booleanValue();
                         SystemSettingSnapshotValue loadSnapshot2 = FeatureSettingsRepo.of(this).loadSnapshot();
                         String str10 = "BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: previousMainSwitch=" + booleanValue;
                         Intrinsics.checkNotNullParameter(str10, "msg");
