@@ -10,7 +10,7 @@ import com.samsung.android.rampart.data.SecurityLevel
 import control.updateSettingData
 import initializer.ComponentInitializer
 import app.logging.DebugLog
-import repository.SettingRepositories
+import app.policy.settings.FeatureSettingsRepo
 import app.rampart.prefs.SettingKey
 
 /**
@@ -72,7 +72,7 @@ class RampartEpisodeProvider : EpisodeProvider() {
 
                 when (key) {
                     "/AutoBlocker/Settings/MainSwitch" -> {
-                        val value = SettingRepositories.of(domain.value as DomainAdapter).snapshot().get(SettingKey.MAIN_SWITCH_KEY).value as Boolean
+                        val value = FeatureSettingsRepo.of(domain.value as DomainAdapter).loadSettingValue().getPref(SettingKey.MAIN_SWITCH_KEY).value as Boolean
                         // stored default value of the main switch
                         val default = "1" == "0"
                         builder.setValue(value)
@@ -80,7 +80,7 @@ class RampartEpisodeProvider : EpisodeProvider() {
                     }
 
                     "/AutoBlocker/Settings/StrictSwitch" -> {
-                        val value = (SettingRepositories.of(domain.value as DomainAdapter).snapshot().get(SettingKey.SECURITY_LEVEL_KEY).value as Enum<*>).ordinal
+                        val value = (FeatureSettingsRepo.of(domain.value as DomainAdapter).loadSettingValue().getPref(SettingKey.SECURITY_LEVEL_KEY).value as Enum<*>).ordinal
                         // stored default value of the security level
                         val default = "0".toInt()
                         builder.setValue(value)
