@@ -38,8 +38,7 @@ class RampartEpisodeProviderTest {
     @Test
     fun backupThenRestoreOntoClearedState() {
         ShadowSystemProperties.override("ro.security.keystore.keytype", "sak")
-        // The provider's context is the application, which needs the app's settings domain started
-        // (as a screen's view model does); without it the restore throws "Application didn't init domain!".
+        // The starting state is written as a screen's view model writes it: through the app's settings domain.
         FeatureToggles.getApplicationSettingDataManager()
         domain.updateSettingData(isEnable = true, securityLevel = SecurityLevel.ADVANCED)
 
