@@ -361,7 +361,7 @@ class FeatureSettingsRepo(val context: Context,
                         settingValue,
                         oldSnapshot,
                         behaviourDebugDataDao,
-                        0).invoke() as SystemSettingSnapshotValue, null)
+                        0).invoke() as SystemSettingSnapshotValue?, null)
                     val settingsStore = primaryDao.settingsStore
                     // Both store keys get the same 1 or 0, and they are written before
                     // applySettingValue runs.
