@@ -1,5 +1,8 @@
 package rampart.base
 
+import android.content.Context
+import android.content.res.Resources
+import android.os.SemSystemProperties
 import androidx.lifecycle.ViewModel
 import app.preference.base.ViewModelObserver
 import app.rampart.ApplicationSettingDataManager
@@ -14,8 +17,7 @@ import contract.Lifecycle
 import viewmodel.ViewModelEvent
 
 /**
- * Base of the view models (minimal: only what BaseUpdateManager and ObserverHub use so far; the
- * view side, its observers and the other statics are still to be added). A view model observes
+ * Base of the view models (minimal: the members its callers use). A view model observes
  * domains between start and stop, receives their events in handleEvent, and posts view events.
  */
 abstract class FeatureToggles(application: RampartApplication) : ViewModel(), Lifecycle {
@@ -32,10 +34,21 @@ abstract class FeatureToggles(application: RampartApplication) : ViewModel(), Li
     open fun handleEvent(value: ChangeEvent) {
     }
 
+    /** The application, for starting screens from a view model. */
+    val appContext: Context = application
+
     /**
-     * Hands [event] to the view. The view-side delivery (observers) is not written yet.
+     * A device set up for call and message continuity (CMC): the system property
+     * ro.cmc.device_type is set. The main screen then shows the alternate app name.
+     */
+    val isCMC: Boolean
+        get() = SemSystemProperties.get("ro.cmc.device_type", "").isNotEmpty()
+
+    /**
+     * Hands [event] to the view: the observers receive it in onViewModelChanged.
      */
     open fun postEvent(event: UpdateEvent) {
+        notifyChanged(event)
     }
 
     /**
@@ -57,6 +70,14 @@ abstract class FeatureToggles(application: RampartApplication) : ViewModel(), Li
     }
 
     companion object {
+        /**
+         * Large screens (smallest width 600dp and up) keep the status bar in landscape; phones
+         * hide it there.
+         */
+        @JvmStatic
+        fun isStatusBarFixed(): Boolean =
+            Resources.getSystem().configuration.smallestScreenWidthDp >= 600
+
         @JvmStatic
         fun getApplicationSettingDataManager(): ApplicationSettingDataManager =
             DomainProvider.getDomain(DomainProvider.secondaryInstance, ApplicationSettingDataManager::class.java) as ApplicationSettingDataManager

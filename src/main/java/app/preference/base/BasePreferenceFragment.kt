@@ -7,7 +7,7 @@ import androidx.preference.PreferenceGroup
 import androidx.preference.PreferenceScreen
 import androidx.preference.PreferenceViewHolder
 import androidx.recyclerview.widget.RecyclerView
-import rampart.base.ChangedArgs
+import viewmodel.ViewModelEvent as ChangedArgs
 
 /**
  * Subclasses supply the XML through getPreferenceXmlResId and receive each inflated preference

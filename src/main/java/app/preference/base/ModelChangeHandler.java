@@ -4,11 +4,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.rampart.prefs.UpdateState;
 
-import viewmodel.StateChangedEvent;
+import rampart.base.UpdateEvent;
 import viewmodel.ViewModelEvent;
 
 /**
- * Subclasses receive only StateChangedEvent, unpacked into its enabled flag and state. Other
+ * Subclasses receive only UpdateEvent (the update check's state), unpacked into its enabled flag and state. Other
  * events stop at the base class, which logs them.
  */
 public abstract class ModelChangeHandler extends RampartActivity {
@@ -18,9 +18,9 @@ public abstract class ModelChangeHandler extends RampartActivity {
     public void onViewModelChanged(ViewModelEvent viewModelEvent) {
         Intrinsics.checkNotNullParameter(viewModelEvent, "args");
         super.onViewModelChanged(viewModelEvent);
-        if (viewModelEvent instanceof StateChangedEvent) {
-            StateChangedEvent stateChangedEvent = (StateChangedEvent) viewModelEvent;
-            onStateChanged(stateChangedEvent.enabled, stateChangedEvent.state);
+        if (viewModelEvent instanceof UpdateEvent) {
+            UpdateEvent stateChangedEvent = (UpdateEvent) viewModelEvent;
+            onStateChanged(stateChangedEvent.isChecking(), stateChangedEvent.getState());
         }
     }
 }

@@ -12,7 +12,7 @@ import app.rampart.prefs.MiscKey
 import app.settings.DeveloperOptionChangedArgs
 import app.settings.DeveloperOptionViewModel
 import com.samsung.android.rampart.R
-import rampart.base.ChangedArgs
+import viewmodel.ViewModelEvent as ChangedArgs
 import rampart.base.FeatureToggles
 
 open class DeveloperOptionFragment : BasePreferenceFragment(),

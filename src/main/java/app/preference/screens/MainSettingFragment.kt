@@ -11,7 +11,7 @@ import app.settings.MainSettingViewModel
 import app.util.ViewUtils
 import com.samsung.android.rampart.R
 import com.samsung.android.rampart.ui.StrictProtectionActivity
-import rampart.base.ChangedArgs
+import viewmodel.ViewModelEvent as ChangedArgs
 import rampart.base.FeatureToggles
 import app.rampart.prefs.SettingKey
 

@@ -39,7 +39,7 @@ import app.settings.MainSettingChangedArgs
 import app.settings.MainSettingViewModel
 import toolkit.DialogCallback
 import toolkit.UiUtils
-import viewmodel.ViewModelArgs
+import viewmodel.ViewModelEvent as ViewModelArgs
 
 class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStateListener,
     DialogCallback {
