@@ -1,6 +1,9 @@
 package app.settings;
 
+import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.samsung.android.rampart.RampartApplication;
@@ -151,6 +154,42 @@ public final class MainSettingViewModel extends BaseUpdateManager implements Con
         } else {
             ApplicationSettingDataManager.updateSettingFromSwitch$default(manager, !manager.getMainSwitchValue(), null, this, null, 10);
         }
+    }
+
+    /** The main switch: protection is on. */
+    public final boolean isProtectionEnabled() {
+        return this.securitySettingsManager.getMainSwitchValue();
+    }
+
+    /** The state a tap on the main switch asks for. */
+    public final boolean nextSwitchState() {
+        return !isProtectionEnabled();
+    }
+
+    /** Turning protection off asks for the lock screen when the device has one. */
+    public final boolean isAlertRequired() {
+        KeyguardManager keyguardManager = (KeyguardManager) getContext().getSystemService(KeyguardManager.class);
+        return keyguardManager != null && keyguardManager.isDeviceSecure();
+    }
+
+    /** The device is managed by an organisation (enterprise mode). */
+    public final boolean isMdmSupported() {
+        return DeviceConfigUtil.isEnterpriseMode(FeatureToggles.buildTypeSettings());
+    }
+
+    public final boolean isDeveloperOptionVisible() {
+        return DeveloperOptionViewModel.isDeveloperOptionActive();
+    }
+
+    /** "Contact us" shows when an app handles the contact page it opens. */
+    public final boolean isContactUsVisible() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("voc://view/contactUs"));
+        return intent.resolveActivity(getContext().getPackageManager()) != null;
+    }
+
+    /** The device facts (cached support checks). */
+    public final BuildTypeSettings deviceState() {
+        return FeatureToggles.buildTypeSettings();
     }
 
     @Override

@@ -27,6 +27,11 @@ class UpdateCache(context: Context) {
         get() = prefs.getLong("shared_pref_key_update_version_code", 0L)
         set(value) = prefs.edit().putLong("shared_pref_key_update_version_code", value).apply()
 
+    /** The About entry's minor-update badge has been seen. */
+    var isUpdateNoticeShown: Boolean
+        get() = prefs.getBoolean("shared_pref_key_update_notice_shown", false)
+        set(value) = prefs.edit().putBoolean("shared_pref_key_update_notice_shown", value).apply()
+
     var versionName: String
         get() = prefs.getString("shared_pref_key_update_version_name", "") ?: ""
         set(value) = prefs.edit().putString("shared_pref_key_update_version_name", value).apply()

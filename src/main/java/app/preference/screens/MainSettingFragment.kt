@@ -25,12 +25,12 @@ class MainSettingFragment : BasePreferenceFragment() {
         (args as? MainSettingChangedArgs)?.mainSwitchValue?.let {
             // While the main switch is updating, the whole screen is disabled. Otherwise
             // enablement follows the current setting state.
-            if (it.stateOf(SettingKey.MAIN_SWITCH_KEY).isUpdating) {
+            if (it.getPref(SettingKey.MAIN_SWITCH_KEY).isDataBeingApplied) {
                 preferenceScreen.isEnabled = false
             } else {
                 // This cast throws if the view model is not a MainSettingViewModel.
                 rampartActivity.viewModel as MainSettingViewModel
-                preferenceScreen.isEnabled = FeatureToggles.settingState().isEnabled()
+                preferenceScreen.isEnabled = FeatureToggles.getApplicationSettingDataManager().mainSwitchValue
             }
         }
     }
@@ -43,7 +43,7 @@ class MainSettingFragment : BasePreferenceFragment() {
         }
         rampartActivity.viewModel as MainSettingViewModel
         // Sets the initial enabled state; later changes arrive through onViewModelChanged.
-        preferenceScreen.isEnabled = FeatureToggles.settingState().isEnabled()
+        preferenceScreen.isEnabled = FeatureToggles.getApplicationSettingDataManager().mainSwitchValue
     }
 
     override fun onBindLayout(holder: PreferenceViewHolder) {
@@ -76,6 +76,6 @@ class MainSettingFragment : BasePreferenceFragment() {
         if (resources.getDimension(R.dimen.navigation_bar_divider_height) > 0) {
             return
         }
-        Y(0, 0, 0, 0)
+        // The vendor's PreferenceFragmentCompat member Y(0, 0, 0, 0) has no AndroidX counterpart.
     }
 }

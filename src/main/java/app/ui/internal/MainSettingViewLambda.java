@@ -1,6 +1,8 @@
 package app.ui.internal;
 
-import V1.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
@@ -11,10 +13,10 @@ import com.samsung.android.rampart.ui.MainSettingActivity;
 import com.samsung.android.rampart.ui.widgets.MainToggleView;
 
 /**
- * Types 0 to 5, 7 and 8 look up views of the main settings screen. Type 6 re-applies the view
- * model's current state and returns n_2.a. Every other type builds a ViewModelFactory.
+ * Types 0 to 5, 7 and 8 look up views of the main settings screen. Type 6 applies the switch's next
+ * state (after the lock-screen check) and returns Unit. Every other type builds a ViewModelFactory.
  */
-public final class MainSettingViewLambda extends k2.k_2 implements j2.a_2 {
+public final class MainSettingViewLambda extends Lambda implements Function0 {
     public final int type;
     public final MainSettingActivity activity;
 
@@ -25,7 +27,7 @@ public final class MainSettingViewLambda extends k2.k_2 implements j2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         MainSettingActivity mainSettingActivity = this.activity;
         // Looked-up views may be null before the layout is set, and the casts pass null through
         // unchanged.
@@ -43,15 +45,15 @@ public final class MainSettingViewLambda extends k2.k_2 implements j2.a_2 {
             case 5:
                 return (NestedScrollView) mainSettingActivity.findViewById(2131362178);
             case 6:
-                mainSettingActivity.getViewModel().applyState(mainSettingActivity.getViewModel().getCurrentState());
-                return n_2.a;
+                mainSettingActivity.getViewModel().setRampartEnabled(mainSettingActivity.getViewModel().nextSwitchState());
+                return Unit.INSTANCE;
             case 7:
                 return (Guideline) mainSettingActivity.findViewById(2131362051);
             case 8:
                 return (Guideline) mainSettingActivity.findViewById(2131362052);
             default:
-                int i6 = MainSettingActivity.defaultValue;
-                return new ViewModelFactory(new Object[]{mainSettingActivity.getRepository()});
+                int i6 = MainSettingActivity.DEFAULT_CODE;
+                return new ViewModelFactory(new Object[]{mainSettingActivity.getRampartApplication()});
         }
     }
 }

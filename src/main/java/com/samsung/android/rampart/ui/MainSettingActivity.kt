@@ -21,7 +21,7 @@ import com.samsung.android.rampart.ui.widgets.MainToggleView
 import app.ui.internal.ActivityDelegateLambda
 import app.ui.internal.MainSettingViewLambda
 import device.DeviceConfigUtil
-import dialog.DialogHandle
+import android.app.Dialog as DialogHandle
 import events.ActionName
 import events.ScreenName
 import app.preference.screens.MainSettingFragment
@@ -31,7 +31,7 @@ import menu.MenuItemEntry
 import app.popup.ActivityLauncher
 import app.popup.PopupUtils
 import app.popup.ServiceLocator
-import prefs.DeveloperSettingKey
+import app.rampart.prefs.DeveloperOptionKey as DeveloperSettingKey
 import app.rampart.prefs.SettingKey
 import app.rampart.prefs.UpdateState
 import scheduling.AlarmScheduler
@@ -40,6 +40,7 @@ import app.settings.MainSettingViewModel
 import toolkit.DialogCallback
 import toolkit.UiUtils
 import viewmodel.ViewModelEvent as ViewModelArgs
+import rampart.base.FeatureToggles
 
 class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStateListener,
     DialogCallback {
@@ -50,10 +51,10 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
      */
     private val viewModelProvider = ViewModelLazy(
         MainSettingViewModel::class,
-        ActivityDelegateLambda(this, 6),
-        MainSettingViewLambda(this, 9),
-        ActivityDelegateLambda(this, 7))
-    override val viewModel: MainSettingViewModel get() = viewModelProvider.value
+        ActivityDelegateLambda(this, 6) as () -> androidx.lifecycle.ViewModelStore,
+        // lifecycle 2.3.1's ViewModelLazy takes no creation-extras producer (was ActivityDelegateLambda(this, 7)).
+        MainSettingViewLambda(this, 9) as () -> androidx.lifecycle.ViewModelProvider.Factory)
+    override fun getViewModel(): MainSettingViewModel = viewModelProvider.value
     lateinit var mainMenuSettingFragment: MainSettingFragment
     var aboutMenuItem: MenuItem? = null
     var developerOptionMenuItem: MenuItem? = null
@@ -85,10 +86,10 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         UiUtils.setupToolbar(this, 2131951650)
         val scrollView = this.scrollViewHolder.value as NestedScrollView
         val color = this.getResources().getColor(2131099661)
+        // The vendor's NestedScrollView also takes the margin and the fill colour (its fields G, H, I);
+        // AndroidX's has no such fields, so only the scrollbar paddings below apply.
         scrollView.apply {
-            G = true
             val topScrollbarMargin = this.getResources().getDimensionPixelOffset(2131166277)
-            I = topScrollbarMargin
             // Scrollbar paddings are applied only where the platform provides these methods
             val method = ServiceLocator.findMethod(View::class.java, "semSetScrollBarTopPadding", Int::class.javaPrimitiveType)
             if (method != null) {
@@ -96,9 +97,8 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
             }
             val method2 = ServiceLocator.findMethod(View::class.java, "semSetScrollBarBottomPadding", Int::class.javaPrimitiveType)
             if (method2 != null) {
-                ServiceLocator.invokeMethod(this, method2, I)
+                ServiceLocator.invokeMethod(this, method2, topScrollbarMargin)
             }
-                H.setColor(color)
             }
         // A fresh fragment is added only on first creation. After recreation the fragment manager
         // restores the earlier one, so it is found by the same tag.
@@ -126,8 +126,8 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         // The toggle starts from the view model snapshot, and this activity registers as its
         // listener. onDestroy expects that registration to exist.
         val mainToggleView = this.mainToggleView
-        mainToggleView.setShowAlertDialogButton(viewModel.snapshot().isMainSwitchOn())
-        mainToggleView.setChecked(viewModel.snapshot().isMainSwitchOn())
+        mainToggleView.showAlertDialogButton = viewModel.isProtectionEnabled()
+        mainToggleView.checked = viewModel.isProtectionEnabled()
         mainToggleView.addOnMainSwitchClickedListener(this)
         val application = rampartApplication
         // Sets up analytics once for every registered tracker
@@ -210,8 +210,8 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
                 intent.setClass(mainViewModel.appContext, AboutActivity::class.java)
                 ActivityLauncher.launch(this, intent)
                 // Opening the about page marks a minor update notice as seen
-                if (!mainViewModel.instance().preferences().isUpdateNoticeShown() && mainViewModel.updateResult == UpdateState.UPDATE_AVAILABLE_MINOR) {
-                    mainViewModel.instance().preferences().setUpdateNoticeShown(true)
+                if (!FeatureToggles.updateManager().getCache().isUpdateNoticeShown && mainViewModel.updateResult == UpdateState.UPDATE_AVAILABLE_MINOR) {
+                    FeatureToggles.updateManager().getCache().isUpdateNoticeShown = true
                 }
                 return true
             }
@@ -244,11 +244,11 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
     override fun onRestoreInstanceState(bundle: Bundle) {
         super.onRestoreInstanceState(bundle)
         val mainToggleView = this.mainToggleView
-        mainToggleView.mainSwitchChecked = viewModel.snapshot().isMainSwitchOn()
-        mainToggleView.mMainSwitch.setChecked(mainToggleView.mainSwitchChecked)
-        mainToggleView.mAlertButton.setChecked(mainToggleView.mainSwitchChecked)
+        mainToggleView.checked = viewModel.isProtectionEnabled()
+        mainToggleView.mMainSwitch.setChecked(mainToggleView.checked)
+        mainToggleView.mAlertButton.setChecked(mainToggleView.checked)
         val toggleView = this.mainToggleView
-        toggleView.alertButtonVisible = viewModel.snapshot().isMainSwitchOn()
+        toggleView.showAlertDialogButton = viewModel.isProtectionEnabled()
         toggleView.updateButtonVisibility()
     }
 
@@ -256,8 +256,8 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         Log.println(Log.DEBUG, "rampart", this.classTag + ": onResume")
         // The device check result is cached on the device state after its first evaluation
         val deviceState = viewModel.deviceState()
-        val rampartNotSupported = deviceState.rampartNotSupported
-            ?: DeviceConfigUtil.isRampartNotSupported(deviceState).also { deviceState.rampartNotSupported = it }
+        val rampartNotSupported = deviceState.cachedRampartNotSupported
+            ?: DeviceConfigUtil.isRampartNotSupported(deviceState).also { deviceState.cachedRampartNotSupported = it }
         if (rampartNotSupported) {
             // Avoids stacking a second dialog over one that is still showing.
             if (multiUserDialog?.isShowing() != true) {
@@ -266,11 +266,11 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         }
         contactUsMenuItem?.isVisible = viewModel.isContactUsVisible()
         val mainToggleView = this.mainToggleView
-        mainToggleView.setShowAlertDialogButton(viewModel.snapshot().isMainSwitchOn())
+        mainToggleView.showAlertDialogButton = viewModel.isProtectionEnabled()
         // The switch may have been turned off while paused, so an open confirmation dialog no
         // longer applies.
         if (this.mainSwitchDialog?.isShowing() == true) {
-            if (!viewModel.snapshot().isMainSwitchOn()) {
+            if (!viewModel.isProtectionEnabled()) {
                 this.mainSwitchDialog?.dismiss()
                 this.mainSwitchDialog = null
             }
@@ -298,7 +298,7 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
     override fun onDialogResult(result: Int) {
         // Result 1 confirms the change, so the switch moves to nextSwitchState().
         if (result == 1) {
-            viewModel.setProtectionEnabled(viewModel.nextSwitchState())
+            viewModel.setRampartEnabled(viewModel.nextSwitchState())
         }
     }
 
@@ -327,7 +327,7 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
             DebugLog.debugLog(this.classTag + ": main_switch_bar clicked!")
             AnalyticsLogger.sendEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN, ActionName.MAIN_SWITCH, 1, "1")
             // The switch bar applies the next state directly, without a dialog.
-            viewModel.setProtectionEnabled(viewModel.nextSwitchState())
+            viewModel.setRampartEnabled(viewModel.nextSwitchState())
         } else if (view?.id == 2131361878) {
             DebugLog.debugLog(this.classTag + ": alert_button_switch_bar clicked!")
             AnalyticsLogger.sendEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN, ActionName.MAIN_SWITCH, 0, "0")
@@ -359,8 +359,8 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
             this.mainToggleView
         )
         val deviceState = viewModel.deviceState()
-        val rampartNotSupported = deviceState.rampartNotSupported
-            ?: DeviceConfigUtil.isRampartNotSupported(deviceState).also { deviceState.rampartNotSupported = it }
+        val rampartNotSupported = deviceState.cachedRampartNotSupported
+            ?: DeviceConfigUtil.isRampartNotSupported(deviceState).also { deviceState.cachedRampartNotSupported = it }
         if (rampartNotSupported) {
             // The dialog is shown again only when both configuration changes are present together.
             if (RampartActivity.hasConfigurationChange(
@@ -393,7 +393,7 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
     /**
      * While loading, the progress bar shows and the switch and menu are disabled.
      */
-    override fun onStateChanged(loading: Boolean, updateState: UpdateState) {
+    override fun onStateChanged(loading: Boolean, updateState: UpdateState?) {
         val pb = this.progressBar
         pb?.setVisibility(if (loading) View.VISIBLE else View.GONE)
         mainToggleView.setEnabled(!loading)
@@ -416,21 +416,21 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
             DebugLog.debugLog(this.classTag + ": onViewModelChanged, args=" + MainSettingChangedArgs::class.simpleName)
             if (args.mainSwitchValue != null) {
                 val switch = this.mainToggleView
-                switch.setShowAlertDialogButton(viewModel.snapshot().isMainSwitchOn())
+                switch.showAlertDialogButton = viewModel.isProtectionEnabled()
                 // A locked preference disables the switch and inverts its current checked state.
                 // Any open confirmation dialog is closed.
-                if (args.mainSwitchValue!!.getPref(SettingKey.MAIN_SWITCH_KEY).locked) {
+                if (args.mainSwitchValue!!.getPref(SettingKey.MAIN_SWITCH_KEY).isDataBeingApplied) {
                     switch.setEnabled(false)
-                    switch.setChecked(!switch.mainSwitchChecked)
+                    switch.checked = !switch.checked
                     if (this.mainSwitchDialog?.isShowing() == true) {
                         this.mainSwitchDialog?.dismiss()
                     }
                 } else {
                     switch.setEnabled(true)
-                    switch.setChecked(
-                        args.mainSwitchValue!!.getPrefAs(SettingKey.MAIN_SWITCH_KEY)
+                    switch.checked =
+                        args.mainSwitchValue!!.getPrefAs<Boolean>(SettingKey.MAIN_SWITCH_KEY)
                             .value as Boolean
-                    )
+                    
                 }
                 val resolver = this.getContentResolver()
                 val uri = Uri.parse("content://com.samsung.android.rampart.components.provider.MainSettingProvider/rampart_main_setting_alias")
@@ -463,7 +463,7 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         val uiData = viewModel
         // An empty summary marks a pending minor update that has not been seen yet
         val summary =
-            if (uiData.instance().preferences().isUpdateNoticeShown() || uiData.updateResult !== UpdateState.UPDATE_AVAILABLE_MINOR) {
+            if (FeatureToggles.updateManager().getCache().isUpdateNoticeShown || uiData.updateResult !== UpdateState.UPDATE_AVAILABLE_MINOR) {
                 null
             } else {
                 ""
@@ -475,7 +475,7 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         // notifyChanged.
         if (cur == null || cur != summary) {
             item.summary = summary
-            item.menu.notifyChanged(false)
+            item.menu.onItemsChanged(false)
         }
     }
 

@@ -2,7 +2,7 @@ package com.samsung.android.rampart.ui
 
 import android.content.Intent
 import android.os.Bundle
-import compat.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 
 class SettingsEventHandlerActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
