@@ -34,7 +34,7 @@ import app.popup.ServiceLocator
 import app.rampart.prefs.DeveloperOptionKey as DeveloperSettingKey
 import app.rampart.prefs.SettingKey
 import app.rampart.prefs.UpdateState
-import scheduling.AlarmScheduler
+import scheduler.AlarmScheduler
 import app.settings.MainSettingChangedArgs
 import app.settings.MainSettingViewModel
 import toolkit.DialogCallback
