@@ -14,6 +14,7 @@ import app.settings.DeveloperOptionViewModel
 import com.samsung.android.rampart.R
 import viewmodel.ViewModelEvent as ChangedArgs
 import rampart.base.FeatureToggles
+import store.SettingsStore
 
 open class DeveloperOptionFragment : BasePreferenceFragment(),
     Preference.OnPreferenceClickListener {
@@ -36,7 +37,7 @@ open class DeveloperOptionFragment : BasePreferenceFragment(),
     final override fun onViewModelChanged(args: ChangedArgs) {
         (args as? DeveloperOptionChangedArgs)?.devModeSettingValue?.pendingUpdates?.forEach { pendingUpdate ->
             preferenceMap[pendingUpdate.dataKey]?.let { preference ->
-                (preference as? TwoStatePreference)?.isChecked = pendingUpdate.uiState as Boolean
+                (preference as? TwoStatePreference)?.isChecked = pendingUpdate.currentUIState as Boolean
             }
         }
     }
@@ -82,11 +83,11 @@ open class DeveloperOptionFragment : BasePreferenceFragment(),
                 // When developer options are inactive, this click has no effect.
                 if (DeveloperOptionViewModel.isDeveloperOptionActive()) {
                     // Restores the misc settings to their default value.
-                    val miscWrapper = FeatureToggles.container().settingRepository().misc.wrapper as MiscWrapper
+                    val miscWrapper = MiscWrapper(requireContext())
                     // The stored string is read before and after the write so the log shows the
                     // change.
                     val oldValue: String =
-                        Settings.Secure.getString(miscWrapper.secureSettings.contentResolver, "rampart_misc_settings")
+                        Settings.Secure.getString((miscWrapper.target as SettingsStore).resolver, "rampart_misc_settings")
                     Log.println(
                         Log.DEBUG,
                         "rampart",
@@ -94,14 +95,14 @@ open class DeveloperOptionFragment : BasePreferenceFragment(),
                     )
                     // The joined default is computed once and then kept on MiscKey. Entries follow
                     // enum declaration order; for example, defaults "a", "b" and "c" give "a,b,c".
-                    var defaultValue = MiscKey.cachedDefaultValue
+                    var defaultValue = MiscKey.cachedValue
                     if (defaultValue == null) {
-                        defaultValue = MiscKey.values().joinToString(",") { it.defaultEntry }
-                        MiscKey.cachedDefaultValue = defaultValue
+                        defaultValue = MiscKey.values().joinToString(",") { it.defaultValue }
+                        MiscKey.cachedValue = defaultValue
                     }
-                    miscWrapper.setMiscSettingValue(defaultValue)
+                    miscWrapper.saveMiscSetting(defaultValue)
                     val newValue: String =
-                        Settings.Secure.getString(miscWrapper.secureSettings.contentResolver, "rampart_misc_settings")
+                        Settings.Secure.getString((miscWrapper.target as SettingsStore).resolver, "rampart_misc_settings")
                     Log.println(
                         Log.DEBUG,
                         "rampart",
@@ -125,14 +126,14 @@ open class DeveloperOptionFragment : BasePreferenceFragment(),
                             developerOptionFragment.developerOptionViewModel
                             // The checked state comes from the setting repository each time the
                             // tree is initialised.
-                            preference.isChecked = FeatureToggles.container().settingRepository().developerOptions
-                                .isEnabled(DeveloperOptionKey.DEVELOPER_OPTION_ALLOW_TO_BLOCK_ADB_KEY)
+                            preference.isChecked = FeatureToggles.getDevSettingDataManager().getStateManager().developerSettings
+                                .isSwitchEnabled(DeveloperOptionKey.DEVELOPER_OPTION_ALLOW_TO_BLOCK_ADB_KEY)
                         }
 
                         "shared_pref_key_rampart_devopt_add_launcher_shortcut_enabled" -> {
                             developerOptionFragment.developerOptionViewModel
-                            preference.isChecked = FeatureToggles.container().settingRepository().developerOptions
-                                .isEnabled(DeveloperOptionKey.DEVELOPER_OPTION_ADD_LAUNCHER_SHORTCUT_KEY)
+                            preference.isChecked = FeatureToggles.getDevSettingDataManager().getStateManager().developerSettings
+                                .isSwitchEnabled(DeveloperOptionKey.DEVELOPER_OPTION_ADD_LAUNCHER_SHORTCUT_KEY)
                         }
                     }
                 } else if (preference is PreferenceCategory) {

@@ -11,11 +11,14 @@ import app.logging.AnalyticsLogger
 import app.logging.DebugLog
 import app.preference.screens.DeveloperOptionFragment
 import app.settings.DeveloperOptionViewModel
-import uikit.UiUtils
+import app.settings.ViewModelFactory
+import toolkit.UiUtils
 
 class DeveloperOptionActivity : RampartActivity() {
 
-    override val viewModel: DeveloperOptionViewModel by viewModels()
+    // The view model has no no-argument constructor: the app's factory builds it from the application.
+    private val developerViewModel: DeveloperOptionViewModel by viewModels { ViewModelFactory(rampartApplication) }
+    override fun getViewModel(): DeveloperOptionViewModel = developerViewModel
 
     lateinit var developerFragment: DeveloperOptionFragment
 
@@ -26,13 +29,13 @@ class DeveloperOptionActivity : RampartActivity() {
         AnalyticsLogger.sendScreenEvent(ScreenName.DEVELOPER_SCREEN)
         super.onCreate(savedInstanceState)
         // Checked after super.onCreate and before any layout, so an inactive state shows nothing.
-        if (!viewModel.isDeveloperOptionActive()) {
+        if (!DeveloperOptionViewModel.isDeveloperOptionActive()) {
             finish()
             return
         }
 
         setContentView(R.layout.autoblocker_ui_developer_fragment)
-        UiUtils.setupActionBar(this, R.string.autoblocker_ui_settings_developer_title)
+        UiUtils.setupToolbar(this, R.string.autoblocker_ui_settings_developer_title)
 
         // The fragment is added only on a fresh start. On restore, the fragment manager recreates
         // it, and adding again would duplicate it.
