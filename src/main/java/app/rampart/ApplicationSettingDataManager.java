@@ -55,8 +55,8 @@ public final class ApplicationSettingDataManager extends BaseSettingDataManager 
 
     @Override // app.rampart.BaseSettingDataManager
     public final SecurityLevel getSecurityLevel() {
-        // Reads previousUiState rather than dataKey, unlike the base class.
-        return (SecurityLevel) getSettingsManager().loadSettingValue().getPrefAs(SettingKey.SECURITY_LEVEL_KEY).previousUIState;
+        // Reads the current UI state, like the base class (previousUIState is the level before the last change).
+        return (SecurityLevel) getSettingsManager().loadSettingValue().getPrefAs(SettingKey.SECURITY_LEVEL_KEY).currentUIState;
     }
 
     public final FeatureSettingsRepo getSettingsManager() {
@@ -64,7 +64,7 @@ public final class ApplicationSettingDataManager extends BaseSettingDataManager 
     }
 
     public final boolean getMainSwitchValue() {
-        return ((Boolean) getSettingsManager().loadSettingValue().getPrefAs(SettingKey.MAIN_SWITCH_KEY).previousUIState).booleanValue();
+        return ((Boolean) getSettingsManager().loadSettingValue().getPrefAs(SettingKey.MAIN_SWITCH_KEY).currentUIState).booleanValue();
     }
 
     @Override // app.rampart.BaseSettingDataManager

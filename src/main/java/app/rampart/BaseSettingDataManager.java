@@ -39,7 +39,6 @@ public abstract class BaseSettingDataManager extends ObserverHub implements Cont
 
     public SecurityLevel getSecurityLevel() {
         // The base class reads the security-level preference's current UI state.
-        // ApplicationSettingDataManager overrides this to read previousUiState instead.
         return (SecurityLevel) ((FeatureSettingsRepo) this.settingsRepo.getValue()).loadSettingValue().getPrefAs(SettingKey.SECURITY_LEVEL_KEY).currentUIState;
     }
 

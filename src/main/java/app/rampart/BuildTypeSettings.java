@@ -19,6 +19,7 @@ public final class BuildTypeSettings extends BaseDomainManager {
     public Boolean cachedI;
     public Boolean cachedDeviceIdServiceSupported;
     public Boolean cachedRampartNotSupported;
+    public Boolean tcmInstalled;
 
     /**
      * True on eng or userdebug builds, or when ro.product_ship is "false". Missing properties read

@@ -27,6 +27,9 @@ public final class StrictProtectionViewModel extends FeatureToggles implements C
     public final SettingsObserverManager deviceStateRepository;
     public final ApplicationSettingDataManager securitySettingsManager;
     public final SettingChangeHelper settingsHelper;
+    public final PolicyRepository policyRepository;
+    /** A rebrand build: the engine comes as the TCM package. */
+    public final boolean isRebrand;
 
     public StrictProtectionViewModel(RampartApplication rampartApplication) {
         super(rampartApplication);
@@ -35,6 +38,8 @@ public final class StrictProtectionViewModel extends FeatureToggles implements C
         // The device state manager is stored but never registered as an observer. That is why
         // onCleared removes only the settings manager.
         this.deviceStateRepository = FeatureToggles.getSettingsObserverManager();
+        this.policyRepository = new PolicyRepository(this.deviceStateRepository);
+        this.isRebrand = this.deviceStateRepository.isTcmPackage;
         ApplicationSettingDataManager manager = FeatureToggles.getApplicationSettingDataManager();
         this.securitySettingsManager = manager;
         ((ObserverHub) manager).addObserver(this);

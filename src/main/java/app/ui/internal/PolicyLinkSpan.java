@@ -9,10 +9,9 @@ import android.webkit.WebView;
 import events.ActionName;
 import events.ScreenName;
 import app.logging.AnalyticsLogger;
-import app.markup.MarkupClickListener;
+import components.MarkupClickListener;
 import app.preference.base.StrictWebViewClient;
-import app.ui.dialog.DialogHandle;
-import app.ui.util.UiUtils;
+import toolkit.UiUtils;
 
 import com.samsung.android.rampart.ui.StrictProtectionActivity;
 import com.samsung.android.rampart.ui.widgets.MarkupTextView;
@@ -55,14 +54,14 @@ public final class PolicyLinkSpan extends ClickableSpan {
                     // Both checks must succeed. If either fails, control falls through to the
                     // in-app dialog below. Any other textResId goes straight to that dialog.
                     if (StrictProtectionActivity.canOpenBrowser(strictProtectionActivity)
-                            && StrictProtectionActivity.openUrlFromSetting(strictProtectionActivity, "security_engine_term_and_condition_url")) {
+                            && StrictProtectionActivity.openTermLink(strictProtectionActivity, "security_engine_term_and_condition_url")) {
                         break;
                     }
                 } else if (i6 == 2131951692) {
                     List list = AnalyticsLogger.screenEvents;
                     AnalyticsLogger.sendScreenEvent(ScreenName.MCAFEE_POPUP, ActionName.MCAFEE_PRIVACY_POLICY, 12);
                     if (StrictProtectionActivity.canOpenBrowser(strictProtectionActivity)
-                            && StrictProtectionActivity.openUrlFromSetting(strictProtectionActivity, "security_engine_privacy_notice_url")) {
+                            && StrictProtectionActivity.openTermLink(strictProtectionActivity, "security_engine_privacy_notice_url")) {
                         break;
                     }
                 }
@@ -70,7 +69,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
                 // Only one secondary dialog at a time, so a tap while it is showing does nothing.
                 // The info dialog is dismissed first so the two do not stack.
                 if (dialog == null || !dialog.isShowing()) {
-                    DialogHandle dialogHandle = strictProtectionActivity.infoDialog;
+                    Dialog dialogHandle = strictProtectionActivity.infoDialog;
                     if (dialogHandle != null) {
                         dialogHandle.dismiss();
                     }

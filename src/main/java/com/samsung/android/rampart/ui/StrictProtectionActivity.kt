@@ -21,30 +21,30 @@ import android.view.MenuItem
 import android.view.View
 import android.webkit.WebView
 import androidx.activity.viewModels
+import app.settings.ViewModelFactory
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.Guideline
 import com.samsung.android.rampart.R
 import com.samsung.android.rampart.data.SecurityLevel
 import com.samsung.android.rampart.ui.widgets.MainToggleView
-import compat.DialogHandle
+import android.app.Dialog as DialogHandle
 import rampart.base.FeatureToggles
-import core.ViewModelArgs
+import viewmodel.ViewModelEvent as ViewModelArgs
 import app.logging.AnalyticsLogger
 import app.logging.DebugLog
 import app.logging.RampartLog
-import platform.SystemContext
 import app.preference.base.ProtectionScreen
 import app.preference.base.RampartActivity
 import app.settings.StrictProtectionChangedArgs
 import app.settings.StrictProtectionViewModel
 import app.ui.internal.PolicyLinkSpan
-import uikit.UiUtils
-import util.PackageUtils
+import toolkit.UiUtils
+import app.popup.ActivityLauncher as PackageUtils
 import java.util.regex.Pattern
 
 open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, ProtectionScreen {
 
-    private var webView: WebView? = null
+    @JvmField var webView: WebView? = null
     /**
      * These lookups cache their first result, so none may be read before setContentView has run.
      */
@@ -55,13 +55,14 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
     /**
      * Cleared by the dialog's dismiss callback.
      */
-    private var infoDialog: DialogHandle? = null
-    private var secondaryDialog: DialogHandle? = null
+    @JvmField var infoDialog: DialogHandle? = null
+    @JvmField var secondaryDialog: DialogHandle? = null
 
     val mainToggleView: MainToggleView
         get() = toggleLazy.value
 
-    override val viewModel: StrictProtectionViewModel by viewModels()
+    private val viewModelLazy = viewModels<StrictProtectionViewModel> { ViewModelFactory(application) }
+    override fun getViewModel(): StrictProtectionViewModel = viewModelLazy.value
 
     fun showTermsDialog() {
         val dialogTitle: String = getString(R.string.str_policy_dialog_title)
@@ -74,11 +75,11 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
             R.string.str_policy_dialog_samsung_terms_condition_ref,
             if (termsSettings.isSupported) termsSettings.getValue("security_engine_term_and_condition") else ""))
         viewModel
-        val packageEnvironment = FeatureToggles.environment()
+        val packageEnvironment = FeatureToggles.buildTypeSettings()
         // A null cached flag means the package was never checked; the first lookup stores its
         // result so later calls skip the package query.
         val tcmInstalled: Boolean = packageEnvironment.tcmInstalled
-            ?: PackageUtils.hasPackage(packageEnvironment, "com.samsung.android.sm.devicesecurity.tcm")
+            ?: PackageUtils.isPackageInstalled(packageEnvironment, "com.samsung.android.sm.devicesecurity.tcm")
                 .also { packageEnvironment.tcmInstalled = it }
         // Exactly two span lists are built here: the engine terms first, then either the cloud
         // terms or the privacy notice.
@@ -101,7 +102,7 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
         // and a third would index past the list.
         if (!mainMessage.isBlank() && spanList.isNotEmpty()) {
             // each "%n$s...%n$s" pair marks a link text; dropping the two 4-char markers shifts later matches by 8
-            val matcher = Pattern.compile("%\\d+\\$s(.+?)%\\d+\\$s").matcher(mainMessage)
+            val matcher = Pattern.compile("%\\d+\\\$s(.+?)%\\d+\\\$s").matcher(mainMessage)
             val builder = SpannableStringBuilder(mainMessage)
             var removedChars = 0
             var spanIndex = 0
@@ -144,9 +145,9 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
             args.settingSwitchValue?.apply {
                 val toggle = mainToggleView
                 viewModel
-                toggle.setChecked(FeatureToggles.securityManager().getSecurityLevel() == SecurityLevel.ADVANCED)
+                toggle.checked = (FeatureToggles.getApplicationSettingDataManager().getSecurityLevel() == SecurityLevel.ADVANCED)
                 viewModel
-                if (!FeatureToggles.securityManager().isShowAddon()) {
+                if (!FeatureToggles.getApplicationSettingDataManager().mainSwitchValue) {
                     finish()
                 }
             }
@@ -173,7 +174,7 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
                 // DEFAULT, 1 for anything else.
                 viewModel.toggleSecurityLevel()
                 viewModel
-                if (FeatureToggles.securityManager().getSecurityLevel() == SecurityLevel.DEFAULT) {
+                if (FeatureToggles.getApplicationSettingDataManager().getSecurityLevel() == SecurityLevel.DEFAULT) {
                     AnalyticsLogger.sendEvent(ScreenName.STRICT_PROTECTION_SCREEN, ActionName.STRICT_PROTECTION_SWITCH,
                         0, "0")
                 } else {
@@ -190,24 +191,24 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
 
         super.onCreate(savedInstanceState)
 
-        AnalyticsLogger.sendEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN,
+        AnalyticsLogger.sendScreenEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN,
             ActionName.STRICT_PROTECTION)
 
         // Must come before initView, which resolves the lazy toggle view.
         setContentView(R.layout.activity_strict_protection)
 
-        UiUtils.initActionBar(this, R.string.auto_blocker)
+        UiUtils.setupToolbar(this, R.string.auto_blocker)
         initView()
 
     }
 
     private fun initView() {
-        mainToggleView.setShowAlertDialogButton(false)
+        mainToggleView.showAlertDialogButton = false
         mainToggleView.addOnMainSwitchClickedListener(this)
         val toggle = mainToggleView
         viewModel
         // The toggle reflects the current security level, not any saved switch state.
-        toggle.setChecked(FeatureToggles.securityManager().getSecurityLevel() == SecurityLevel.ADVANCED)
+        toggle.checked = (FeatureToggles.getApplicationSettingDataManager().getSecurityLevel() == SecurityLevel.ADVANCED)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -224,7 +225,7 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
         viewModel
         // Rechecked on every resume, since the add-on can be hidden while this screen is in the
         // background.
-        if (!FeatureToggles.securityManager().isShowAddon()) {
+        if (!FeatureToggles.getApplicationSettingDataManager().mainSwitchValue) {
             finish()
         }
     }
@@ -248,9 +249,9 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
         toggle.apply {
             // Runs after the default restore, so the switch and alert button are re-synced to the
             // live security level.
-            checkedState = FeatureToggles.securityManager().getSecurityLevel() == SecurityLevel.ADVANCED
-            mMainSwitch.isChecked = checkedState
-            mAlertButton.setChecked(checkedState)
+            checked = FeatureToggles.getApplicationSettingDataManager().getSecurityLevel() == SecurityLevel.ADVANCED
+            mMainSwitch.setChecked(checked)
+            mAlertButton.setChecked(checked)
         }
     }
 
@@ -271,15 +272,15 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
         @JvmStatic
         fun canOpenBrowser(activity: StrictProtectionActivity): Boolean {
             activity.viewModel
-            val environment = FeatureToggles.environment()
+            val environment = FeatureToggles.buildTypeSettings()
             val intent = Intent(Intent.ACTION_MAIN)
             intent.addCategory(Intent.CATEGORY_APP_BROWSER)
-            val packageManager = environment.contextSource.context.packageManager
+            val packageManager = environment.context.packageManager
             var canOpen = false
             val browsers = packageManager.queryIntentActivities(intent, 0)
             if (browsers.isNotEmpty()) {
                 activity.viewModel
-                val wifiManager = (FeatureToggles.platform() as SystemContext).contextSource.context
+                val wifiManager = environment.context
                     .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 // Wi-Fi is accepted first. Cellular is checked only when the active network is not
                 // Wi-Fi.
@@ -288,7 +289,7 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
                     wifiManager.getNetworkCapabilities(wifiNetwork)
                         ?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
                 val connected = if (!onWifi) {
-                    val cellularManager = (FeatureToggles.platform() as SystemContext).contextSource.context
+                    val cellularManager = environment.context
                         .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val cellularNetwork = cellularManager.activeNetwork
                     cellularNetwork != null &&
@@ -299,9 +300,9 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
                 }
                 if (connected) {
                     activity.viewModel
-                    val packageEnvironment = FeatureToggles.environment()
+                    val packageEnvironment = FeatureToggles.buildTypeSettings()
                     val tcmInstalled: Boolean = packageEnvironment.tcmInstalled
-                        ?: PackageUtils.hasPackage(packageEnvironment, "com.samsung.android.sm.devicesecurity.tcm")
+                        ?: PackageUtils.isPackageInstalled(packageEnvironment, "com.samsung.android.sm.devicesecurity.tcm")
                             .also { packageEnvironment.tcmInstalled = it }
                     // Even with a browser and a connection, the result stays false while the TCM
                     // package is installed.
