@@ -6,21 +6,20 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.util.Log
-import com.samsung.android.rampart.ui.InternalEventHandlerActivity
 import com.samsung.android.settings.external.DynamicMenuData
 import com.samsung.android.settings.external.ExternalSettingsProvider
 import control.updateSettingData
-import domain.UpdateReceiver
+import app.rampart.RampartUpdateManager
 import initializer.ComponentInitializer
 import app.logging.DebugLog
 import platform.SystemProperties
 import action.LocaleChangeReceiver
-import repository.SettingRepositories
-import setting.RampartSettingValue
+import app.policy.settings.FeatureSettingsRepo
+import app.rampart.prefs.RampartSettingValue
 import app.rampart.prefs.SettingKey
 import app.rampart.prefs.UpdateState
-import support.FeatureSupport
-import z3.o_2
+import device.DeviceConfigUtil
+import action.MainSettingUpdateCallback
 
 /**
  * Supplies the dynamic settings menu entry "rampart_main_setting_alias" and reacts to host calls
@@ -33,6 +32,14 @@ class MainSettingProvider : ExternalSettingsProvider() {
      */
     var asyncDataBeingUpdated = false
 
+    /**
+     * Set whenever the entry is built, cleared by a locale change and once an async update is
+     * applied (LocaleChangeReceiver, MainSettingUpdateCallback). While it is cleared, get_menu_list
+     * rebuilds the entry even during an async update.
+     */
+    @JvmField
+    var cacheValid = false
+
     val localeChangeReceiver = LocaleChangeReceiver(0, this)
 
     val domainLazy = lazy(ComponentInitializer(11, this))
@@ -40,7 +47,7 @@ class MainSettingProvider : ExternalSettingsProvider() {
     /**
      * The default is evaluated at each call, so it reflects the current main switch.
      */
-    fun refreshMenu(refreshCheckbox: Boolean = SettingRepositories.of(domain()).isMainSwitchOn()) {
+    fun refreshMenu(refreshCheckbox: Boolean = FeatureSettingsRepo.of(domain()).isMainSwitchOn()) {
         setMenuData(refreshCheckbox, enabled = true)
     }
 
@@ -48,14 +55,14 @@ class MainSettingProvider : ExternalSettingsProvider() {
         refreshCheckbox: Boolean,
         enabled: Boolean,
     ) {
-        val isTablet = o_2.M(SystemProperties.get("ro.build.characteristics", ""), "tablet")
+        val isTablet = SystemProperties.get("ro.build.characteristics", "").contains("tablet")
         // The entry is visible only when all five checks agree.
         val menuVisible =
-            !FeatureSupport.isMenuHidden(domain()) &&
-                !FeatureSupport.isMenuBlocked(domain()) &&
-                FeatureSupport.isMenuAvailable(domain()) &&
-                !FeatureSupport.isMenuRestricted(domain()) &&
-                !FeatureSupport.isMenuDisabled(domain())
+            !DeviceConfigUtil.isLduDevice(domain()) &&
+                !DeviceConfigUtil.isMaintenanceMode(domain()) &&
+                DeviceConfigUtil.isSakSupported(domain()) &&
+                !DeviceConfigUtil.isMultiUserMode(domain()) &&
+                !DeviceConfigUtil.isEnterpriseMode(domain())
 
         // The summary depends on checked state and tablet build. It is null when no context is
         // attached.
@@ -81,7 +88,7 @@ class MainSettingProvider : ExternalSettingsProvider() {
             )
             .setChecked(refreshCheckbox)
             .build()
-            .also { menuData -> addMenuData(menuData) }
+            .also { menuData -> addMenuData(menuData); cacheValid = true }
     }
 
     fun onAsyncUpdate(newValue: Boolean) {
@@ -89,7 +96,8 @@ class MainSettingProvider : ExternalSettingsProvider() {
         // interim state. The returned value is shown at once, and later values arrive through
         // onUpdated.
         asyncDataBeingUpdated = true
-        onAsyncDataUpdated(domain().updateSettingData(isEnable = newValue, onUpdated = ::onAsyncDataUpdated))
+        onAsyncDataUpdated(domain().updateSettingData(isEnable = newValue, onUpdated = MainSettingUpdateCallback(1, this, MainSettingProvider::class.java, "onAsyncDataUpdated",
+            "onAsyncDataUpdated(Lapp/rampart/prefs/RampartSettingValue;)V", 0) as (RampartSettingValue) -> Unit))
         reportDataChange("rampart_main_setting_alias")
     }
 
@@ -102,7 +110,7 @@ class MainSettingProvider : ExternalSettingsProvider() {
 
         when (method) {
             "get_menu_list" -> {
-                if (!asyncDataBeingUpdated) {
+                if (!asyncDataBeingUpdated || !cacheValid) {
                     refreshMenu()
                 }
             }
@@ -111,7 +119,7 @@ class MainSettingProvider : ExternalSettingsProvider() {
                 // Missing extras or a missing key are read as false. The update is skipped when
                 // the switch already matches.
                 val newValue = extras?.getBoolean("rampart_is_main_switch_enable", false) ?: false
-                if (SettingRepositories.of(domain()).isMainSwitchOn() != newValue) {
+                if (FeatureSettingsRepo.of(domain()).isMainSwitchOn() != newValue) {
                     onAsyncUpdate(newValue)
                 }
             }
@@ -144,7 +152,8 @@ class MainSettingProvider : ExternalSettingsProvider() {
                     pendingIntentBackgroundActivityStartMode = ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED
                 }.toBundle()
 
-            Intent(context, InternalEventHandlerActivity::class.java).apply {
+            // InternalEventHandlerActivity is not in the build yet, so it is named by its class name.
+            Intent().setClassName(it, "com.samsung.android.rampart.ui.InternalEventHandlerActivity").apply {
                 this.action = action
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or extraFlag
                 putExtra("rampart_is_from_main_setting_provider", true)
@@ -157,8 +166,8 @@ class MainSettingProvider : ExternalSettingsProvider() {
     fun onAsyncDataUpdated(settingValue: RampartSettingValue) {
         // The main switch value must be a Boolean. The entry stays disabled while the value is
         // still being applied.
-        val isRampartOn = settingValue.get(SettingKey.MAIN_SWITCH_KEY).value as Boolean
-        val isDataBeingApplied = settingValue.get(SettingKey.MAIN_SWITCH_KEY).isBeingApplied
+        val isRampartOn = settingValue.getPref(SettingKey.MAIN_SWITCH_KEY).value as Boolean
+        val isDataBeingApplied = settingValue.getPref(SettingKey.MAIN_SWITCH_KEY).isDataBeingApplied
 
         setMenuData(refreshCheckbox = isRampartOn, enabled = !isDataBeingApplied)
         DebugLog.log("MainSettingProvider: updateMenuDataBaseOnSettingValue, isRampartOn: $isRampartOn, isDataBeingApplied: $isDataBeingApplied")
@@ -169,7 +178,7 @@ class MainSettingProvider : ExternalSettingsProvider() {
         isOn: Boolean,
     ): Boolean {
         // Returning false rejects the toggle.
-        if (FeatureSupport.isNotSupported(domain())) {
+        if (DeviceConfigUtil.isRampartNotSupported(domain())) {
             launchEventActivity(0, "com.samsung.android.rampart.action.ACTION_AUTOBLOCKER_NOT_SUPPORT_DIALOG")
             return false
         }
@@ -178,13 +187,15 @@ class MainSettingProvider : ExternalSettingsProvider() {
             // launched only when no InternalEventHandlerActivity instance exists.
             refreshMenu(refreshCheckbox = true)
             reportDataChange("rampart_main_setting_alias")
-            if (InternalEventHandlerActivity.instance == null) {
+            // InternalEventHandlerActivity is not in the build yet, so no instance of it can exist; with it
+            // in, this reads: if (InternalEventHandlerActivity.instance == null) {
+            run {
                 launchEventActivity(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, "com.samsung.android.rampart.action.ACTION_AUTOBLOCKER_TURN_OFF_MAIN_SWITCH")
             }
         } else {
             // A pending major update keeps the switch unchecked and shows the update dialog
             // instead.
-            if (UpdateReceiver.instance?.getUpdateState() == UpdateState.UPDATE_AVAILABLE_MAJOR) {
+            if (RampartUpdateManager.instance?.getCachedStatus() == UpdateState.UPDATE_AVAILABLE_MAJOR) {
                 Log.println(Log.INFO, "rampart", "MainSettingProvider: onCheckedChanged but need to update")
 
                 refreshMenu(refreshCheckbox = false)
