@@ -5,6 +5,8 @@ import android.webkit.WebViewClient;
 
 import com.samsung.android.rampart.ui.OpenSourceLicensesActivity;
 
+import util.ColorFormatter;
+
 public final class LicensesPageClient extends WebViewClient {
     public final OpenSourceLicensesActivity activity;
 
@@ -15,11 +17,10 @@ public final class LicensesPageClient extends WebViewClient {
     // Applies the theme's text and link colours to the loaded licence page.
     @Override
     public final void onPageFinished(WebView view, String url) {
-        int i6 = OpenSourceLicensesActivity.defaultValue;
         OpenSourceLicensesActivity openSourceLicensesActivity = this.activity;
         // The mask 16777215 (0xFFFFFF) drops the alpha byte for CSS. toHexString omits leading
         // zeros, so 0x0000FF yields "ff".
-        String str = "javascript:document.body.style.setProperty('color', '" + q3.f_2.d("#", Integer.toHexString(openSourceLicensesActivity.getColor(2131100848) & 16777215)) + "');javascript:document.activeElement.blur();javascript:function setLinkColor(hex){    var links = document.getElementsByTagName('a');    for (var i = 0; i < links.length; i++)    {        links[i].style.color = hex;    }}javascript:setLinkColor('" + q3.f_2.d("#", Integer.toHexString(openSourceLicensesActivity.getColor(2131100829) & 16777215)) + "');";
+        String str = "javascript:document.body.style.setProperty('color', '" + ColorFormatter.withPrefix("#", Integer.toHexString(openSourceLicensesActivity.getColor(2131100848) & 16777215)) + "');javascript:document.activeElement.blur();javascript:function setLinkColor(hex){    var links = document.getElementsByTagName('a');    for (var i = 0; i < links.length; i++)    {        links[i].style.color = hex;    }}javascript:setLinkColor('" + ColorFormatter.withPrefix("#", Integer.toHexString(openSourceLicensesActivity.getColor(2131100829) & 16777215)) + "');";
         // The script runs on the activity's stored web view, not "view". It is skipped when that
         // field is null.
         WebView webView = openSourceLicensesActivity.webView;

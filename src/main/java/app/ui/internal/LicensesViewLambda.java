@@ -8,7 +8,7 @@ import com.samsung.android.rampart.ui.OpenSourceLicensesActivity;
  * Type 0 looks up a single view by id. Every non-zero type builds a ViewModelFactory from the
  * activity's repository.
  */
-public final class LicensesViewLambda extends k2.k_2 implements j2.a_2 {
+public final class LicensesViewLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final OpenSourceLicensesActivity activity;
 
@@ -19,11 +19,10 @@ public final class LicensesViewLambda extends k2.k_2 implements j2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         OpenSourceLicensesActivity openSourceLicensesActivity = this.activity;
         if (this.type != 0) {
-            int i6 = OpenSourceLicensesActivity.defaultValue;
-            return new ViewModelFactory(new Object[]{openSourceLicensesActivity.getRepository()});
+            return new ViewModelFactory(new Object[]{openSourceLicensesActivity.getRampartApplication()});
         }
         return openSourceLicensesActivity.findViewById(2131362206);
     }

@@ -23,7 +23,8 @@ import toolkit.WindowInsetUtils
 
 class OpenSourceLicensesActivity : RampartActivity() {
 
-    private var webView: WebView? = null
+    @JvmField
+    var webView: WebView? = null
     /**
      * Not thread-safe. Read only from the main thread.
      */
@@ -32,12 +33,11 @@ class OpenSourceLicensesActivity : RampartActivity() {
 
     private val viewModelProvider = ViewModelLazy(
         LicenseViewModel::class,
-        ActivityDelegateLambda(this, 8),
-        LicensesViewLambda(this, 1),
-        ActivityDelegateLambda(this, 9))
+        ActivityDelegateLambda(this, 8) as () -> androidx.lifecycle.ViewModelStore,
+        // lifecycle 2.3.1's ViewModelLazy takes no creation-extras producer (was ActivityDelegateLambda(this, 9)).
+        LicensesViewLambda(this, 1) as () -> androidx.lifecycle.ViewModelProvider.Factory)
 
-    override val viewModel: LicenseViewModel
-        get() = viewModelProvider.value
+    override fun getViewModel(): LicenseViewModel = viewModelProvider.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         DebugLog.debugLog(classTag + ": onCreate")
