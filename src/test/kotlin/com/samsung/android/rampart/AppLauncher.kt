@@ -2,6 +2,7 @@ package com.samsung.android.rampart
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Build
@@ -30,6 +31,8 @@ class AppLauncher {
     @Test
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
+        // As an install does, grant the permissions the manifest asks for.
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         println("application ${app.javaClass.name} started (sdk ${Build.VERSION.SDK_INT})")
         val name = System.getProperty("launcher.component")?.takeIf { it.isNotBlank() }
         val intent = if (name != null) {
