@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Build-type checks whose results are cached in nullable Booleans; null means not yet computed.
  */
 public final class BuildTypeSettings extends BaseDomainManager {
-    public Boolean cachedA;
-    public Boolean cachedB;
-    public Boolean cachedC;
+    public Boolean messagingAvailableCache;
+    public Boolean unknownAppsBlockingCache;
+    public Boolean alternateDescriptionCache;
     public Boolean cachedD;
     public Boolean cachedE;
     public Boolean cachedF;

@@ -14,6 +14,7 @@ import app.rampart.SettingsObserverManager
 import com.samsung.android.rampart.RampartApplication
 import contract.ChangeEvent
 import contract.Lifecycle
+import device.DeviceConfigUtil
 import viewmodel.ViewModelEvent
 
 /**
@@ -43,6 +44,21 @@ abstract class FeatureToggles(application: RampartApplication) : ViewModel(), Li
      */
     val isCMC: Boolean
         get() = SemSystemProperties.get("ro.cmc.device_type", "").isNotEmpty()
+
+    /** The build-type settings domain: it holds the widgets' cached device checks. */
+    fun getFeatureToggles(): BuildTypeSettings = buildTypeSettings()
+
+    /** The device-security engine is installed, so its device protection page can be opened. */
+    fun supportsDeviceProtection(): Boolean = DeviceConfigUtil.isDeviceSecurityInstalled(buildTypeSettings())
+
+    /** China-region devices (by sales code) show the alternate summaries. */
+    fun useAlternateSummary(): Boolean = DeviceConfigUtil.isChinaRegion(buildTypeSettings())
+
+    /**
+     * The model-identifier texts pick their second wording on a tablet build (ro.build.characteristics
+     * has "tablet"), as the app's other phone/tablet texts do.
+     */
+    fun isFeatureEnabled(): Boolean = SemSystemProperties.get("ro.build.characteristics", "").contains("tablet")
 
     /**
      * Hands [event] to the view: the observers receive it in onViewModelChanged.

@@ -1,6 +1,7 @@
 package com.samsung.android.rampart
 
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -45,8 +46,13 @@ class StrictProtectionScreenTest {
         assertTrue(waitFor { Settings.Secure.getInt(app.contentResolver, "rampart_main_switch", 0) == 1 })
         val before = level()
 
+        // With the messaging app installed its instructions show; without the device-security
+        // engine the work-profile row goes.
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.samsung.android.messaging" })
         val activity = Robolectric.buildActivity(StrictProtectionActivity::class.java).setup().get()
         assertFalse(activity.isFinishing)
+        assertEquals(listOf(true, true, false), listOf(R.id.require_messaging_app, R.id.tv_messaging_app, R.id.tv_atwork_info)
+            .map { activity.findViewById<View>(it).isShown })
         assertEquals(before == 1, activity.mainToggleView.checked)
 
         activity.mainToggleView.mMainSwitch.findViewById<View>(R.id.whole_area).performClick()

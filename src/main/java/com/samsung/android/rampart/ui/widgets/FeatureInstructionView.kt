@@ -10,12 +10,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import checks.FeatureChecks
+import device.DeviceConfigUtil
 import com.samsung.android.rampart.R
 import components.MarkupClickListener
 import events.ActionName
 import events.ScreenName
-import packages.PackageChecks
+import app.popup.ActivityLauncher as PackageChecks
 
 /**
  * Each section hides itself from the host activity's feature toggles and SIM state; outside a
@@ -75,7 +75,7 @@ class FeatureInstructionView(context: Context, set: AttributeSet?) : FrameLayout
         if (context is RampartActivity) {
             val viewModel = context.getViewModel()
             var hasSimCard = false
-            val contextProvider = viewModel.getFeatureToggles().contextProvider
+            val contextProvider = viewModel.getFeatureToggles().host
             var telephonyManager = contextProvider.getContext().getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
             // A ready SIM in slot 0 or slot 1 keeps the SIM rows; a missing TelephonyManager
             // counts as no SIM.
@@ -102,7 +102,7 @@ class FeatureInstructionView(context: Context, set: AttributeSet?) : FrameLayout
         if (context is RampartActivity) {
             val featureToggles = context.getViewModel().getFeatureToggles()
             val showUnknownAppsFeature = featureToggles.unknownAppsBlockingCache
-                ?: FeatureChecks.supportsUnknownAppsBlocking(featureToggles).also {
+                ?: DeviceConfigUtil.isDeviceSecurityInstalled(featureToggles).also {
                     // Same caching as the messaging check: null means not computed yet, and the
                     // result is stored on the toggles.
                     featureToggles.unknownAppsBlockingCache = it

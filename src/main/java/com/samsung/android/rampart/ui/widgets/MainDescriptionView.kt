@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import checks.FeatureChecks
+import device.DeviceConfigUtil
 import com.samsung.android.rampart.R
 
 open class MainDescriptionView(context: Context, set: AttributeSet?) : FrameLayout(context, set, 0, 0) {
@@ -20,13 +20,13 @@ open class MainDescriptionView(context: Context, set: AttributeSet?) : FrameLayo
             val featureToggles = context.getViewModel().getFeatureToggles()
             // The result is cached on the feature toggles after the first lookup
             val useAlternateDescription = featureToggles.alternateDescriptionCache
-                ?: FeatureChecks.usesAlternateDescription(featureToggles).also {
+                ?: DeviceConfigUtil.isChinaRegion(featureToggles).also {
                     featureToggles.alternateDescriptionCache = it
                 }
             // Only the alternate description swaps the text; otherwise the layout text stays.
             if (useAlternateDescription) {
                 val chinaRegionText = resources.getString(R.string.container_is_protected_china_description)
-                mInstallUnknownAppsOption.text = chinaRegionText
+                mInstallUnknownAppsOption.setText(chinaRegionText)
             }
         }
     }

@@ -9,11 +9,9 @@ import android.widget.FrameLayout;
 
 import com.samsung.android.rampart.R;
 
-import e5.ThemeProvider;
+import app.preference.base.RampartActivity;
 
-import t4.StyleableAttrs;
-
-import v5.MarkupClickCallback;
+import components.MarkupClickListener;
 
 /**
  * A simple view to present a description string.
@@ -42,19 +40,19 @@ public final class MainToggleDescriptionItemView extends FrameLayout {
                 LayoutInflater.from(context).inflate(R.layout.main_toggle_description_item_layout, this, true);
         this.markupTextView = (MarkupTextView) container.findViewById(R.id.markup_text_view);
 
-        // Indices 0 and 1 below are positions in StyleableAttrs.ATTRS, so its order must not
-        // change.
-        final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.ATTRS, defStyleAttr, defStyleRes);
+        // Indices 0 and 1 below are positions in R.styleable.MainToggleDescriptionItemView, so its
+        // order must not change.
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MainToggleDescriptionItemView, defStyleAttr, defStyleRes);
         try {
-            // Only a ThemeProvider context fills the description; any other host, such as a layout
+            // Only a RampartActivity context fills the description; any other host, such as a layout
             // preview, leaves it empty and shows blank text.
-            if (context instanceof ThemeProvider) {
+            if (context instanceof RampartActivity) {
                 String description = ta.getString(0);
                 if (description == null) description = "";
                 String descriptionDisabled = ta.getString(1);
                 if (descriptionDisabled == null) descriptionDisabled = description; // use normal description as default
                 // resolve the string matching the current status
-                this.description = ((ThemeProvider) context).getSettings().isEnabled() ? descriptionDisabled : description;
+                this.description = ((RampartActivity) context).getViewModel().isFeatureEnabled() ? descriptionDisabled : description;
             }
         } finally {
             // Recycled in finally so the TypedArray is released even if reading the settings
@@ -69,9 +67,9 @@ public final class MainToggleDescriptionItemView extends FrameLayout {
      * Forwards the markup click callback to the inner text view.
      *
      * @param callback a callback function for clicked event
-     * @see MarkupTextView#setOnMarkupClick(MarkupClickCallback)
+     * @see MarkupTextView#setOnMarkupClick(MarkupClickListener)
      */
-    public final void setOnMarkupClick(MarkupClickCallback<? super MarkupTextView, ? super Integer, ? super String, ?> callback) {
+    public final void setOnMarkupClick(MarkupClickListener callback) {
         markupTextView.setOnMarkupClick(callback);
     }
 }

@@ -19,14 +19,14 @@ class ModelIdentifierPreference @JvmOverloads constructor(
     init {
         val array = context.obtainStyledAttributes(attrs, com.samsung.android.rampart.R.styleable.ModelIdentifierPreference, defStyleAttr, defStyleRes)
         try {
-            // Outside a RampartActivity, A is never called.
+            // Outside a RampartActivity, the summary is never set here.
             if (context is RampartActivity) {
                 val defSummary = array.getString(0) ?: ""
                 // Index 1 falls back to index 0, which falls back to an empty string.
                 val chinaSummary = array.getString(1) ?: defSummary
 
                 // The host view model's useAlternateSummary() picks which summary is passed on.
-                A(
+                summary = (
                     if (context.getViewModel().useAlternateSummary()) chinaSummary else defSummary
                 )
             }

@@ -7,8 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.preference.base.RampartActivity
 import com.samsung.android.rampart.R
-import markup.MarkupClickListener
-import styles.RampartSettingKey
+import components.MarkupClickListener
 
 /**
  * Wraps a MarkupTextView from R.layout.model_identifier_text_view and passes its markup clicks on
@@ -36,9 +35,9 @@ class ModelIdentifierTextView(context: Context, attrs: AttributeSet?) : FrameLay
 
         // Index 0 is the default text and index 1 the text used when the feature is enabled. Index
         // 1 falls back to index 0, and index 0 falls back to "".
-        with(context.obtainStyledAttributes(attrs, RampartSettingKey.MODEL_IDENTIFIER_TEXT_VIEW)) {
+        with(context.obtainStyledAttributes(attrs, R.styleable.ModelIdentifierTextView)) {
             try {
-                val rampartContext = context as? RampartActivity<*>
+                val rampartContext = context as? RampartActivity
                 if (rampartContext != null) {
                     val identifierTextA = getString(0) ?: ""
                     val identifierTextS = getString(1) ?: identifierTextA
@@ -50,7 +49,7 @@ class ModelIdentifierTextView(context: Context, attrs: AttributeSet?) : FrameLay
             }
         }
 
-        markupTextView.setText(identifierText)
+        markupTextView.text = identifierText
     }
 
     /**
@@ -65,6 +64,6 @@ class ModelIdentifierTextView(context: Context, attrs: AttributeSet?) : FrameLay
     }
 
     fun setText(text: String) {
-        markupTextView.setText(text)
+        markupTextView.text = text
     }
 }

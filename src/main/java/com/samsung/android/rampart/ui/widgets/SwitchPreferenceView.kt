@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.SwitchPreferenceCompat
 import app.preference.base.RampartActivity
-import styles.RampartSettingKey
+import com.samsung.android.rampart.R
 
 /**
  * Picks its text from styled attributes: index 1 when the feature is enabled, otherwise index 0.
@@ -12,14 +12,14 @@ import styles.RampartSettingKey
 class SwitchPreferenceView(context: Context, attrs: AttributeSet?) : SwitchPreferenceCompat(context, attrs) {
 
     init {
-        with(context.obtainStyledAttributes(attrs, RampartSettingKey.SWITCH_PREFERENCE_VIEW)) {
+        with(context.obtainStyledAttributes(attrs, R.styleable.SwitchPreferenceView)) {
             try {
-                val rampartContext = context as? RampartActivity<*>
+                val rampartContext = context as? RampartActivity
                 // Outside a RampartActivity, nothing is applied.
                 if (rampartContext != null) {
                     val summaryA = getString(0) ?: ""
                     val summaryS = getString(1) ?: summaryA
-                    A(if (rampartContext.viewModel.isFeatureEnabled()) summaryS else summaryA)
+                    summary = (if (rampartContext.viewModel.isFeatureEnabled()) summaryS else summaryA)
                 }
             } finally {
                 // Runs even when the lookup above throws.
