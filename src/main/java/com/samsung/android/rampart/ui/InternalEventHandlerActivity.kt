@@ -4,17 +4,18 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.viewModels
+import app.settings.ViewModelFactory
 import events.ActionName
 import events.ScreenName
 import app.preference.base.RampartActivity
 import app.preference.base.ViewStateListener
 import com.samsung.android.rampart.R
-import dialog.DialogHandle
+import android.app.Dialog as DialogHandle
 import app.logging.AnalyticsLogger
 import app.popup.PopupUtils
 import app.settings.MainSettingViewModel
-import uikit.DialogCallback
-import uikit.UiUtils
+import toolkit.DialogCallback
+import toolkit.UiUtils
 
 /**
  * Shows one dialog or prompt chosen by the intent action. Other actions show nothing.
@@ -28,21 +29,26 @@ class InternalEventHandlerActivity : RampartActivity(),
          * on choice 1.
          */
         var activeDialog: DialogHandle? = null
+
+        /** The live instance (set in onCreate, cleared in onDestroy): the provider opens no second one. */
+        var instance: InternalEventHandlerActivity? = null
     }
 
-    override val viewModel: MainSettingViewModel by viewModels()
+    private val viewModelLazy = viewModels<MainSettingViewModel> { ViewModelFactory(application) }
+    override fun getViewModel(): MainSettingViewModel = viewModelLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         Log.println(Log.INFO, "rampart", "$classTag, onCreate")
         super.onCreate(savedInstanceState)
+        instance = this
 
         when (intent.action) {
             "com.samsung.android.rampart.action.ACTION_AUTOBLOCKER_TURN_OFF_MAIN_SWITCH" -> {
                 // The switch is disabled only on biometric success. Success and error both close
                 // the activity.
-                if (this.viewModel.isBiometricRequired()) {
+                if (this.viewModel.isAlertRequired()) {
                     PopupUtils.authenticateWithBiometrics(
-                        context = this,
+                        host = this,
                         onSuccess = {
                             disableMainSwitch()
                             finish()
@@ -54,8 +60,8 @@ class InternalEventHandlerActivity : RampartActivity(),
                 } else {
                     activeDialog = PopupUtils.buildConfirmDialog(
                         context = this,
-                        dialogCallback = this,
-                        isRampartPermissionApplied = viewModel.isRampartPermissionApplied()
+                        callback = this,
+                        isRampartPermissionApplied = viewModel.isMdmSupported()
                     )
                 }
             }
@@ -63,7 +69,7 @@ class InternalEventHandlerActivity : RampartActivity(),
             "com.samsung.android.rampart.action.ACTION_AUTOBLOCKER_SHOW_MAJOR_UPDATE_DIALOG" -> {
                 PopupUtils.buildWarningDialog(
                     context = this,
-                    dialogCallback = this
+                    callback = this
                 )
             }
 
@@ -75,17 +81,18 @@ class InternalEventHandlerActivity : RampartActivity(),
                     resources.getString(R.string.autoblocker_ui_disconnect_message),
                     resources.getString(R.string.autoblocker_ui_disconnect_message_button),
                     null,
+                    { onDialogDismissed(4) },
                     null,
-                    this
+                    0
                 )
             }
 
             "com.samsung.android.rampart.action.ACTION_AUTOBLOCKER_NOT_SUPPORT_DIALOG" -> {
                 PopupUtils.buildSecurityDialog(
                     context = this,
-                    onServerData = viewModel.isRampartEnabled(),
-                    shouldDisableMainSwitch = viewModel.isRampartPermissionApplied(),
-                    dialogCallback = this
+                    isProtectionOn = viewModel.isRampartEnabled(),
+                    switchManaged = viewModel.isMdmSupported(),
+                    callback = this
                 )
             }
 
@@ -96,6 +103,7 @@ class InternalEventHandlerActivity : RampartActivity(),
     override fun onDestroy() {
         super.onDestroy()
         activeDialog = null
+        instance = null
     }
 
     /**
@@ -105,10 +113,10 @@ class InternalEventHandlerActivity : RampartActivity(),
     override fun onPause() {
         super.onPause()
         if (intent.action == "com.samsung.android.rampart.action.ACTION_AUTOBLOCKER_TURN_OFF_MAIN_SWITCH") {
-            if (!viewModel.isBiometricRequired())
+            if (!viewModel.isAlertRequired())
                 finish()
         } else if (intent.action == "com.samsung.android.rampart.action.ACTION_AUTOBLOCKER_SHOW_DISCONNECT_USB_DEVICE" &&
-            !viewModel.isBiometricRequired()
+            !viewModel.isAlertRequired()
         ) {
             // The disconnect dialog closes on pause only when launched by the main setting
             // provider.
@@ -122,7 +130,7 @@ class InternalEventHandlerActivity : RampartActivity(),
      * Choice 3 closes every activity in this task's affinity. Codes other than 1, 3 and 4 are
      * ignored.
      */
-    override fun onChoice(choice: Int) {
+    override fun onDialogDismissed(choice: Int) {
         when (choice) {
             1 -> {
                 activeDialog = null
@@ -137,7 +145,7 @@ class InternalEventHandlerActivity : RampartActivity(),
         }
     }
 
-    override fun onPrimaryAction(index: Int) {
+    override fun onDialogResult(index: Int) {
         // Only index 1 acts. The main-setting extra chooses between disabling the switch and
         // applying the pending setting.
         if (index == 1) {
@@ -146,7 +154,7 @@ class InternalEventHandlerActivity : RampartActivity(),
             )
             when (requestedByMainSetting) {
                 true -> disableMainSwitch()
-                false -> viewModel.applySetting(viewModel.getPendingSetting())
+                false -> viewModel.setRampartEnabled(viewModel.nextSwitchState())
             }
         }
     }
@@ -167,11 +175,11 @@ class InternalEventHandlerActivity : RampartActivity(),
         }
     }
 
-    override fun onSecondaryAction(index: Int) {
+    override fun onExitDialogResult(index: Int) {
         if (index == 3) finishAffinity()
     }
 
-    override fun onNeutralAction(index: Int) {
+    override fun onUnsupportedPhoneResult(index: Int) {
         if (index == 2) {
             // The unsupported-phone close event is logged only when rampart is not enabled.
             if (!viewModel.isRampartEnabled()) {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.util.Log
+import com.samsung.android.rampart.ui.InternalEventHandlerActivity
 import com.samsung.android.settings.external.DynamicMenuData
 import com.samsung.android.settings.external.ExternalSettingsProvider
 import control.updateSettingData
@@ -152,8 +153,7 @@ class MainSettingProvider : ExternalSettingsProvider() {
                     pendingIntentBackgroundActivityStartMode = ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED
                 }.toBundle()
 
-            // InternalEventHandlerActivity is not in the build yet, so it is named by its class name.
-            Intent().setClassName(it, "com.samsung.android.rampart.ui.InternalEventHandlerActivity").apply {
+            Intent(context, InternalEventHandlerActivity::class.java).apply {
                 this.action = action
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or extraFlag
                 putExtra("rampart_is_from_main_setting_provider", true)
@@ -187,9 +187,7 @@ class MainSettingProvider : ExternalSettingsProvider() {
             // launched only when no InternalEventHandlerActivity instance exists.
             refreshMenu(refreshCheckbox = true)
             reportDataChange("rampart_main_setting_alias")
-            // InternalEventHandlerActivity is not in the build yet, so no instance of it can exist; with it
-            // in, this reads: if (InternalEventHandlerActivity.instance == null) {
-            run {
+            if (InternalEventHandlerActivity.instance == null) {
                 launchEventActivity(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, "com.samsung.android.rampart.action.ACTION_AUTOBLOCKER_TURN_OFF_MAIN_SWITCH")
             }
         } else {
