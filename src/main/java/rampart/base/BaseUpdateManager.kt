@@ -209,12 +209,13 @@ abstract class BaseUpdateManager(application: RampartApplication) :
             rampartManager.api = asyncUpdateCheckFetch.launchWithTimeout(
                 CoroutineScope(Dispatchers.Main), null,
                 { asyncUpdateCheck.element = true }, 3 * 1000L, {
-                    // Clears the flag and api so a later call can start again, then re-sends the
-                    // cached status as checking.
+                    // Clears the flag and api so a later call can start again, then sends the
+                    // cached status as the finished check's result (it was sent as still checking,
+                    // which left the screen loading for good).
                     rampartManager.apply {
                         asyncUpdateCheck.element = false
                         api = null
-                        (notifyObservers(UpdateResultEvent(true, rampartManager.getCachedStatus())))
+                        (notifyObservers(UpdateResultEvent(false, rampartManager.getCachedStatus())))
                     }
                 }
             )

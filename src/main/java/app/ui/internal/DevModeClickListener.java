@@ -3,15 +3,14 @@ package app.ui.internal;
 import android.view.View;
 import android.widget.Toast;
 
-import app.popup.ServiceLocator;
 import app.rampart.DeviceInfoDomain;
-import app.rampart.StateUpdate;
-import app.rampart.prefs.RampartSettingKey;
-import app.rampart.prefs.RampartSettingValue;
-import app.rampart.prefs.SystemSettingSnapshotValue;
-import app.store.SettingStore;
+import app.policy.settings.SettingsSnapshot;
+import app.rampart.DeveloperSettingChangedArgs;
+import app.rampart.prefs.DeveloperOptionKey;
 
 import com.samsung.android.rampart.ui.AboutActivity;
+
+import device.DeviceConfigUtil;
 
 import rampart.base.FeatureToggles;
 
@@ -39,28 +38,28 @@ public final class DevModeClickListener implements View.OnClickListener {
     public final void onClick(View v5) {
         AboutActivity aboutActivity = this.activity;
         aboutActivity.getViewModel();
-        if (FeatureToggles.isLocked()) {
+        if (DeviceConfigUtil.isRampartNotSupported(FeatureToggles.buildTypeSettings())) {
             return;
         }
         aboutActivity.getViewModel();
-        if (FeatureToggles.getDevState().isEnabled()) {
+        if (FeatureToggles.buildTypeSettings().isEngOrUserdebug()) {
             int i7 = this.clicksLeft;
             // Worked example: tap 1 starts the timer with clicksLeft 10. Taps 2 to 10 bring it
             // down to 1, with toasts from "9" to "1". Tap 11 activates. clicksLeft then stays 1,
             // so later taps only repeat the activation toast until the timer resets it to 10.
             if (i7 == 1) {
                 aboutActivity.getViewModel();
-                if (FeatureToggles.getDevState().isEnabled()) {
-                    DeviceInfoDomain deviceInfoDomainD = FeatureToggles.getDeviceInfoDomain();
-                    RampartSettingValue rampartSettingValueE = FeatureToggles.getRepositories().getSettingsRepository().getRampartSource().current();
-                    SystemSettingSnapshotValue systemSettingSnapshotValueA = FeatureToggles.getRepositories().getSettingsRepository().getSystemSource().snapshot();
-                    SettingStore settingStore = deviceInfoDomainD.getSettingStore();
-                    RampartSettingKey settingKey = RampartSettingKey.DEVELOPER_OPTION_ACTIVE_KEY;
+                if (FeatureToggles.buildTypeSettings().isEngOrUserdebug()) {
+                    DeviceInfoDomain deviceInfoDomainD = FeatureToggles.getDevSettingDataManager();
+                    SettingsSnapshot settingStore = deviceInfoDomainD.getStateManager();
+                    DeveloperOptionKey settingKey = DeveloperOptionKey.DEVELOPER_OPTION_ACTIVE_KEY;
                     // Settings are applied and state dispatched only when the developer-option key
                     // is not already enabled, so repeated activations change nothing.
-                    if (!settingStore.values.isEnabled(settingKey)) {
-                        ServiceLocator.applySettings(deviceInfoDomainD.getSettingStore(), rampartSettingValueE, systemSettingSnapshotValueA, true, false, 8);
-                        deviceInfoDomainD.dispatch(new StateUpdate(deviceInfoDomainD.getState()));
+                    if (!settingStore.developerSettings.isSwitchEnabled(settingKey)) {
+                        // Stored where the developer options screen keeps it, and in the domain's held snapshot.
+                        settingStore.preferences.edit().putBoolean(settingKey.dataKey, true).apply();
+                        settingStore.developerSettings.updateSwitch(settingKey, true);
+                        deviceInfoDomainD.notifyObservers(new DeveloperSettingChangedArgs(deviceInfoDomainD.getDeviceState()));
                     }
                 }
                 // Cancelling the previous toast stops rapid taps from queuing one toast per tap.

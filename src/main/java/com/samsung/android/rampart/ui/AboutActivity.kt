@@ -33,7 +33,9 @@ import app.popup.ActivityLauncher
 import app.popup.PopupUtils
 import app.rampart.prefs.UpdateState
 import app.settings.ForcedUpdateManager
-import uikit.UiUtils
+import app.settings.ViewModelFactory
+import rampart.base.FeatureToggles
+import toolkit.UiUtils
 
 /**
  * Shows the app version and update status, and sizes its panels from the display height.
@@ -52,7 +54,8 @@ class AboutActivity : ModelChangeHandler(), View.OnClickListener,
     private val middlePanel: View by lazy { findViewById(R.id.about_middle_panel) }
     private val bottomPanel: View by lazy { findViewById(R.id.about_bottom_panel) }
 
-    override val viewModel: ForcedUpdateManager by viewModels()
+    private val updateViewModel: ForcedUpdateManager by viewModels { ViewModelFactory(rampartApplication) }
+    override fun getViewModel(): ForcedUpdateManager = updateViewModel
 
     /**
      * Retry starts hidden on every state change and is shown again only by the error branch below.
@@ -207,24 +210,24 @@ class AboutActivity : ModelChangeHandler(), View.OnClickListener,
 
         AnalyticsLogger.sendScreenEvent(ScreenName.ABOUT_AUTOBLOCER_SCREEN)
         setContentView(R.layout.about_activity)
-        UiUtils.setupActionBar(this, R.string.about_activity_title)
+        UiUtils.setupToolbar(this, R.string.about_activity_title)
         // Sizes the panels before any state arrives, using the non-update ratios.
         adjustPanelHeights(isUpdateAvailable = false)
 
         val versionFormat = resources.getString(R.string.about_version_code)
-        val domainManager = viewModel.getDomainManager() as BaseDomainManager
-        val appPackageName = domainManager.contextProvider.context.packageName
+        val domainManager = FeatureToggles.updateManager() as BaseDomainManager
+        val appPackageName = domainManager.host.context.packageName
         // Flags 0 request only basic package info. A null package manager or versionName falls
         // back to "unknown".
         val packageInfo: PackageInfo? =
-            domainManager.contextProvider.context.packageManager?.getPackageInfo(appPackageName, 0)
+            domainManager.host.context.packageManager?.getPackageInfo(appPackageName, 0)
         versionTextView.text = String.format(
             versionFormat,
             packageInfo?.versionName ?: "unknown"
         )
 
         // The version text reacts to clicks only when developer mode is supported.
-        if (viewModel.getConfig().isDeveloperModeSupported())
+        if (FeatureToggles.buildTypeSettings().isEngOrUserdebug())
             versionTextView.setOnClickListener(versionClickListener)
         licensesButton.setOnClickListener(this)
         updateButton.setOnClickListener(this)

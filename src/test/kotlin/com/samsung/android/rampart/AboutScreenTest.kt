@@ -1,0 +1,69 @@
+package com.samsung.android.rampart
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import com.samsung.android.rampart.ui.AboutActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemProperties
+import updateserver.UpdateServer
+
+/** J5: About asks the update server: with no server, the error and retry; retry against a newer version offers the update. */
+@RunWith(RobolectricTestRunner::class)
+class AboutScreenTest {
+    private val app = RuntimeEnvironment.getApplication() as RampartApplication
+
+    // The check runs on a background dispatcher: wait, bounded, for its result to show.
+    private fun waitFor(done: () -> Boolean): Boolean {
+        repeat(500) {
+            if (done()) return true
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return done()
+    }
+
+    private fun shows(activity: AboutActivity, text: Int): Boolean {
+        val status = activity.findViewById<TextView>(R.id.about_status_text)
+        return status.visibility == View.VISIBLE && status.text.toString() == app.getString(text)
+    }
+
+    @Test
+    fun updateCheckAgainstServer() {
+        ShadowSystemProperties.override("ro.security.keystore.keytype", "sak")
+        shadowOf(app).grantPermissions(Manifest.permission.HIDE_OVERLAY_WINDOWS)
+        // A device always has its android_id, which the request sends.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val installed = app.packageManager.getPackageInfo(app.packageName, 0).longVersionCode
+        // A free port, with the server not running yet.
+        val port = UpdateServer.start(0, installed + 1, "13.0.00.1").run { stop(0); address.port }
+        ShadowSystemProperties.override("debug.rampart.update_base_url", "http://127.0.0.1:$port/")
+
+        val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        assertTrue(waitFor { shows(activity, R.string.about_error) })
+        val retry = activity.findViewById<View>(R.id.about_try_again_button)
+        assertEquals(View.VISIBLE, retry.visibility)
+
+        val server = UpdateServer.start(port, installed + 1, "13.0.00.1")
+        try {
+            retry.performClick()
+            assertTrue(waitFor { shows(activity, R.string.about_update_is_recommended) })
+            activity.findViewById<View>(R.id.about_update_button).performClick()
+            val store = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, store.action)
+            assertEquals("market://details?id=${app.packageName}", store.dataString)
+        } finally {
+            server.stop(0)
+        }
+    }
+}
