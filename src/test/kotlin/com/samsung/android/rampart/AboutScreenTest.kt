@@ -6,8 +6,11 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import androidx.preference.PreferenceManager
+import app.rampart.prefs.DeveloperOptionKey
 import com.samsung.android.rampart.ui.AboutActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,9 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemProperties
+import org.robolectric.shadows.ShadowToast
 import updateserver.UpdateServer
 
-/** J5: About asks the update server: with no server, the error and retry; retry against a newer version offers the update. */
+/** J5: About asks the update server (no server: error and retry; a newer version: the update); ten quick taps unlock the developer options. */
 @RunWith(RobolectricTestRunner::class)
 class AboutScreenTest {
     private val app = RuntimeEnvironment.getApplication() as RampartApplication
@@ -65,5 +69,22 @@ class AboutScreenTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    @Test
+    fun tenQuickTapsOnTheVersionUnlockTheDeveloperOptions() {
+        ShadowSystemProperties.override("ro.security.keystore.keytype", "sak")
+        ShadowSystemProperties.override("ro.build.type", "eng")
+        shadowOf(app).grantPermissions(Manifest.permission.HIDE_OVERLAY_WINDOWS)
+        val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        val version = activity.findViewById<View>(R.id.about_version_code_text)
+        val active = DeveloperOptionKey.DEVELOPER_OPTION_ACTIVE_KEY.dataKey
+
+        repeat(10) { version.performClick() }
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(active, false))
+        version.performClick()
+
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(active, false))
+        assertEquals("Rampart Dev Mode. has been activated", ShadowToast.getTextOfLatestToast())
     }
 }
