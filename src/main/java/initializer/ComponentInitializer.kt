@@ -2,8 +2,7 @@ package initializer
 
 import adapter.DomainAdapter
 import android.content.ContentProvider
-import app.rampart.ApplicationSettingDataManager
-import app.rampart.DomainProvider
+import rampart.base.FeatureToggles
 
 /**
  * Builds a provider's DomainAdapter lazily, once the provider has its context. kind names the
@@ -13,7 +12,7 @@ import app.rampart.DomainProvider
  */
 class ComponentInitializer(val kind: Int, val owner: ContentProvider) : () -> Any {
     override fun invoke(): Any {
-        DomainProvider.getDomain(DomainProvider.secondaryInstance, ApplicationSettingDataManager::class.java)
+        FeatureToggles.getApplicationSettingDataManager()
         return DomainAdapter(owner.context, 0)
     }
 }
