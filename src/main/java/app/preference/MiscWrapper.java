@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
 import store.SettingsStore;
 
 /**
- * Holds a single untyped target and implements many unrelated interfaces. Each method casts target
+ * Holds a single untyped target. Each method casts target
  * to the type it needs, so call only the methods that match the object given to the constructor;
  * the rest throw ClassCastException.
  */

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts a one-argument listener. Kind 0 forwards a setting value and broadcasts it; any other
- * kind maps a TextValue through the listener to a string.
+ * kind maps an Object through the listener to a string.
  */
 public final class ChangeListenerAdapter extends Lambda implements Function1 {
     public final int kind;

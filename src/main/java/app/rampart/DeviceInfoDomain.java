@@ -11,8 +11,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Domain exposing the developer-setting state taken from a settings snapshot supplied by
- * IndexedLambda kind 15.
+ * Domain exposing the developer-setting state taken from a settings snapshot of its own
+ * context, made on first use.
  */
 public final class DeviceInfoDomain extends BaseDomainManager implements ExtendedCallbacks {
     public final Lazy stateLazy;

@@ -132,8 +132,8 @@ class RampartUpdateManager : BaseDomainManager(), ExtendedCallbacks, ContextProv
 
         DebugLog.debugLog("RampartUpdateManager: [requestUrl] with $requestUrl")
 
-        // await suspends until the call finishes. Its exceptions propagate to the caller rather
-        // than becoming NET_ERROR.
+        // await suspends until the call finishes. Its exceptions propagate to the caller (the
+        // check's launchWithTimeout hands them to onError) rather than becoming NET_ERROR.
         val response = NetworkConfig.updateApi.value.checkForUpdate(requestUrl).await()
 
         return parseResponse(response)

@@ -22,10 +22,9 @@ public final class AutoAcceptRepo extends BaseFeatureRepo {
         this.autoAcceptEnabled = autoAcceptEnabled;
     }
 
-    // The stored preference, or null when the provider has no row for it or cannot be read.
-    public Boolean isPrefEnabled(PrefKey prefKey) {
-        String value = readValue(Uri.withAppendedPath(PreferenceProviderUris.keyUri, prefKey.key));
-        return value != null ? Boolean.valueOf(value) : null;
+    // The stored preference; false when the provider has no row for it or cannot be read.
+    public boolean isPrefEnabled(PrefKey prefKey) {
+        return Boolean.parseBoolean(readValue(Uri.withAppendedPath(PreferenceProviderUris.keyUri, prefKey.key)));
     }
 
     public void setPrefEnabled(PrefKey prefKey, boolean enabled) {

@@ -17,6 +17,7 @@ import coroutine.DispatcherProvider
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -58,8 +59,9 @@ class ConfigHelper {
 
     /**
      * Runs the stored block (the task), then [block] as its completion, also after a timeout or a
-     * failure. Only a timeout reaches onError; other exceptions propagate to the scope. Unless a
-     * scope is passed, each call makes a new scope on the provider's io dispatcher.
+     * failure. A timeout or a failure of the task reaches onError; a cancellation of the job
+     * propagates. Unless a scope is passed, each call makes a new scope on the provider's io
+     * dispatcher.
      */
     @JvmOverloads
     fun launchWithTimeout(
@@ -74,6 +76,9 @@ class ConfigHelper {
                 withTimeout(timeout) { (delegate as suspend () -> Any?).invoke() }
             } catch (timeoutError: TimeoutCancellationException) {
                 onError?.invoke(timeoutError)
+            } catch (failure: Exception) {
+                if (failure is CancellationException) throw failure
+                onError?.invoke(failure)
             } finally {
                 block()
             }

@@ -210,8 +210,7 @@ abstract class BaseUpdateManager(application: RampartApplication) :
                 CoroutineScope(Dispatchers.Main), null,
                 { asyncUpdateCheck.element = true }, 3 * 1000L, {
                     // Clears the flag and api so a later call can start again, then sends the
-                    // cached status as the finished check's result (it was sent as still checking,
-                    // which left the screen loading for good).
+                    // cached status as the finished check's result.
                     rampartManager.apply {
                         asyncUpdateCheck.element = false
                         api = null

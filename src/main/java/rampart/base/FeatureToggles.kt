@@ -2,6 +2,8 @@ package rampart.base
 
 import android.content.Context
 import android.content.res.Resources
+import android.os.Handler
+import android.os.Looper
 import android.os.SemSystemProperties
 import androidx.lifecycle.ViewModel
 import app.preference.base.ViewModelObserver
@@ -68,9 +70,14 @@ abstract class FeatureToggles(application: RampartApplication) : ViewModel(), Li
     }
 
     /**
-     * Hands [args] to every observer, in registration order, on the caller's thread.
+     * Hands [args] to every observer, in registration order, on the main thread: at once when
+     * called there, else posted to the main looper.
      */
     fun notifyChanged(args: ViewModelEvent) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { notifyChanged(args) }
+            return
+        }
         for (observer in observers.toList()) {
             observer.onViewModelChanged(args)
         }

@@ -8,7 +8,7 @@ import rampart.base.UpdateEvent;
 import viewmodel.ViewModelEvent;
 
 /**
- * Subclasses receive only UpdateEvent (the update check's state), unpacked into its enabled flag and state. Other
+ * Subclasses receive only UpdateEvent (the update check's state), unpacked into its isChecking flag and state. Other
  * events stop at the base class, which logs them.
  */
 public abstract class ModelChangeHandler extends RampartActivity {

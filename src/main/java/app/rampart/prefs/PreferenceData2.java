@@ -8,9 +8,9 @@ import app.logging.DebugLog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Parcelable holder of three UI-state values for one key, plus apply flags and a delay time. The
- * states, key and delay time are non-null when constructed.
- * One preference: its UI state, previous UI state, applied state and key.
+ * Parcelable holder of one preference: its UI state, previous UI state, applied state and key, plus
+ * apply flags and a delay time. The constructors that take the apply flags reject null states, key
+ * and delay time; the four-argument one takes them unchecked.
  */
 public final class PreferenceData2<T extends Comparable> implements Parcelable {
 

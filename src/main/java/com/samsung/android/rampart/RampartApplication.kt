@@ -148,7 +148,7 @@ class RampartApplication : Application() {
                         RampartManager.setTrustStorageInt(1)
                         DebugLog.log("DPSAdvanceFeatureRepo: forceSetBlockDownloadModeFeature: isEnabled=true")
                     }
-                    // Message guard is forced on only when the repo reports withMessageGuard and
+                    // Message guard is forced on only when the repo reports messageGuardEnabled and
                     // the guard is currently off.
                     if (!dpsAdvancedRepo.isMessageGuardEnabled() && dpsAdvancedRepo.messageGuardEnabled) {
                         val messageGuardKey = SettingKey.ENABLE_MESSAGE_GUARD_KEY.settingName
@@ -156,7 +156,7 @@ class RampartApplication : Application() {
                             dpsAdvancedRepo.settingsStore.put(1, messageGuardKey)
                             SystemProperties.putBoolean("persist.thirdparty.disabled", false)
                             // The persist.kumiho.disabled reset and ctl.start run only when
-                            // SystemProperties.isAvailable(). persist.thirdparty.disabled is
+                            // SystemProperties.isServiceDisabled(). persist.thirdparty.disabled is
                             // cleared either way.
                             if (SystemProperties.isServiceDisabled()) {
                                 SystemProperties.putBoolean("persist.kumiho.disabled", false)

@@ -21,6 +21,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.shadows.ShadowToast
 import updateserver.UpdateServer
+import java.util.Collections
+
+/** Runs [block] and fails when any thread threw an uncaught exception meanwhile: on a phone that ends the app. */
+fun failOnUncaughtExceptions(block: () -> Unit) {
+    val thrown = Collections.synchronizedList(ArrayList<Throwable>())
+    val previous = Thread.getDefaultUncaughtExceptionHandler()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown.add(e) }
+    try {
+        block()
+        // Background work that the block started may throw just after its result shows.
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+    } finally {
+        Thread.setDefaultUncaughtExceptionHandler(previous)
+    }
+    assertEquals(emptyList<Throwable>(), thrown.toList())
+}
 
 /** J5: About asks the update server (no server: error and retry; a newer version: the update); ten quick taps unlock the developer options. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +60,7 @@ class AboutScreenTest {
     }
 
     @Test
-    fun updateCheckAgainstServer() {
+    fun updateCheckAgainstServer() = failOnUncaughtExceptions {
         ShadowSystemProperties.override("ro.security.keystore.keytype", "sak")
         shadowOf(app).grantPermissions(Manifest.permission.HIDE_OVERLAY_WINDOWS)
         // A device always has its android_id, which the request sends.

@@ -1,6 +1,7 @@
 package com.samsung.android.rampart
 
 import android.Manifest
+import android.app.AlarmManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -13,6 +14,7 @@ import app.rampart.prefs.SettingKey
 import com.samsung.android.rampart.ui.MainSettingActivity
 import com.samsung.android.rampart.ui.SettingsEventHandlerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +50,8 @@ class MainSettingActivityTest {
     @Test
     fun switchBarTurnsProtectionOnAndTheConfirmDialogTurnsItOff() {
         val activity = openScreen()
+        // Opening the screen arms no reminder: only the level turned to ADVANCED does.
+        assertNull(shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm)
 
         activity.mainToggleView.mMainSwitch.performClick()
         assertTrue(mainSwitchStoredAs(1))

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.content.pm.PackageInfo
+import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.text.Spanned
@@ -57,7 +58,7 @@ class StrictProtectionScreenTest {
     }
 
     @Test
-    fun tapOnSwitchBarTogglesSecurityLevel() {
+    fun tapOnSwitchBarTogglesSecurityLevel() = failOnUncaughtExceptions {
         ShadowSystemProperties.override("ro.security.keystore.keytype", "sak")
         FeatureSettingsRepo.cachedSettingValue = null
         app.onCreate()
@@ -76,11 +77,20 @@ class StrictProtectionScreenTest {
             .map { activity.findViewById<View>(it).isShown })
         assertEquals(before == 1, activity.mainToggleView.checked)
 
-        activity.mainToggleView.mMainSwitch.findViewById<View>(R.id.whole_area).performClick()
-
-        assertTrue(waitFor { level() != before })
-        assertEquals(if (before == 1) 0 else 1, level())
-        assertEquals(level() == 1, activity.mainToggleView.checked)
+        // Each tap changes the level, and the change reaches the toggle.
+        val first = if (before == 1) 0 else 1
+        for (expected in listOf(first, 1 - first)) {
+            activity.mainToggleView.mMainSwitch.findViewById<View>(R.id.whole_area).performClick()
+            assertTrue(waitFor { level() == expected })
+            assertEquals(expected == 1, activity.mainToggleView.checked)
+        }
+        // A backup app restores the strict level while the screen is open: the change reaches the
+        // toggle from a background refresh.
+        val scene = Bundle().apply { putString("key", "/AutoBlocker/Settings/StrictSwitch"); putString("value", "$first") }
+        app.contentResolver.call("com.samsung.android.rampart.components.provider.RampartEpisodeProvider", "restore", null,
+            Bundle().apply { putParcelableArrayList("scenes", arrayListOf(scene)) })
+        assertEquals(first, level())
+        assertTrue(waitFor { activity.mainToggleView.checked == (first == 1) })
     }
 
     @Test

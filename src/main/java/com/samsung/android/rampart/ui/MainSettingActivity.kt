@@ -34,7 +34,7 @@ import app.popup.ServiceLocator
 import app.rampart.prefs.DeveloperOptionKey as DeveloperSettingKey
 import app.rampart.prefs.SettingKey
 import app.rampart.prefs.UpdateState
-import scheduler.AlarmScheduler
+import scheduling.AlarmScheduler
 import app.settings.MainSettingChangedArgs
 import app.settings.MainSettingViewModel
 import toolkit.DialogCallback
@@ -417,8 +417,8 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
             if (args.mainSwitchValue != null) {
                 val switch = this.mainToggleView
                 switch.showAlertDialogButton = viewModel.isProtectionEnabled()
-                // A locked preference disables the switch and inverts its current checked state.
-                // Any open confirmation dialog is closed.
+                // While the main switch's data is being applied, the switch is disabled and its
+                // checked state inverted. Any open confirmation dialog is closed.
                 if (args.mainSwitchValue!!.getPref(SettingKey.MAIN_SWITCH_KEY).isDataBeingApplied) {
                     switch.setEnabled(false)
                     switch.checked = !switch.checked
@@ -472,7 +472,7 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         val cur = item.summary
 
         // A null current summary always triggers a notify. For example, null and null still calls
-        // notifyChanged.
+        // onItemsChanged.
         if (cur == null || cur != summary) {
             item.summary = summary
             item.menu.onItemsChanged(false)
