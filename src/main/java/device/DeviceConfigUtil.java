@@ -195,7 +195,7 @@ public abstract class DeviceConfigUtil {
             chipName = SystemProperties.get("ro.hardware", "").toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(chipName, "toLowerCase(...)");
         }
-        return !StringsKt.contains(chipName, "exynos", false) && !StringsKt.contains(chipName, "s5e", false)
+        return StringsKt.contains(chipName, "exynos", false) || StringsKt.contains(chipName, "s5e", false)
                 || SemSystemProperties.getInt("ril.support.expansionemc", 0) == 1;
     }
 

@@ -18,7 +18,7 @@ import values.TransitionValuesMaps;
 public final class TransitionSet extends Transition {
     public boolean started;
     public int flags;
-    public ArrayList transitions;
+    public ArrayList transitions = new ArrayList();
     public boolean sequential;
     public int pendingCount;
 
@@ -28,8 +28,7 @@ public final class TransitionSet extends Transition {
     @Override
     public final void setPropagation(TransitionPropagation transitionPropagation) {
         super.setPropagation(transitionPropagation);
-        // Flag 4 lets children added later get the propagation. The list may still be null here,
-        // and then the loop is skipped.
+        // Flag 4 lets children added later get the propagation.
         this.flags |= 4;
         if (this.transitions != null) {
             for (int i = 0; i < this.transitions.size(); i++) {
@@ -50,7 +49,7 @@ public final class TransitionSet extends Transition {
 
     @Override
     public final void setDuration(long j) {
-        // Not pushed to children here; createAnimators adds it to their durations.
+        // Not pushed to children here; createAnimators applies it to them.
         this.duration = j;
     }
 
@@ -82,7 +81,7 @@ public final class TransitionSet extends Transition {
             transition.setPropagation(this.propagation);
         }
         if ((this.flags & 8) != 0) {
-            transition.setPathMotion(null);
+            transition.setPathMotion(this.pathMotion);
         }
     }
 
@@ -159,16 +158,10 @@ public final class TransitionSet extends Transition {
         int size = this.transitions.size();
         for (int i = 0; i < size; i++) {
             Transition transition = (Transition) this.transitions.get(i);
-            // The set's duration is added to every child when sequential is true, otherwise only
-            // to the first. With a set duration of 200, a child of 300 becomes 500, and a child
-            // without a duration becomes 200.
-            if (j > 0 && (this.sequential || i == 0)) {
-                long childDuration = transition.duration;
-                if (childDuration > 0) {
-                    transition.setDuration(childDuration + j);
-                } else {
-                    transition.setDuration(j);
-                }
+            // The set's duration replaces every child's. With a set duration of 200, a child of 300
+            // and a child without a duration both become 200.
+            if (j > 0) {
+                transition.setDuration(j);
             }
             transition.createAnimators(viewGroup, startValuesMaps, endValuesMaps, arrayList, otherList);
         }
@@ -253,6 +246,7 @@ public final class TransitionSet extends Transition {
     @Override
     public final void setPathMotion(PathMotion pathMotion) {
         // Flag 8 makes addTransition call setPathMotion on children added later.
+        super.setPathMotion(pathMotion);
         this.flags |= 8;
         int size = this.transitions.size();
         for (int i = 0; i < size; i++) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import app.logging.DebugLog;
 import contract.ContextCloseable;
 import contract.ContextProvider;
-import java.util.concurrent.locks.ReentrantLock;
+import java.util.concurrent.Semaphore;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class ContextBoundDomain extends ObserverHub implements ContextCloseable, ContextProvider {
     public Context context;
-    public final ReentrantLock lock = new ReentrantLock();
+    public final Semaphore lock = new Semaphore(1);
 
     public abstract String getDomainName();
 
@@ -30,9 +30,9 @@ public abstract class ContextBoundDomain extends ObserverHub implements ContextC
     @Override // contract.ContextCloseable
     public void initialize(Context context, boolean z) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // When z is true, the lock is taken here and stays held until close releases it.
+        // When z is true, the lock is taken here and stays held until close releases it, on any thread.
         if (z) {
-            this.lock.lock();
+            this.lock.acquireUninterruptibly();
         }
         this.context = context;
     }
@@ -42,10 +42,10 @@ public abstract class ContextBoundDomain extends ObserverHub implements ContextC
         boolean z = DebugLog.debugEnabled;
         DebugLog.debugLog(getDomainName() + ": dispose");
         this.context = null;
-        ReentrantLock lock = this.lock;
-        // Skips unlocking when nothing holds the lock, as after initialize with z false.
-        if (lock.isLocked()) {
-            lock.unlock();
+        Semaphore lock = this.lock;
+        // Skips releasing when nothing holds the lock, as after initialize with z false.
+        if (lock.availablePermits() == 0) {
+            lock.release();
         }
     }
 }

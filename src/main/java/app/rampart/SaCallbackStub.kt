@@ -18,12 +18,12 @@ class SaCallbackStub(
     private val timeoutMillis: Long?
 ) : Binder(), IInterface {
     /**
-     * Set when request 1201 arrives with isResult false; the deferred is not completed then, so
-     * the awaiter waits until timeout.
+     * Set when request 1201 arrives with isResult false; the deferred is then completed with null,
+     * so the awaiter gets no result at once.
      */
     var errorCode: String? = null
 
-    private val resultDeferred = CompletableDeferred<Bundle>()
+    private val resultDeferred = CompletableDeferred<Bundle?>()
     init {
         // Lets queryLocalInterface on this binder return this object in the same process.
         attachInterface(this, "com.msc.sa.aidl.ISACallback")
@@ -57,7 +57,7 @@ class SaCallbackStub(
                     val resultData = (if (data.readInt() != 0) Bundle.CREATOR.createFromParcel(data) else null)!!
                     if (requestCode == 1201) {
                         // complete only takes the first result; later ones are dropped.
-                        if (isResult) resultDeferred.complete(resultData) else errorCode = resultData.getString("error_code")
+                        if (isResult) resultDeferred.complete(resultData) else { errorCode = resultData.getString("error_code"); resultDeferred.complete(null) }
                         reply!!.writeNoException()
                         return true
                     } else {

@@ -9,7 +9,6 @@ import android.os.RemoteException
 import android.util.Log
 import contract.ExtendedCallbacks
 import kotlinx.coroutines.Job
-import app.rampart.sa.SaServiceProxy
 import app.system.PrefsStore
 
 /**
@@ -68,7 +67,7 @@ class SamsungAccountHelper : BaseDomainManager(), ExtendedCallbacks {
         }
 
         /** 요청할 삼성계정 서비스 */
-        val ISAService = serviceConnection.awaitService() ?: return
+        val ISAService = serviceConnection.awaitService() ?: return context.unbindService(serviceConnection)
 
         /** 요청 속성 */
         val additional = arrayOf("user_id",
@@ -100,7 +99,7 @@ class SamsungAccountHelper : BaseDomainManager(), ExtendedCallbacks {
             /** SA콜백   */
             val samsungAccountCallback = SaCallbackStub(residualTime)
             val packageName = context.packageName
-            val serviceProxy = ISAService as SaServiceProxy
+            val serviceProxy = ISAService.asBinder()
 
             /** 콜백 아이디 요청 */
             val registerData = Parcel.obtain()
@@ -113,7 +112,7 @@ class SamsungAccountHelper : BaseDomainManager(), ExtendedCallbacks {
                 registerData.writeString(null)
                 registerData.writeString(packageName)
                 registerData.writeStrongBinder(samsungAccountCallback)
-                serviceProxy.remote.transact(1, registerData, registerReply, 0)
+                serviceProxy.transact(1, registerData, registerReply, 0)
                 // readException must be called before the reply value, because it rethrows an
                 // exception written by the service.
                 registerReply.readException()
@@ -136,7 +135,7 @@ class SamsungAccountHelper : BaseDomainManager(), ExtendedCallbacks {
                 // before writeToParcel.
                 startData.writeInt(1)
                 requestBundle.writeToParcel(startData, 0)
-                serviceProxy.remote.transact(3, startData, startReply, 0)
+                serviceProxy.transact(3, startData, startReply, 0)
                 startReply.readException()
                 // Any non-zero reply means the request was accepted. Only then is the callback
                 // awaited.
@@ -173,13 +172,13 @@ class SamsungAccountHelper : BaseDomainManager(), ExtendedCallbacks {
         // propagates to the caller.
         if (callbackId != null) {
             try {
-                val serviceProxy = ISAService as SaServiceProxy
+                val serviceProxy = ISAService.asBinder()
                 val unregisterData = Parcel.obtain()
                 val unregisterReply = Parcel.obtain()
                 try {
                     unregisterData.writeInterfaceToken("com.msc.sa.aidl.ISAService")
                     unregisterData.writeString(callbackId)
-                    serviceProxy.remote.transact(2, unregisterData, unregisterReply, 0)
+                    serviceProxy.transact(2, unregisterData, unregisterReply, 0)
                     unregisterReply.readException()
                     unregisterReply.readInt()
                 } finally {

@@ -24,15 +24,15 @@ public final class StrictWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView view, String str) {
         RampartActivity rampartActivity = (RampartActivity) this.protectionScreen;
         StringBuilder script = new StringBuilder("javascript:document.body.style.setProperty('color', '");
-        // Masking with 0xFFFFFF drops alpha. toHexString adds no leading zeros, so 0x0000ff gives
-        // "ff".
-        script.append("#" + Integer.toHexString(rampartActivity.getColor(2131100848) & 16777215));
+        // Masking with 0xFFFFFF drops alpha. Six digits keep leading zeros, so 0x0000ff gives
+        // "0000ff".
+        script.append("#" + String.format("%06x", rampartActivity.getColor(2131100848) & 16777215));
         script.append("');");
         script.append("javascript:document.activeElement.blur();");
         // The later "javascript:" prefixes parse as statement labels, so the whole string runs as
         // one script.
         script.append("javascript:function setLinkColor(hex){" + "    var links = document.getElementsByTagName('a');" + "    for (var i = 0; i < links.length; i++)" + "    {" + "        links[i].style.color = hex;" + "    }" + "}");
-        script.append("javascript:setLinkColor('" + "#" + Integer.toHexString(rampartActivity.getColor(2131100829) & 16777215) + "');");
+        script.append("javascript:setLinkColor('" + "#" + String.format("%06x", rampartActivity.getColor(2131100829) & 16777215) + "');");
         this.webView.loadUrl(script.toString());
         super.onPageFinished(view, str);
     }

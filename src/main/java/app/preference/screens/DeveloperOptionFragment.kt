@@ -86,7 +86,7 @@ open class DeveloperOptionFragment : BasePreferenceFragment(),
                     val miscWrapper = MiscWrapper(requireContext())
                     // The stored string is read before and after the write so the log shows the
                     // change.
-                    val oldValue: String =
+                    val oldValue: String? =
                         Settings.Secure.getString((miscWrapper.target as SettingsStore).resolver, "rampart_misc_settings")
                     Log.println(
                         Log.DEBUG,

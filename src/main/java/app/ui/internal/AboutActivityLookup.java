@@ -11,7 +11,7 @@ import com.samsung.android.rampart.ui.AboutActivity;
 
 /**
  * Supplies one About-screen view for types 0 to 9. Any other type builds a ViewModelFactory from
- * the activity's repository and the activity itself.
+ * the activity's application and the activity itself.
  */
 public final class AboutActivityLookup extends k2.k_2 implements j2.a_2 {
     public final int type;
@@ -51,7 +51,7 @@ public final class AboutActivityLookup extends k2.k_2 implements j2.a_2 {
                 return (TextView) aboutActivity.findViewById(2131361817);
             default:
                 int i6 = AboutActivity.defaultValue;
-                return new ViewModelFactory(new Object[]{aboutActivity.getRepository(), aboutActivity});
+                return new ViewModelFactory(new Object[]{aboutActivity.getRampartApplication(), aboutActivity});
         }
     }
 }

@@ -35,7 +35,7 @@ public final class DevModeClickListener implements View.OnClickListener {
 
     // The first tap starts the countdown timer, each further tap brings Dev Mode one step closer.
     @Override
-    public final void onClick(View v5) {
+    public final synchronized void onClick(View v5) {
         AboutActivity aboutActivity = this.activity;
         aboutActivity.getViewModel();
         if (DeviceConfigUtil.isRampartNotSupported(FeatureToggles.buildTypeSettings())) {

@@ -19,19 +19,22 @@ public final class DevModeCountdownTask extends TimerTask {
         DevModeClickListener devModeClickListener = this.listener;
         // ticksLeft is reset to 7 on every accepted tap, so the tap sequence ends after roughly
         // seven one-second ticks without a tap.
-        int i6 = devModeClickListener.ticksLeft - 1;
-        devModeClickListener.ticksLeft = i6;
-        if (i6 <= 0) {
-            devModeClickListener.clicksLeft = 10;
-            DevModeCountdownTask devModeCountdownTask = devModeClickListener.pendingTask;
-            if (devModeCountdownTask != null) {
-                devModeCountdownTask.cancel();
-                Timer timer = devModeClickListener.timer;
-                if (timer != null) {
-                    timer.cancel();
-                    devModeClickListener.timer = null;
+        // Taps change the same fields on the main thread, so both hold the listener's lock.
+        synchronized (devModeClickListener) {
+            int i6 = devModeClickListener.ticksLeft - 1;
+            devModeClickListener.ticksLeft = i6;
+            if (i6 <= 0) {
+                devModeClickListener.clicksLeft = 10;
+                DevModeCountdownTask devModeCountdownTask = devModeClickListener.pendingTask;
+                if (devModeCountdownTask != null) {
+                    devModeCountdownTask.cancel();
+                    Timer timer = devModeClickListener.timer;
+                    if (timer != null) {
+                        timer.cancel();
+                        devModeClickListener.timer = null;
+                    }
+                    devModeClickListener.pendingTask = null;
                 }
-                devModeClickListener.pendingTask = null;
             }
         }
     }

@@ -45,7 +45,7 @@ public final class InternalEventLambda extends k2.k_2 implements j2.a_2 {
                 return unit;
             default:
                 DialogHandle dialogHandle2 = InternalEventHandlerActivity.activeDialog;
-                return new ViewModelFactory(new Object[]{internalEventHandlerActivity.getRepository()});
+                return new ViewModelFactory(new Object[]{internalEventHandlerActivity.getRampartApplication()});
         }
     }
 }

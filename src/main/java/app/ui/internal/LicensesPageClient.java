@@ -18,9 +18,9 @@ public final class LicensesPageClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         OpenSourceLicensesActivity openSourceLicensesActivity = this.activity;
-        // The mask 16777215 (0xFFFFFF) drops the alpha byte for CSS. toHexString omits leading
-        // zeros, so 0x0000FF yields "ff".
-        String str = "javascript:document.body.style.setProperty('color', '" + ColorFormatter.withPrefix("#", Integer.toHexString(openSourceLicensesActivity.getColor(2131100848) & 16777215)) + "');javascript:document.activeElement.blur();javascript:function setLinkColor(hex){    var links = document.getElementsByTagName('a');    for (var i = 0; i < links.length; i++)    {        links[i].style.color = hex;    }}javascript:setLinkColor('" + ColorFormatter.withPrefix("#", Integer.toHexString(openSourceLicensesActivity.getColor(2131100829) & 16777215)) + "');";
+        // The mask 16777215 (0xFFFFFF) drops the alpha byte for CSS. Six digits keep leading
+        // zeros, so 0x0000FF yields "0000ff".
+        String str = "javascript:document.body.style.setProperty('color', '" + ColorFormatter.withPrefix("#", String.format("%06x", openSourceLicensesActivity.getColor(2131100848) & 16777215)) + "');javascript:document.activeElement.blur();javascript:function setLinkColor(hex){    var links = document.getElementsByTagName('a');    for (var i = 0; i < links.length; i++)    {        links[i].style.color = hex;    }}javascript:setLinkColor('" + ColorFormatter.withPrefix("#", String.format("%06x", openSourceLicensesActivity.getColor(2131100829) & 16777215)) + "');";
         // The script runs on the activity's stored web view, not "view". It is skipped when that
         // field is null.
         WebView webView = openSourceLicensesActivity.webView;

@@ -23,7 +23,7 @@ final class StrictProtectionLambdaUnused {
                 return unit;
             default:
                 int i6 = StrictProtectionActivity.INITIAL_STATE;
-                return new ViewModelFactory(new Object[]{strictProtectionActivity.getRepository()});
+                return new ViewModelFactory(new Object[]{strictProtectionActivity.getRampartApplication()});
         }
     }
 }

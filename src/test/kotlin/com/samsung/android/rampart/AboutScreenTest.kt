@@ -1,8 +1,14 @@
 package com.samsung.android.rampart
 
 import android.Manifest
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.ComponentName
 import android.content.Intent
+import android.os.Binder
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -86,6 +92,50 @@ class AboutScreenTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    /** The account app's token service: it registers the callback, then answers the token request with an error. */
+    private class FailingTokenService : Binder() {
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+            data.enforceInterface("com.msc.sa.aidl.ISAService")
+            when (code) {
+                1 -> { data.readString(); data.readString(); data.readString(); callback = data.readStrongBinder() }
+                3 -> {
+                    val result = Parcel.obtain()
+                    result.writeInterfaceToken("com.msc.sa.aidl.ISACallback")
+                    result.writeInt(1201); result.writeInt(0); result.writeInt(1)
+                    Bundle().apply { putString("error_code", "SAC_0402") }.writeToParcel(result, 0)
+                    callback!!.transact(1, result, Parcel.obtain(), 0)
+                }
+            }
+            reply!!.writeNoException()
+            if (code == 1) reply.writeString("callback-1") else reply.writeInt(1)
+            return true
+        }
+        var callback: android.os.IBinder? = null
+    }
+
+    @Test
+    fun signedInAccountTokenRequestEndsAndUnbinds() = failOnUncaughtExceptions {
+        ShadowSystemProperties.override("ro.security.keystore.keytype", "sak")
+        shadowOf(app).grantPermissions(Manifest.permission.HIDE_OVERLAY_WINDOWS)
+        shadowOf(AccountManager.get(app)).addAccount(Account("user@example.com", "com.osp.app.signin"))
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        val checked = { prefs.getString("shared_pref_key_sa_last_check_cc_account_name", "") == "user@example.com" }
+        val service = ComponentName("com.osp.app.signin", "com.msc.sa.service.RequestService")
+
+        // The service answers the request with an error: the refresh ends at once and lets the service go.
+        shadowOf(app).setComponentNameAndServiceForBindService(service, FailingTokenService())
+        val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        assertTrue(waitFor { checked() && shadowOf(app).boundServiceConnections.isEmpty() })
+        assertEquals("NONE", prefs.getString("shared_pref_key_sa_country_code", "NONE"))
+
+        // The service connects without a binder: nothing is asked, and the binding is still released.
+        prefs.edit().remove("shared_pref_key_sa_last_check_cc_account_name").commit()
+        shadowOf(app).setComponentNameAndServiceForBindService(service, null)
+        activity.findViewById<View>(R.id.about_try_again_button).performClick()
+        assertTrue(waitFor { checked() && shadowOf(app).boundServiceConnections.isEmpty() })
+        assertEquals(2, shadowOf(app).unboundServiceConnections.size)
     }
 
     @Test

@@ -31,8 +31,8 @@ class LicensesScreenTest {
 
         // The WebView reports the finished page to the app's client.
         page.webViewClient.onPageFinished(webView, null)
-        val text = Integer.toHexString(app.getColor(R.color.web_view_text_color) and 0xFFFFFF)
-        val link = Integer.toHexString(app.getColor(R.color.web_view_link_color) and 0xFFFFFF)
+        val text = "%06x".format(app.getColor(R.color.web_view_text_color) and 0xFFFFFF)
+        val link = "%06x".format(app.getColor(R.color.web_view_link_color) and 0xFFFFFF)
         assertTrue(page.lastLoadedUrl.startsWith("javascript:document.body.style.setProperty('color', '#$text');"))
         assertTrue(page.lastLoadedUrl.endsWith("javascript:setLinkColor('#$link');"))
     }

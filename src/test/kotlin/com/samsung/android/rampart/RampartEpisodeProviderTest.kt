@@ -58,13 +58,13 @@ class RampartEpisodeProviderTest {
         val restore = Bundle(backup).apply { putParcelableArrayList("scenes", ArrayList(scenes.reversed())) }
         val results = call("restore", restore).getParcelableArrayList<Bundle>("results")!!
         assertEquals(true to SecurityLevel.ADVANCED, stored())
-        // The code reports a restored (non-default) value as skipped with DEFAULT_VALUE.
-        assertEquals(listOf("/AutoBlocker/Settings/MainSwitch/RESULT_SKIP/DEFAULT_VALUE",
-            "/AutoBlocker/Settings/StrictSwitch/RESULT_SKIP/DEFAULT_VALUE"), results.show("key", "result", "error_type"))
+        assertEquals(listOf("/AutoBlocker/Settings/MainSwitch/RESULT_OK/null",
+            "/AutoBlocker/Settings/StrictSwitch/RESULT_OK/null"), results.show("key", "result", "error_type"))
 
-        // Default scenes are reported OK and write nothing.
+        // Default scenes are reported skipped with DEFAULT_VALUE and write nothing.
         val defaults = call("restore", Bundle().apply { putParcelableArrayList("scenes", cleared) })
-        assertEquals(listOf("RESULT_OK", "RESULT_OK"), defaults.getParcelableArrayList<Bundle>("results")!!.show("result"))
+        assertEquals(listOf("RESULT_SKIP/DEFAULT_VALUE", "RESULT_SKIP/DEFAULT_VALUE"),
+            defaults.getParcelableArrayList<Bundle>("results")!!.show("result", "error_type"))
         assertEquals(true to SecurityLevel.ADVANCED, stored())
     }
 }

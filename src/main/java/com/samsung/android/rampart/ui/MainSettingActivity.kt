@@ -216,11 +216,10 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
                 return true
             }
             if (itemId == 2131362130) {
-                // This replaces the activity's own intent instead of building a local one.
-                setIntent(Intent("android.intent.action.VIEW"))
-                getIntent().setClass(this, DeveloperOptionActivity::class.java)
-                getIntent().setFlags(537001984)
-                ActivityLauncher.launch(this, getIntent())
+                val intent = Intent("android.intent.action.VIEW")
+                intent.setClass(this, DeveloperOptionActivity::class.java)
+                intent.setFlags(537001984)
+                ActivityLauncher.launch(this, intent)
                 return true
             }
             if (itemId == 2131362129) {
@@ -417,11 +416,11 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
             if (args.mainSwitchValue != null) {
                 val switch = this.mainToggleView
                 switch.showAlertDialogButton = viewModel.isProtectionEnabled()
-                // While the main switch's data is being applied, the switch is disabled and its
-                // checked state inverted. Any open confirmation dialog is closed.
+                // While the main switch's data is being applied, the switch is disabled and shows
+                // the state being applied. Any open confirmation dialog is closed.
                 if (args.mainSwitchValue!!.getPref(SettingKey.MAIN_SWITCH_KEY).isDataBeingApplied) {
                     switch.setEnabled(false)
-                    switch.checked = !switch.checked
+                    switch.checked = args.mainSwitchValue!!.getPref(SettingKey.MAIN_SWITCH_KEY).currentUIState as Boolean
                     if (this.mainSwitchDialog?.isShowing() == true) {
                         this.mainSwitchDialog?.dismiss()
                     }

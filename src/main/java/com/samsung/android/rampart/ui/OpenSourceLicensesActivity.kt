@@ -64,14 +64,15 @@ class OpenSourceLicensesActivity : RampartActivity() {
             // Reads the license notice from the app assets line by line
             val builder = StringBuilder()
             try {
-                val reader = BufferedReader(InputStreamReader(licenseViewModel.appContext.assets.open(path),
-                    StandardCharsets.UTF_8))
-                // Each line gets a trailing newline. For example, lines "a" and "b" become
-                // "a\nb\n".
-                while (true) {
-                    val line = reader.readLine() ?: break
-                    builder.append(line)
-                    builder.append("\n")
+                BufferedReader(InputStreamReader(licenseViewModel.appContext.assets.open(path),
+                    StandardCharsets.UTF_8)).use { reader ->
+                    // Each line gets a trailing newline. For example, lines "a" and "b" become
+                    // "a\nb\n".
+                    while (true) {
+                        val line = reader.readLine() ?: break
+                        builder.append(line)
+                        builder.append("\n")
+                    }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()

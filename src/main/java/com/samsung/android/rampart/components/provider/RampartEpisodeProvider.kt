@@ -22,7 +22,7 @@ class RampartEpisodeProvider : EpisodeProvider() {
     fun applyScene(scene: Scene): SceneResult? {
         val builder = SceneResult.Builder(scene.key)
 
-        // Scenes marked default are reported OK without writing anything.
+        // Scenes marked default are reported skipped with a default-value error, without writing anything.
         if (!scene.isDefault) {
             DebugLog.log("RampartEpisodeProvider: applyScene key : ${scene.key}, value: ${scene.value}")
             when (scene.key) {
@@ -46,9 +46,9 @@ class RampartEpisodeProvider : EpisodeProvider() {
                     Log.println(Log.ERROR, "rampart", "RampartEpisodeProvider: applyScene with unknown key : ${scene.key}")
                 }
             }
-            builder.setResult(SceneResult.ResultType.RESULT_SKIP).setErrorType(SceneResult.ErrorType.DEFAULT_VALUE)
-        } else {
             builder.setResult(SceneResult.ResultType.RESULT_OK)
+        } else {
+            builder.setResult(SceneResult.ResultType.RESULT_SKIP).setErrorType(SceneResult.ErrorType.DEFAULT_VALUE)
         }
         return builder.build()
     }

@@ -38,7 +38,7 @@ class IconTextView(context: Context, set: AttributeSet?) : FrameLayout(context, 
             if (icons != 0) {
                 // Icons must be parsed before the spans are built, since the loop below reads
                 // iconSpecs by index.
-                parseIcons(resources.getXml(icons))
+                resources.getXml(icons).use { parseIcons(it) }
             }
         } finally {
             attrs.recycle()
@@ -49,12 +49,11 @@ class IconTextView(context: Context, set: AttributeSet?) : FrameLayout(context, 
         } else {
             val spannableText = SpannableStringBuilder(text)
             val density = resources.displayMetrics.density
-            var delta = 0
 
             // Each "%s" placeholder gets the icon with the same index
             Regex("%s").findAll(text).forEachIndexed { i, ph ->
-                val startIndex = ph.range.first - delta
-                val endIndex = ph.range.last - delta + 1
+                val startIndex = ph.range.first
+                val endIndex = ph.range.last + 1
                 // Placeholders with no matching icon, or whose drawable cannot be loaded, stay as
                 // the literal "%s".
                 if (i >= iconSpecs.size) {
@@ -81,7 +80,6 @@ class IconTextView(context: Context, set: AttributeSet?) : FrameLayout(context, 
                     IconSpan(textView, width.toInt(), height.toInt(), marginTop, marginLeft, marginRight, marginBottom, drawable),
                     startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-                delta += endIndex - startIndex
             }
             textView.text = SpannableString.valueOf(spannableText)
         }

@@ -13,6 +13,8 @@ import app.preference.base.RampartActivity;
 
 import components.MarkupClickListener;
 
+import rampart.base.FeatureToggles;
+
 /**
  * A simple view to present a description string.
  * The description is read from the styled attributes. A second attribute may hold an alternative description,
@@ -51,8 +53,8 @@ public final class MainToggleDescriptionItemView extends FrameLayout {
                 if (description == null) description = "";
                 String descriptionDisabled = ta.getString(1);
                 if (descriptionDisabled == null) descriptionDisabled = description; // use normal description as default
-                // resolve the string matching the current status
-                this.description = ((RampartActivity) context).getViewModel().isFeatureEnabled() ? descriptionDisabled : description;
+                // resolve the string matching the current status of the main switch
+                this.description = FeatureToggles.getApplicationSettingDataManager().getMainSwitchValue() ? description : descriptionDisabled;
             }
         } finally {
             // Recycled in finally so the TypedArray is released even if reading the settings

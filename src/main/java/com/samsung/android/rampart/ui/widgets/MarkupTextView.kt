@@ -68,6 +68,7 @@ open class MarkupTextView(context: Context, set: AttributeSet?) : FrameLayout(co
 
     fun applyMarkup(newText: String) {
         val str: SpannableString?
+        markupSpanCache.clear()
         if (!newText.isBlank()) {
             // Non-greedy, so "%1$sA%2$s %1$sB%2$s" gives two links, A and B, instead of one
             // spanning both; empty content never matches.
