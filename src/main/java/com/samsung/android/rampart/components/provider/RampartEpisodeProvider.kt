@@ -44,6 +44,8 @@ class RampartEpisodeProvider : EpisodeProvider() {
 
                 else -> {
                     Log.println(Log.ERROR, "rampart", "RampartEpisodeProvider: applyScene with unknown key : ${scene.key}")
+                    // Nothing was written, so the scene is reported skipped, not OK.
+                    return builder.setResult(SceneResult.ResultType.RESULT_SKIP).build()
                 }
             }
             builder.setResult(SceneResult.ResultType.RESULT_OK)
