@@ -2,7 +2,7 @@ package app.rampart;
 
 import contract.ChangeEvent;
 import contract.Lifecycle;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.internal.Intrinsics;
 import rampart.base.FeatureToggles;
 
@@ -11,7 +11,8 @@ import rampart.base.FeatureToggles;
  * observer.
  */
 public abstract class ObserverHub implements Lifecycle {
-    public final ArrayList<FeatureToggles> observers = new ArrayList<>();
+    // Copy-on-write: a worker thread may notify while a screen adds or removes itself on the main thread.
+    public final CopyOnWriteArrayList<FeatureToggles> observers = new CopyOnWriteArrayList<>();
 
     @Override // contract.Lifecycle
     public void start() {

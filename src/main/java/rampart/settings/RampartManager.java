@@ -45,8 +45,8 @@ import cyrivan.TrustStorage;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class RampartManager implements Preference.SummaryProvider, MenuPresenter.Callback {
@@ -209,9 +209,9 @@ public final class RampartManager implements Preference.SummaryProvider, MenuPre
                     manager = new DomainContextWrapper(contextSource);
                     ObserverHub appDomain = BaseSettingDataManager.instance;
                     if (appDomain != null) {
-                        ArrayList observers = appDomain.observers;
+                        List observers = appDomain.observers;
                         if (observers != null) {
-                            for (FeatureToggles observer : (ArrayList<FeatureToggles>) observers) {
+                            for (FeatureToggles observer : (List<FeatureToggles>) observers) {
                                 manager.addObserver(observer);
                             }
                         }
@@ -233,9 +233,9 @@ public final class RampartManager implements Preference.SummaryProvider, MenuPre
             if (!usesApplicationDomain) {
                 ObserverHub appDomain = BaseSettingDataManager.instance;
                 if (appDomain != null) {
-                    ArrayList observers = appDomain.observers;
+                    List observers = appDomain.observers;
                     if (observers != null) {
-                        for (FeatureToggles observer : (ArrayList<FeatureToggles>) observers) {
+                        for (FeatureToggles observer : (List<FeatureToggles>) observers) {
                             ObserverHub fallback = BaseSettingDataManager.secondaryInstance;
                             if (fallback != null) {
                                 fallback.removeObserver(observer);
