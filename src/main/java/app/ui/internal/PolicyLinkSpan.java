@@ -1,6 +1,7 @@
 package app.ui.internal;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,10 +14,9 @@ import components.MarkupClickListener;
 import app.preference.base.StrictWebViewClient;
 import toolkit.UiUtils;
 
+import com.samsung.android.rampart.R;
 import com.samsung.android.rampart.ui.StrictProtectionActivity;
 import com.samsung.android.rampart.ui.widgets.MarkupTextView;
-
-import java.util.List;
 
 /**
  * Type 0 is built with the strict protection activity and handles its two policy links. Type 1 is
@@ -32,24 +32,21 @@ public final class PolicyLinkSpan extends ClickableSpan {
      * textResId is the link's string resource. data is loaded as HTML for type 0 and handed to the
      * listener for type 1.
      */
-    public PolicyLinkSpan(MarkupTextView markupTextView, int i6, String str) {
+    public PolicyLinkSpan(MarkupTextView markupTextView, int textResId, String data) {
         this.type = 1;
         this.owner = markupTextView;
-        this.textResId = i6;
-        this.data = str;
+        this.textResId = textResId;
+        this.data = data;
     }
 
     @Override
-    public final void onClick(View p0) {
-        String str = this.data;
-        int i6 = this.textResId;
+    public final void onClick(View widget) {
         final KeyEvent.Callback callback = this.owner;
         switch (this.type) {
             case 0:
                 StrictProtectionActivity strictProtectionActivity = (StrictProtectionActivity) callback;
                 // Opens the link in a browser when possible, otherwise shows the text in a dialog.
-                if (i6 == 2131951694) {
-                    List list = AnalyticsLogger.screenEvents;
+                if (textResId == R.string.str_policy_dialog_samsung_terms_condition_ref) {
                     AnalyticsLogger.sendScreenEvent(ScreenName.MCAFEE_POPUP, ActionName.MCAFEE_END_USER_LICENSE, 12);
                     // Both checks must succeed. If either fails, control falls through to the
                     // in-app dialog below. Any other textResId goes straight to that dialog.
@@ -57,8 +54,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
                             && StrictProtectionActivity.openTermLink(strictProtectionActivity, "security_engine_term_and_condition_url")) {
                         break;
                     }
-                } else if (i6 == 2131951692) {
-                    List list = AnalyticsLogger.screenEvents;
+                } else if (textResId == R.string.str_policy_dialog_privacy_label) {
                     AnalyticsLogger.sendScreenEvent(ScreenName.MCAFEE_POPUP, ActionName.MCAFEE_PRIVACY_POLICY, 12);
                     if (StrictProtectionActivity.canOpenBrowser(strictProtectionActivity)
                             && StrictProtectionActivity.openTermLink(strictProtectionActivity, "security_engine_privacy_notice_url")) {
@@ -78,18 +74,18 @@ public final class PolicyLinkSpan extends ClickableSpan {
                     // JavaScript is enabled before loadData so page scripts run on the first load.
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.setWebViewClient(new StrictWebViewClient(strictProtectionActivity, webView));
-                    webView.setBackgroundColor(0);
-                    webView.setScrollBarStyle(0);
+                    webView.setBackgroundColor(Color.TRANSPARENT);
+                    webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                     webView.clearHistory();
                     webView.clearCache(true);
-                    webView.loadData(str, "text/html", "UTF-8");
-                    String string = strictProtectionActivity.getResources().getString(i6);
-                    String string2 = strictProtectionActivity.getResources().getString(2131951687);
+                    webView.loadData(data, "text/html", "UTF-8");
+                    String title = strictProtectionActivity.getResources().getString(textResId);
+                    String closeLabel = strictProtectionActivity.getResources().getString(R.string.str_policy_dialog_close_button);
                     WebView dialogWebView = strictProtectionActivity.webView;
                     // Handed to the dialog. It clears secondaryDialog, reshows the terms dialog
                     // and destroys this web view.
                     StrictProtectionLambda strictProtectionLambda = new StrictProtectionLambda(strictProtectionActivity, 1);
-                    strictProtectionActivity.secondaryDialog = UiUtils.showDialog(strictProtectionActivity, 5, string, this.data, string2, dialogWebView, strictProtectionLambda, null, 400);
+                    strictProtectionActivity.secondaryDialog = UiUtils.showDialog(strictProtectionActivity, 5, title, this.data, closeLabel, dialogWebView, strictProtectionLambda, null, 400);
                 }
                 break;
             default:
@@ -97,16 +93,16 @@ public final class PolicyLinkSpan extends ClickableSpan {
                 MarkupClickListener markupClickListener = markupTextView.markupClickListener;
                 // Without a listener the click is ignored.
                 if (markupClickListener != null) {
-                    markupClickListener.onMarkupClick(markupTextView.self, i6, str);
+                    markupClickListener.onMarkupClick(markupTextView.self, textResId, data);
                 }
                 break;
         }
     }
 
-    public PolicyLinkSpan(int i6, StrictProtectionActivity strictProtectionActivity, String str) {
+    public PolicyLinkSpan(int textResId, StrictProtectionActivity strictProtectionActivity, String data) {
         this.type = 0;
-        this.textResId = i6;
+        this.textResId = textResId;
         this.owner = strictProtectionActivity;
-        this.data = str;
+        this.data = data;
     }
 }
