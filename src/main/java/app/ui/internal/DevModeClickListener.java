@@ -35,7 +35,7 @@ public final class DevModeClickListener implements View.OnClickListener {
 
     // The first tap starts the countdown timer, each further tap brings Dev Mode one step closer.
     @Override
-    public final synchronized void onClick(View v5) {
+    public final synchronized void onClick(View view) {
         AboutActivity aboutActivity = this.activity;
         aboutActivity.getViewModel();
         if (DeviceConfigUtil.isRampartNotSupported(FeatureToggles.buildTypeSettings())) {
@@ -43,15 +43,15 @@ public final class DevModeClickListener implements View.OnClickListener {
         }
         aboutActivity.getViewModel();
         if (FeatureToggles.buildTypeSettings().isEngOrUserdebug()) {
-            int i7 = this.clicksLeft;
+            int remainingClicks = this.clicksLeft;
             // Worked example: tap 1 starts the timer with clicksLeft 10. Taps 2 to 10 bring it
             // down to 1, with toasts from "9" to "1". Tap 11 activates. clicksLeft then stays 1,
             // so later taps only repeat the activation toast until the timer resets it to 10.
-            if (i7 == 1) {
+            if (remainingClicks == 1) {
                 aboutActivity.getViewModel();
                 if (FeatureToggles.buildTypeSettings().isEngOrUserdebug()) {
-                    DeviceInfoDomain deviceInfoDomainD = FeatureToggles.getDevSettingDataManager();
-                    SettingsSnapshot settingStore = deviceInfoDomainD.getStateManager();
+                    DeviceInfoDomain deviceInfoDomain = FeatureToggles.getDevSettingDataManager();
+                    SettingsSnapshot settingStore = deviceInfoDomain.getStateManager();
                     DeveloperOptionKey settingKey = DeveloperOptionKey.DEVELOPER_OPTION_ACTIVE_KEY;
                     // Settings are applied and state dispatched only when the developer-option key
                     // is not already enabled, so repeated activations change nothing.
@@ -59,31 +59,31 @@ public final class DevModeClickListener implements View.OnClickListener {
                         // Stored where the developer options screen keeps it, and in the domain's held snapshot.
                         settingStore.preferences.edit().putBoolean(settingKey.dataKey, true).apply();
                         settingStore.developerSettings.updateSwitch(settingKey, true);
-                        deviceInfoDomainD.notifyObservers(new DeveloperSettingChangedArgs(deviceInfoDomainD.getDeviceState()));
+                        deviceInfoDomain.notifyObservers(new DeveloperSettingChangedArgs(deviceInfoDomain.getDeviceState()));
                     }
                 }
                 // Cancelling the previous toast stops rapid taps from queuing one toast per tap.
-                Toast toast = this.toast;
-                if (toast != null) {
-                    toast.cancel();
+                Toast previousToast = this.toast;
+                if (previousToast != null) {
+                    previousToast.cancel();
                 }
-                Toast toastMakeText = Toast.makeText(v5.getContext(), "Rampart Dev Mode. has been activated", 0);
-                toastMakeText.show();
-                this.toast = toastMakeText;
+                Toast activatedToast = Toast.makeText(view.getContext(), "Rampart Dev Mode. has been activated", Toast.LENGTH_SHORT);
+                activatedToast.show();
+                this.toast = activatedToast;
             } else {
                 DevModeCountdownTask devModeCountdownTask = this.pendingTask;
                 // A running countdown means a sequence is in progress. Without one, this tap
                 // starts a fresh sequence instead of counting.
                 if (devModeCountdownTask != null) {
-                    int i8 = i7 - 1;
-                    this.clicksLeft = i8;
-                    Toast toast2 = this.toast;
-                    if (toast2 != null) {
-                        toast2.cancel();
+                    int stepsAway = remainingClicks - 1;
+                    this.clicksLeft = stepsAway;
+                    Toast previousToast = this.toast;
+                    if (previousToast != null) {
+                        previousToast.cancel();
                     }
-                    Toast toastMakeText2 = Toast.makeText(v5.getContext(), "You are now " + i8 + " step(s) away from activating Dev Mode.", 0);
-                    toastMakeText2.show();
-                    this.toast = toastMakeText2;
+                    Toast stepToast = Toast.makeText(view.getContext(), "You are now " + stepsAway + " step(s) away from activating Dev Mode.", Toast.LENGTH_SHORT);
+                    stepToast.show();
+                    this.toast = stepToast;
                 } else {
                     this.clicksLeft = 10;
                     if (devModeCountdownTask != null) {
@@ -95,13 +95,13 @@ public final class DevModeClickListener implements View.OnClickListener {
                         }
                         this.pendingTask = null;
                     }
-                    DevModeCountdownTask devModeCountdownTask2 = new DevModeCountdownTask(this);
-                    this.pendingTask = devModeCountdownTask2;
-                    Timer timer2 = new Timer();
-                    this.timer = timer2;
+                    DevModeCountdownTask countdownTask = new DevModeCountdownTask(this);
+                    this.pendingTask = countdownTask;
+                    Timer countdownTimer = new Timer();
+                    this.timer = countdownTimer;
                     // First tick runs immediately, then every 1000 ms, until the task sees
                     // ticksLeft reach 0.
-                    timer2.schedule(devModeCountdownTask2, 0L, 1000L);
+                    countdownTimer.schedule(countdownTask, 0L, 1000L);
                 }
             }
             // Every accepted tap restarts the idle window.

@@ -21,9 +21,9 @@ public final class DevModeCountdownTask extends TimerTask {
         // seven one-second ticks without a tap.
         // Taps change the same fields on the main thread, so both hold the listener's lock.
         synchronized (devModeClickListener) {
-            int i6 = devModeClickListener.ticksLeft - 1;
-            devModeClickListener.ticksLeft = i6;
-            if (i6 <= 0) {
+            int ticksLeft = devModeClickListener.ticksLeft - 1;
+            devModeClickListener.ticksLeft = ticksLeft;
+            if (ticksLeft <= 0) {
                 devModeClickListener.clicksLeft = 10;
                 DevModeCountdownTask devModeCountdownTask = devModeClickListener.pendingTask;
                 if (devModeCountdownTask != null) {
