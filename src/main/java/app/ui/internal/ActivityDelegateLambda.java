@@ -8,9 +8,9 @@ public final class ActivityDelegateLambda extends kotlin.jvm.internal.Lambda imp
     public final int type;
     public final androidx.activity.ComponentActivity owner;
 
-    public ActivityDelegateLambda(androidx.activity.ComponentActivity component, int i6) {
+    public ActivityDelegateLambda(androidx.activity.ComponentActivity component, int type) {
         super(0);
-        this.type = i6;
+        this.type = type;
         this.owner = component;
     }
 

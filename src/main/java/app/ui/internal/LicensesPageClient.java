@@ -3,6 +3,7 @@ package app.ui.internal;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.samsung.android.rampart.R;
 import com.samsung.android.rampart.ui.OpenSourceLicensesActivity;
 
 import util.ColorFormatter;
@@ -20,12 +21,12 @@ public final class LicensesPageClient extends WebViewClient {
         OpenSourceLicensesActivity openSourceLicensesActivity = this.activity;
         // The mask 16777215 (0xFFFFFF) drops the alpha byte for CSS. Six digits keep leading
         // zeros, so 0x0000FF yields "0000ff".
-        String str = "javascript:document.body.style.setProperty('color', '" + ColorFormatter.withPrefix("#", String.format("%06x", openSourceLicensesActivity.getColor(2131100848) & 16777215)) + "');javascript:document.activeElement.blur();javascript:function setLinkColor(hex){    var links = document.getElementsByTagName('a');    for (var i = 0; i < links.length; i++)    {        links[i].style.color = hex;    }}javascript:setLinkColor('" + ColorFormatter.withPrefix("#", String.format("%06x", openSourceLicensesActivity.getColor(2131100829) & 16777215)) + "');";
+        String script = "javascript:document.body.style.setProperty('color', '" + ColorFormatter.withPrefix("#", String.format("%06x", openSourceLicensesActivity.getColor(R.color.web_view_text_color) & 16777215)) + "');javascript:document.activeElement.blur();javascript:function setLinkColor(hex){    var links = document.getElementsByTagName('a');    for (var i = 0; i < links.length; i++)    {        links[i].style.color = hex;    }}javascript:setLinkColor('" + ColorFormatter.withPrefix("#", String.format("%06x", openSourceLicensesActivity.getColor(R.color.web_view_link_color) & 16777215)) + "');";
         // The script runs on the activity's stored web view, not "view". It is skipped when that
         // field is null.
         WebView webView = openSourceLicensesActivity.webView;
         if (webView != null) {
-            webView.loadUrl(str);
+            webView.loadUrl(script);
         }
         super.onPageFinished(view, url);
     }

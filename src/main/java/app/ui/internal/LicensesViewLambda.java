@@ -2,6 +2,7 @@ package app.ui.internal;
 
 import app.settings.ViewModelFactory;
 
+import com.samsung.android.rampart.R;
 import com.samsung.android.rampart.ui.OpenSourceLicensesActivity;
 
 /**
@@ -12,9 +13,9 @@ public final class LicensesViewLambda extends kotlin.jvm.internal.Lambda impleme
     public final int type;
     public final OpenSourceLicensesActivity activity;
 
-    public LicensesViewLambda(OpenSourceLicensesActivity openSourceLicensesActivity, int i6) {
+    public LicensesViewLambda(OpenSourceLicensesActivity openSourceLicensesActivity, int type) {
         super(0);
-        this.type = i6;
+        this.type = type;
         this.activity = openSourceLicensesActivity;
     }
 
@@ -24,6 +25,6 @@ public final class LicensesViewLambda extends kotlin.jvm.internal.Lambda impleme
         if (this.type != 0) {
             return new ViewModelFactory(new Object[]{openSourceLicensesActivity.getRampartApplication()});
         }
-        return openSourceLicensesActivity.findViewById(2131362206);
+        return openSourceLicensesActivity.findViewById(R.id.licenses_layout);
     }
 }

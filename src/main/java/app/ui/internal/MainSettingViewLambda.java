@@ -9,6 +9,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.settings.ViewModelFactory;
 
+import com.samsung.android.rampart.R;
 import com.samsung.android.rampart.ui.MainSettingActivity;
 import com.samsung.android.rampart.ui.widgets.MainToggleView;
 
@@ -20,9 +21,9 @@ public final class MainSettingViewLambda extends Lambda implements Function0 {
     public final int type;
     public final MainSettingActivity activity;
 
-    public MainSettingViewLambda(MainSettingActivity mainSettingActivity, int i6) {
+    public MainSettingViewLambda(MainSettingActivity mainSettingActivity, int type) {
         super(0);
-        this.type = i6;
+        this.type = type;
         this.activity = mainSettingActivity;
     }
 
@@ -33,26 +34,25 @@ public final class MainSettingViewLambda extends Lambda implements Function0 {
         // unchanged.
         switch (this.type) {
             case 0:
-                return (Guideline) mainSettingActivity.findViewById(2131362049);
+                return (Guideline) mainSettingActivity.findViewById(R.id.main_guideline_top);
             case 1:
-                return (Guideline) mainSettingActivity.findViewById(2131362050);
+                return (Guideline) mainSettingActivity.findViewById(R.id.main_guideline_bottom);
             case 2:
-                return mainSettingActivity.findViewById(2131362096);
+                return mainSettingActivity.findViewById(R.id.main_left_panel);
             case 3:
-                return mainSettingActivity.findViewById(2131362097);
+                return mainSettingActivity.findViewById(R.id.main_right_panel);
             case 4:
-                return (MainToggleView) mainSettingActivity.findViewById(2131362103);
+                return (MainToggleView) mainSettingActivity.findViewById(R.id.main_toggle);
             case 5:
-                return (NestedScrollView) mainSettingActivity.findViewById(2131362178);
+                return (NestedScrollView) mainSettingActivity.findViewById(R.id.main_scroll_view);
             case 6:
                 mainSettingActivity.getViewModel().setRampartEnabled(mainSettingActivity.getViewModel().nextSwitchState());
                 return Unit.INSTANCE;
             case 7:
-                return (Guideline) mainSettingActivity.findViewById(2131362051);
+                return (Guideline) mainSettingActivity.findViewById(R.id.main_guideline_left);
             case 8:
-                return (Guideline) mainSettingActivity.findViewById(2131362052);
+                return (Guideline) mainSettingActivity.findViewById(R.id.main_guideline_right);
             default:
-                int i6 = MainSettingActivity.DEFAULT_CODE;
                 return new ViewModelFactory(new Object[]{mainSettingActivity.getRampartApplication()});
         }
     }

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import androidx.constraintlayout.widget.Guideline;
 
 
+import com.samsung.android.rampart.R;
 import com.samsung.android.rampart.ui.StrictProtectionActivity;
 import com.samsung.android.rampart.ui.widgets.MainToggleView;
 
@@ -17,9 +18,9 @@ public final class StrictProtectionLambda extends kotlin.jvm.internal.Lambda imp
     public final int type;
     public final StrictProtectionActivity activity;
 
-    public StrictProtectionLambda(StrictProtectionActivity strictProtectionActivity, int i6) {
+    public StrictProtectionLambda(StrictProtectionActivity strictProtectionActivity, int type) {
         super(0);
-        this.type = i6;
+        this.type = type;
         this.activity = strictProtectionActivity;
     }
 
@@ -52,17 +53,17 @@ public final class StrictProtectionLambda extends kotlin.jvm.internal.Lambda imp
                 }
                 return unit;
             case 2:
-                return (Guideline) strictProtectionActivity.findViewById(2131362049);
+                return (Guideline) strictProtectionActivity.findViewById(R.id.main_guideline_top);
             case 4:
                 // Type 4 only forgets the info dialog reference.
                 strictProtectionActivity.infoDialog = null;
                 return unit;
             case 5:
-                return (Guideline) strictProtectionActivity.findViewById(2131362051);
+                return (Guideline) strictProtectionActivity.findViewById(R.id.main_guideline_left);
             case 6:
-                return strictProtectionActivity.findViewById(2131362325);
+                return strictProtectionActivity.findViewById(R.id.content_view);
             case 7:
-                return (MainToggleView) strictProtectionActivity.findViewById(2131362326);
+                return (MainToggleView) strictProtectionActivity.findViewById(R.id.toggle);
             default:
                 return unit;
         }
