@@ -17,9 +17,9 @@ public final class AboutActivityLookup extends k2.k_2 implements j2.a_2 {
     public final int type;
     public final AboutActivity activity;
 
-    public AboutActivityLookup(AboutActivity aboutActivity, int i6) {
+    public AboutActivityLookup(AboutActivity aboutActivity, int type) {
         super(0);
-        this.type = i6;
+        this.type = type;
         this.activity = aboutActivity;
     }
 

@@ -15,8 +15,8 @@ import java.util.List;
 public final class CancelMcafeeLambda extends k2.k_2 implements j2.a_2 {
     public static final CancelMcafeeLambda INSTANCE = new CancelMcafeeLambda(0);
 
-    public CancelMcafeeLambda(int i6) {
-        super(i6);
+    public CancelMcafeeLambda(int arity) {
+        super(arity);
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class InternalEventLambda extends k2.k_2 implements j2.a_2 {
     public final int type;
     public final InternalEventHandlerActivity activity;
 
-    public InternalEventLambda(InternalEventHandlerActivity internalEventHandlerActivity, int i6) {
+    public InternalEventLambda(InternalEventHandlerActivity internalEventHandlerActivity, int type) {
         super(0);
-        this.type = i6;
+        this.type = type;
         this.activity = internalEventHandlerActivity;
     }
 
