@@ -63,9 +63,8 @@ public class MiscWrapper {
                     // example, 5 stored values and 8 keys append the defaults of keys 5, 6 and 7,
                     // then write all 8 back.
                     if (miscValuesSize < miscKeysSize) {
-                        String msg = "MiscWrapper: start updating misc storage, oldSize=" +
-                                miscValuesArrayList.size() + " newSize=" + miscKeysSize;
-                        Intrinsics.checkNotNullParameter(msg, "msg"); Log.println(4, "rampart", msg);
+                        Log.println(Log.INFO, "rampart", "MiscWrapper: start updating misc storage, oldSize=" +
+                                miscValuesArrayList.size() + " newSize=" + miscKeysSize);
 
                         for (int i = miscValuesArrayList.size(); i < miscKeysSize; i++) {
                             miscValuesArrayList.add(app.rampart.prefs.MiscKey.values()[i].defaultValue);
@@ -85,8 +84,7 @@ public class MiscWrapper {
                         miscStorageOk = saveMiscSetting(storeValue);
                     } else { miscStorageOk = true; }
                 } catch (Exception e) {
-                    String msg = "MiscWrapper: syncing misc storage failed, " + e.getMessage();
-                    Intrinsics.checkNotNullParameter(msg, "msg"); Log.println(6, "rampart", msg);
+                    Log.println(Log.ERROR, "rampart", "MiscWrapper: syncing misc storage failed, " + e.getMessage());
                     // Only the original message is logged; the cause is not attached to the new
                     // exception.
                     throw new Exception("Failed to sync misc storage!");
@@ -142,8 +140,7 @@ public class MiscWrapper {
      * debug level.
      */
     public boolean saveMiscSetting(String newValue) {
-        String msg = "MiscWrapper: setMiscToDb: newValue=".concat(newValue);
-        Intrinsics.checkNotNullParameter(msg, "msg"); Log.println(3, "rampart", msg);
+        Log.println(Log.DEBUG, "rampart", "MiscWrapper: setMiscToDb: newValue=".concat(newValue));
 
         SettingsStore settingsStore = (SettingsStore) this.target;
         settingsStore.getClass();
@@ -151,7 +148,6 @@ public class MiscWrapper {
         boolean result = false;
         if (!StringsKt.isBlank("rampart_misc_settings")) {
             result = Settings.Secure.putString(settingsStore.resolver, "rampart_misc_settings", newValue);
-            boolean debugEnabled = app.logging.DebugLog.debugEnabled;
             app.logging.DebugLog.debugLog(SettingsStore.TAG + ": putStringSettingSecure, result=" + result);
         }
         return result;
@@ -167,8 +163,7 @@ public class MiscWrapper {
         try {
             miscValuesArrayList.set(key.index, value);
         } catch (IndexOutOfBoundsException e) {
-            String msg = "MiscWrapper: Failed to se mics value: " + e.getMessage();
-            Intrinsics.checkNotNullParameter(msg, "msg"); Log.println(6, "rampart", msg);
+            Log.println(Log.ERROR, "rampart", "MiscWrapper: Failed to se mics value: " + e.getMessage());
             throw new IllegalArgumentException("misc array was not updated in storage, this may cause by restricted policy.");
         }
         saveMiscSetting(CollectionsKt.joinToString(miscValuesArrayList, ",", "", "", -1, "...", null));
@@ -193,11 +188,9 @@ public class MiscWrapper {
         try {
             value = (String) miscValuesArrayList.get(key.index);
         } catch (IndexOutOfBoundsException e) {
-            String msg = "MiscWrapper: Failed to get mics value: " + e.getMessage();
-            Intrinsics.checkNotNullParameter(msg, "msg"); Log.println(6, "rampart", msg);
+            Log.println(Log.ERROR, "rampart", "MiscWrapper: Failed to get mics value: " + e.getMessage());
             value = key.defaultValue;
         }
-        boolean debugEnabled = app.logging.DebugLog.debugEnabled;
         app.logging.DebugLog.debugLog("MiscWrapper: tryGetMicsValue: key=" + key + ", value=" + value);
         return value;
     }
@@ -206,8 +199,8 @@ public class MiscWrapper {
         return getMiscValue(key);
     }
 
-    public void addItem(Object obj) {
-        ((ArrayList) this.target).add(obj);
+    public void addItem(Object item) {
+        ((ArrayList) this.target).add(item);
     }
 
     /**
@@ -215,37 +208,37 @@ public class MiscWrapper {
      * because every Collection is also Iterable. An Iterator is consumed by this call. Any other
      * type throws.
      */
-    public void addSpread(Object obj) {
-        if (obj == null) {
+    public void addSpread(Object source) {
+        if (source == null) {
             return;
         }
-        boolean isArray = obj instanceof Object[];
+        boolean isArray = source instanceof Object[];
         ArrayList arrayList = (ArrayList) this.target;
         if (isArray) {
-            Object[] items = (Object[]) obj;
+            Object[] items = (Object[]) source;
             if (items.length > 0) {
                 arrayList.ensureCapacity(arrayList.size() + items.length);
                 Collections.addAll(arrayList, items);
             }
         } else {
-            if (obj instanceof Collection) {
-                arrayList.addAll((Collection) obj);
+            if (source instanceof Collection) {
+                arrayList.addAll((Collection) source);
                 return;
             }
-            if (obj instanceof Iterable) {
-                for (Object item : (Iterable) obj) {
+            if (source instanceof Iterable) {
+                for (Object item : (Iterable) source) {
                     arrayList.add(item);
                 }
             } else {
-                if (obj instanceof Iterator) {
-                    Iterator it = (Iterator) obj;
+                if (source instanceof Iterator) {
+                    Iterator it = (Iterator) source;
                     while (it.hasNext()) {
                         arrayList.add(it.next());
                     }
                     return;
                 }
                 throw new UnsupportedOperationException(
-                        "Don't know how to spread " + obj.getClass());
+                        "Don't know how to spread " + source.getClass());
             }
         }
     }
