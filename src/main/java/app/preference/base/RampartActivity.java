@@ -1,6 +1,7 @@
 package app.preference.base;
 
 import android.app.Application;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
@@ -42,17 +43,16 @@ public abstract class RampartActivity extends AppCompatActivity implements ViewM
      * True only when a previous configuration exists and differs from the new one in a bit of
      * mask. A null previous configuration never counts as a change.
      */
-    public static boolean hasConfigurationChange(Configuration configuration, Configuration newConfig, int mask) {
+    public static boolean hasConfigurationChange(Configuration previousConfig, Configuration newConfig, int mask) {
         Intrinsics.checkNotNullParameter(newConfig, "newConfig");
-        if (configuration == null || (mask & configuration.diff(newConfig)) == 0) {
+        if (previousConfig == null || (mask & previousConfig.diff(newConfig)) == 0) {
             return false;
         }
         return true;
     }
 
     public final String getClassTag() {
-        Class<?> cls = getClass();
-        String name = Reflection.getOrCreateKotlinClass(cls).getSimpleName();
+        String name = Reflection.getOrCreateKotlinClass(getClass()).getSimpleName();
         return name == null ? "" : name;
     }
 
@@ -83,17 +83,16 @@ public abstract class RampartActivity extends AppCompatActivity implements ViewM
     }
 
     @Override
-    public void onConfigurationChanged(Configuration configuration) {
-        Intrinsics.checkNotNullParameter(configuration, "newConfig");
-        super.onConfigurationChanged(configuration);
-        // 128 is Configuration.CONFIG_ORIENTATION, so only a rotation since the last seen
-        // configuration touches the status bar. Orientation 2 is landscape.
-        if (hasConfigurationChange(this.lastConfiguration, configuration, 128)) {
+    public void onConfigurationChanged(Configuration newConfig) {
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
+        super.onConfigurationChanged(newConfig);
+        // Only a rotation since the last seen configuration touches the status bar.
+        if (hasConfigurationChange(this.lastConfiguration, newConfig, ActivityInfo.CONFIG_ORIENTATION)) {
             FeatureToggles viewModel = getViewModel();
             // Throws if the subclass returns null, even though the check below is static.
             Objects.requireNonNull(viewModel);
             if (!FeatureToggles.isStatusBarFixed()) {
-                if (configuration.orientation == 2) {
+                if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     WindowInsetsController windowInsetsController = getWindow().getDecorView().getWindowInsetsController();
                     if (windowInsetsController != null) {
                         windowInsetsController.hide(WindowInsets.Type.statusBars());
@@ -108,21 +107,19 @@ public abstract class RampartActivity extends AppCompatActivity implements ViewM
         }
         // Copied so that later changes to the passed object can't alter the baseline used for the
         // next diff.
-        this.lastConfiguration = new Configuration(configuration);
+        this.lastConfiguration = new Configuration(newConfig);
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
-        // 16908290 is android.R.id.content. Edge-to-edge drawing and the insets listener are
-        // reapplied on every configuration change.
-        View contentView = findViewById(16908290);
+        // Edge-to-edge drawing and the insets listener are reapplied on every configuration change.
+        View contentView = findViewById(android.R.id.content);
         Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
         WindowCompat.setDecorFitsSystemWindows(window, false);
-        InsetsListener insetsListener = new InsetsListener();
-        ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, new InsetsListener());
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FeatureToggles viewModel = getViewModel();
         Objects.requireNonNull(viewModel);
         // Guarded so the same instance is never registered twice. onDestroy removes it.
@@ -132,11 +129,10 @@ public abstract class RampartActivity extends AppCompatActivity implements ViewM
         getWindow().setHideOverlayWindows(true);
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
-        View contentView = findViewById(16908290);
+        View contentView = findViewById(android.R.id.content);
         Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
         WindowCompat.setDecorFitsSystemWindows(window, false);
-        InsetsListener insetsListener = new InsetsListener();
-        ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, new InsetsListener());
     }
 
     public final RampartApplication getRampartApplication() {
@@ -186,7 +182,7 @@ public abstract class RampartActivity extends AppCompatActivity implements ViewM
         FeatureToggles viewModel = getViewModel();
         Objects.requireNonNull(viewModel);
         if (!FeatureToggles.isStatusBarFixed()) {
-            if (getResources().getConfiguration().orientation == 2) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 WindowInsetsController windowInsetsController = getWindow().getDecorView().getWindowInsetsController();
                 if (windowInsetsController != null) {
                     windowInsetsController.hide(WindowInsets.Type.statusBars());
