@@ -7,7 +7,7 @@ import androidx.preference.PreferenceGroup
 import androidx.preference.PreferenceScreen
 import androidx.preference.PreferenceViewHolder
 import androidx.recyclerview.widget.RecyclerView
-import viewmodel.ViewModelEvent as ChangedArgs
+import viewmodel.ViewModelEvent
 
 /**
  * Subclasses supply the XML through getPreferenceXmlResId and receive each inflated preference
@@ -25,7 +25,7 @@ abstract class BasePreferenceFragment : PreferenceFragmentCompat(), ViewModelObs
         return PreferenceListAdapter(this, preferenceScreen)
     }
 
-    override fun onViewModelChanged(args: ChangedArgs) {
+    override fun onViewModelChanged(args: ViewModelEvent) {
     }
 
     /**
@@ -36,8 +36,7 @@ abstract class BasePreferenceFragment : PreferenceFragmentCompat(), ViewModelObs
         onBindPreference(preference)
         if (preference is PreferenceGroup) {
             for (i in 0 until preference.preferenceCount) {
-                val preference2 = preference.getPreference(i)
-                applyToPreferenceTree(preference2)
+                applyToPreferenceTree(preference.getPreference(i))
             }
         }
     }
@@ -45,8 +44,8 @@ abstract class BasePreferenceFragment : PreferenceFragmentCompat(), ViewModelObs
     val rampartActivity: RampartActivity
         get() = (activity as RampartActivity?)!!
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Registers this fragment for view model change callbacks.
         val observers = rampartActivity.viewModel.observers
         // The contains check keeps this fragment in the observer list at most once.

@@ -28,14 +28,14 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
     }
 
     @Override
-    public final void onAuthenticationError(int i, CharSequence charSequence) {
-        Intrinsics.checkNotNullParameter(charSequence, "errString");
+    public final void onAuthenticationError(int errorCode, CharSequence errString) {
+        Intrinsics.checkNotNullParameter(errString, "errString");
         StringBuilder sb = new StringBuilder();
         sb.append(((RampartActivity) this.host).getClassTag());
         sb.append(": onAuthenticationError: errorCode=");
-        sb.append(i);
+        sb.append(errorCode);
         sb.append(", message=");
-        sb.append((Object) charSequence);
+        sb.append(errString);
         Log.i("rampart", sb.toString());
         // Every error, including a user cancel, is logged as a lock screen cancel before the error
         // callback runs.

@@ -19,10 +19,10 @@ public final class PreferenceListAdapter extends PreferenceGroupAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder, int i) {
+    public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder, int position) {
         // Runs first, so changes the owner makes in onBindLayout are not overwritten by the
         // default binding.
-        super.onBindViewHolder(preferenceViewHolder, i);
+        super.onBindViewHolder(preferenceViewHolder, position);
         this.owner.onBindLayout(preferenceViewHolder);
     }
 }

@@ -12,7 +12,7 @@ import app.rampart.prefs.MiscKey
 import app.settings.DeveloperOptionChangedArgs
 import app.settings.DeveloperOptionViewModel
 import com.samsung.android.rampart.R
-import viewmodel.ViewModelEvent as ChangedArgs
+import viewmodel.ViewModelEvent
 import rampart.base.FeatureToggles
 import store.SettingsStore
 
@@ -34,7 +34,7 @@ open class DeveloperOptionFragment : BasePreferenceFragment(),
      * preference is not two-state, are skipped. For a two-state preference, uiState must be a
      * Boolean or the cast throws.
      */
-    final override fun onViewModelChanged(args: ChangedArgs) {
+    final override fun onViewModelChanged(args: ViewModelEvent) {
         (args as? DeveloperOptionChangedArgs)?.devModeSettingValue?.pendingUpdates?.forEach { pendingUpdate ->
             preferenceMap[pendingUpdate.dataKey]?.let { preference ->
                 (preference as? TwoStatePreference)?.isChecked = pendingUpdate.currentUIState as Boolean

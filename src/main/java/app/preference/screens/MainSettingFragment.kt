@@ -11,7 +11,7 @@ import app.settings.MainSettingViewModel
 import app.util.ViewUtils
 import com.samsung.android.rampart.R
 import com.samsung.android.rampart.ui.StrictProtectionActivity
-import viewmodel.ViewModelEvent as ChangedArgs
+import viewmodel.ViewModelEvent
 import rampart.base.FeatureToggles
 import app.rampart.prefs.SettingKey
 
@@ -21,7 +21,7 @@ class MainSettingFragment : BasePreferenceFragment() {
         return R.xml.main_setting_preferences
     }
 
-    override fun onViewModelChanged(args: ChangedArgs) {
+    override fun onViewModelChanged(args: ViewModelEvent) {
         (args as? MainSettingChangedArgs)?.mainSwitchValue?.let {
             // While the main switch is updating, the whole screen is disabled. Otherwise
             // enablement follows the current setting state.
