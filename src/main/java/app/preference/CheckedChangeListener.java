@@ -21,36 +21,36 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:
-                Boolean bool = Boolean.valueOf(z);
+                Boolean bool = Boolean.valueOf(isChecked);
                 CheckBoxPreference preference = (CheckBoxPreference) this.preference;
-                // If a() rejects the new value, the button is flipped back. setChecked(!z) calls
+                // If a() rejects the new value, the button is flipped back. setChecked(!isChecked) calls
                 // this listener again with the reverted value, which must also pass a() to be
                 // stored. The same pattern repeats in every branch.
                 if (!preference.a(bool)) {
-                    compoundButton.setChecked(!z);
+                    compoundButton.setChecked(!isChecked);
                 } else {
-                    preference.E(z);
+                    preference.E(isChecked);
                 }
                 break;
             case 1:
-                Boolean bool2 = Boolean.valueOf(z);
+                Boolean bool2 = Boolean.valueOf(isChecked);
                 SwitchPreference preference2 = (SwitchPreference) this.preference;
                 if (!preference2.a(bool2)) {
-                    compoundButton.setChecked(!z);
+                    compoundButton.setChecked(!isChecked);
                 } else {
-                    preference2.E(z);
+                    preference2.E(isChecked);
                 }
                 break;
             default:
-                Boolean bool3 = Boolean.valueOf(z);
+                Boolean bool3 = Boolean.valueOf(isChecked);
                 SwitchPreferenceCompat preference3 = (SwitchPreferenceCompat) this.preference;
                 if (!preference3.a(bool3)) {
-                    compoundButton.setChecked(!z);
+                    compoundButton.setChecked(!isChecked);
                 } else {
-                    preference3.E(z);
+                    preference3.E(isChecked);
                 }
                 break;
         }

@@ -13,12 +13,12 @@ public final class DropDownItemListener implements AdapterView.OnItemSelectedLis
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         // Negative positions are ignored. Re-selecting the current value, or a value that a()
         // rejects, leaves the preference unchanged.
-        if (i >= 0) {
+        if (position >= 0) {
             DropDownPreference dropDown = this.dropDown;
-            String value = dropDown.b0[i].toString();
+            String value = dropDown.b0[position].toString();
             if (!value.equals(dropDown.c0) && dropDown.a(value)) {
                 dropDown.G(value);
             }
