@@ -1,22 +1,7 @@
 package app.util
 
-import android.app.Application
-import android.content.Context
-import android.content.res.XmlResourceParser
-import android.text.TextUtils
-import android.text.method.KeyListener
-import android.text.method.NumberKeyListener
-import android.util.AttributeSet
-import android.util.Log
-import android.util.SparseArray
-import android.util.Xml
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputConnection
-import android.widget.EditText
 import coroutine.DispatcherProvider
-import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +10,6 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import org.xmlpull.v1.XmlPullParserException
 import task.TaskObserver
 
 // Holds two values whose meaning depends on the constructor that was used.
