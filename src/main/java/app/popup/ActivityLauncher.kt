@@ -13,7 +13,6 @@ import app.rampart.prefs.CoroutineContextHolder
 import app.rampart.prefs.MutableRampartSettingValue
 import app.rampart.prefs.PreferenceData2
 import app.rampart.prefs.RampartDeveloperSettingValue
-import app.rampart.prefs.RampartSettingValue
 import app.rampart.prefs.SettingKey
 import com.samsung.android.rampart.data.SecurityLevel
 import contract.ContextProvider
@@ -112,7 +111,7 @@ object ActivityLauncher {
             repo.loadSnapshot().applyChanges(newSnapshot) { repo.snapshotDao.writeSnapshot(it as Map<CoroutineContextHolder, Boolean>) }
         }
         changedUi.forEach { (before, after) -> onSuccess?.invoke(before, after) }
-        onStateChange?.invoke(current as RampartSettingValue)
+        onStateChange?.invoke(current)
         return current
     }
 }
