@@ -59,7 +59,7 @@ open class DeveloperOptionFragment : BasePreferenceFragment(),
     private fun initPreferenceTree(preference: Preference) {
         if (preference is PreferenceCategory) {
             for (i in 0 until preference.preferenceCount) {
-                preference.getPreference(i).let { initPreferenceTree(it) }
+                initPreferenceTree(preference.getPreference(i))
             }
             initPreference(this, preference)
         } else if (preference is TwoStatePreference) {
