@@ -84,8 +84,8 @@ public abstract class VisibilityElevationHelper extends ReferencedViewsHelper {
     }
 
     @Override
-    public void setElevation(float f) {
-        super.setElevation(f);
+    public void setElevation(float elevation) {
+        super.setElevation(elevation);
         // Re-run the referenced-view update so the views follow the new value.
         updateReferencedViews();
     }
