@@ -40,9 +40,9 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         // Every error, including a user cancel, is logged as a lock screen cancel before the error
         // callback runs.
         AnalyticsLogger.sendScreenEvent$default(ScreenName.LOCK_SCREEN_POPUP, ActionName.CANCEL_LOCK_SCREEN, 12);
-        Function0 function0 = this.errorCallback;
-        if (function0 != null) {
-            function0.invoke();
+        Function0 onError = this.errorCallback;
+        if (onError != null) {
+            onError.invoke();
         }
     }
 
@@ -51,9 +51,9 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         Intrinsics.checkNotNullParameter(authenticationResult, "result");
         // Logged before the success callback runs.
         AnalyticsLogger.sendScreenEvent$default(ScreenName.LOCK_SCREEN_POPUP, ActionName.SUCCESS_LOCK_SCREEN, 12);
-        Function0 function0 = this.successCallback;
-        if (function0 != null) {
-            function0.invoke();
+        Function0 onSuccess = this.successCallback;
+        if (onSuccess != null) {
+            onSuccess.invoke();
         }
     }
 }
