@@ -3,6 +3,7 @@ package com.samsung.android.rampart.ui
 import analytics.AnalyticsConfiguration
 import analytics.AnalyticsManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
@@ -17,11 +18,12 @@ import androidx.lifecycle.ViewModelLazy
 import app.preference.base.ModelChangeHandler
 import app.preference.base.RampartActivity
 import app.preference.base.ViewStateListener
+import com.samsung.android.rampart.R
 import com.samsung.android.rampart.ui.widgets.MainToggleView
 import app.ui.internal.ActivityDelegateLambda
 import app.ui.internal.MainSettingViewLambda
 import device.DeviceConfigUtil
-import android.app.Dialog as DialogHandle
+import android.app.Dialog
 import events.ActionName
 import events.ScreenName
 import app.preference.screens.MainSettingFragment
@@ -31,7 +33,7 @@ import menu.MenuItemEntry
 import app.popup.ActivityLauncher
 import app.popup.PopupUtils
 import app.popup.ServiceLocator
-import app.rampart.prefs.DeveloperOptionKey as DeveloperSettingKey
+import app.rampart.prefs.DeveloperOptionKey
 import app.rampart.prefs.SettingKey
 import app.rampart.prefs.UpdateState
 import scheduling.AlarmScheduler
@@ -39,7 +41,7 @@ import app.settings.MainSettingChangedArgs
 import app.settings.MainSettingViewModel
 import toolkit.DialogCallback
 import toolkit.UiUtils
-import viewmodel.ViewModelEvent as ViewModelArgs
+import viewmodel.ViewModelEvent
 import rampart.base.FeatureToggles
 
 class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStateListener,
@@ -52,7 +54,7 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
     private val viewModelProvider = ViewModelLazy(
         MainSettingViewModel::class,
         ActivityDelegateLambda(this, 6) as () -> androidx.lifecycle.ViewModelStore,
-        // lifecycle 2.3.1's ViewModelLazy takes no creation-extras producer (was ActivityDelegateLambda(this, 7)).
+        // lifecycle 2.3.1's ViewModelLazy takes no creation-extras producer.
         MainSettingViewLambda(this, 9) as () -> androidx.lifecycle.ViewModelProvider.Factory)
     override fun getViewModel(): MainSettingViewModel = viewModelProvider.value
     lateinit var mainMenuSettingFragment: MainSettingFragment
@@ -60,9 +62,9 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
     var developerOptionMenuItem: MenuItem? = null
     var contactUsMenuItem: MenuItem? = null
     var progressBar: ProgressBar? = null
-    var multiUserDialog: DialogHandle? = null
-    var mainSwitchDialog: DialogHandle? = null
-    var updateDialog: DialogHandle? = null
+    var multiUserDialog: Dialog? = null
+    var mainSwitchDialog: Dialog? = null
+    var updateDialog: Dialog? = null
     var isNightMode: Boolean = false
     /**
      * LazyThreadSafetyMode.NONE has no locking, so these holders must only be read from the main
@@ -81,23 +83,23 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
     public override fun onCreate(savedInstanceState: Bundle?) {
         Log.println(Log.DEBUG, "rampart", this.classTag + ": onCreate")
         super.onCreate(savedInstanceState)
-        this.setContentView(2131558437)
-        this.progressBar = this.findViewById(2131361932)
-        UiUtils.setupToolbar(this, 2131951650)
+        this.setContentView(R.layout.activity_main_setting)
+        this.progressBar = this.findViewById(R.id.main_progress_bar)
+        UiUtils.setupToolbar(this, R.string.app_name)
         val scrollView = this.scrollViewHolder.value as NestedScrollView
-        val color = this.getResources().getColor(2131099661)
-        // The vendor's NestedScrollView also takes the margin and the fill colour (its fields G, H, I);
+        val color = this.getResources().getColor(R.color.main_scroll_fill)
+        // The vendor's NestedScrollView also takes the margin and the fill colour;
         // AndroidX's has no such fields, so only the scrollbar paddings below apply.
         scrollView.apply {
-            val topScrollbarMargin = this.getResources().getDimensionPixelOffset(2131166277)
+            val topScrollbarMargin = this.getResources().getDimensionPixelOffset(R.dimen.main_scrollbar_padding)
             // Scrollbar paddings are applied only where the platform provides these methods
-            val method = ServiceLocator.findMethod(View::class.java, "semSetScrollBarTopPadding", Int::class.javaPrimitiveType)
-            if (method != null) {
-                ServiceLocator.invokeMethod(this, method, topScrollbarMargin)
+            val topPaddingMethod = ServiceLocator.findMethod(View::class.java, "semSetScrollBarTopPadding", Int::class.javaPrimitiveType)
+            if (topPaddingMethod != null) {
+                ServiceLocator.invokeMethod(this, topPaddingMethod, topScrollbarMargin)
             }
-            val method2 = ServiceLocator.findMethod(View::class.java, "semSetScrollBarBottomPadding", Int::class.javaPrimitiveType)
-            if (method2 != null) {
-                ServiceLocator.invokeMethod(this, method2, topScrollbarMargin)
+            val bottomPaddingMethod = ServiceLocator.findMethod(View::class.java, "semSetScrollBarBottomPadding", Int::class.javaPrimitiveType)
+            if (bottomPaddingMethod != null) {
+                ServiceLocator.invokeMethod(this, bottomPaddingMethod, topScrollbarMargin)
             }
             }
         // A fresh fragment is added only on first creation. After recreation the fragment manager
@@ -105,7 +107,7 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         if (savedInstanceState == null) {
             mainMenuSettingFragment = MainSettingFragment()
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.add(2131361968, mainMenuSettingFragment, "MainMenuSettingFragment")
+            transaction.add(R.id.main_setting_fragment_container, mainMenuSettingFragment, "MainMenuSettingFragment")
             // commit() throws IllegalStateException once state is saved, so the loss-tolerant
             // commit is used in that case.
             if (supportFragmentManager.isStateSaved) {
@@ -114,9 +116,9 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
                 transaction.commit()
             }
         } else {
-            val `object` = supportFragmentManager.findFragmentByTag("MainMenuSettingFragment")
-            mainMenuSettingFragment = if (`object` != null) {
-                `object` as MainSettingFragment
+            val fragment = supportFragmentManager.findFragmentByTag("MainMenuSettingFragment")
+            mainMenuSettingFragment = if (fragment != null) {
+                fragment as MainSettingFragment
             } else {
                 // If the tag lookup fails, this instance is created but not added to the fragment
                 // manager here.
@@ -150,26 +152,25 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
                 e.printStackTrace()
             }
         }
-        AnalyticsLogger.sendScreenEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN, null, 14)
-        // uiMode masked with 48 and compared with 32 tests for night mode. The value is kept so
-        // onConfigurationChanged can detect a theme switch.
-        this.isNightMode = (this.getResources().getConfiguration().uiMode and 48) == 32
+        AnalyticsLogger.sendScreenEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN)
+        // The night-mode bits of uiMode are kept so onConfigurationChanged can detect a theme
+        // switch.
+        this.isNightMode = (this.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         InternalEventHandlerActivity.activeDialog?.dismiss()
     }
 
     public override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        this.getMenuInflater().inflate(2131689473, menu)
-        this.aboutMenuItem = menu.findItem(2131362126)
+        this.getMenuInflater().inflate(R.menu.main_setting_menu, menu)
+        this.aboutMenuItem = menu.findItem(R.id.menu_about)
         // The about title is a format string filled with the app name string.
-        val aboutString = this.getString(2131951643, this.getString(2131951650))
-        this.aboutMenuItem?.setTitle(aboutString)
-        this.developerOptionMenuItem = menu.findItem(2131362130)
+        this.aboutMenuItem?.setTitle(this.getString(R.string.menu_about, this.getString(R.string.app_name)))
+        this.developerOptionMenuItem = menu.findItem(R.id.menu_developer_options)
         // Runs after aboutMenuItem is assigned, because updateMenuItemSummary returns early unless
         // that item is a MenuItemEntry.
         this.updateMenuItemSummary()
-        this.developerOptionMenuItem = menu.findItem(2131362130)
+        this.developerOptionMenuItem = menu.findItem(R.id.menu_developer_options)
         developerOptionMenuItem?.setVisible(viewModel.isDeveloperOptionVisible())
-        this.contactUsMenuItem = menu.findItem(2131362129)
+        this.contactUsMenuItem = menu.findItem(R.id.menu_contact_us)
         contactUsMenuItem?.setVisible(viewModel.isContactUsVisible())
         return super.onCreateOptionsMenu(menu)
     }
@@ -185,16 +186,16 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         listeners.remove(this)
     }
 
-    override fun onMenuOpened(i: Int, menu: Menu): Boolean {
-        AnalyticsLogger.sendScreenEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN, ActionName.MORE_MENU_BUTTON, 12)
-        return super.onMenuOpened(i, menu)
+    override fun onMenuOpened(featureId: Int, menu: Menu): Boolean {
+        AnalyticsLogger.sendScreenEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN, ActionName.MORE_MENU_BUTTON)
+        return super.onMenuOpened(featureId, menu)
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         val itemId = menuItem.itemId
 
         if (itemId == android.R.id.home) {
-                AnalyticsLogger.sendScreenEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN, ActionName.UP_KEY, 12)
+                AnalyticsLogger.sendScreenEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN, ActionName.UP_KEY)
                 this.finish()
                 // The flag is read from the current intent. The developer-options branch replaces
                 // that intent, after which the flag is gone.
@@ -203,8 +204,8 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
                 }
                 return true
             }
-            if (itemId == 2131362126) {
-                AnalyticsLogger.sendScreenEvent(ScreenName.MAIN_SCREEN_MORE, ActionName.ABOUT_AUTOBLOCKER, 12)
+            if (itemId == R.id.menu_about) {
+                AnalyticsLogger.sendScreenEvent(ScreenName.MAIN_SCREEN_MORE, ActionName.ABOUT_AUTOBLOCKER)
                 val mainViewModel = viewModel
                 val intent = Intent("android.intent.action.VIEW")
                 intent.setClass(mainViewModel.appContext, AboutActivity::class.java)
@@ -215,16 +216,15 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
                 }
                 return true
             }
-            if (itemId == 2131362130) {
+            if (itemId == R.id.menu_developer_options) {
                 val intent = Intent("android.intent.action.VIEW")
                 intent.setClass(this, DeveloperOptionActivity::class.java)
-                intent.setFlags(537001984)
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                 ActivityLauncher.launch(this, intent)
                 return true
             }
-            if (itemId == 2131362129) {
-                AnalyticsLogger.sendScreenEvent(ScreenName.MAIN_SCREEN_MORE, ActionName.CONTACT_US, 12)
-                val packageName = getPackageName()
+            if (itemId == R.id.menu_contact_us) {
+                AnalyticsLogger.sendScreenEvent(ScreenName.MAIN_SCREEN_MORE, ActionName.CONTACT_US)
                 val intent = Intent("android.intent.action.VIEW", Uri.parse("voc://view/contactUs"))
                 intent.putExtra("packageName", packageName)
                 intent.putExtra("appId", "YOUR_APP_ID")
@@ -246,9 +246,8 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         mainToggleView.checked = viewModel.isProtectionEnabled()
         mainToggleView.mMainSwitch.setChecked(mainToggleView.checked)
         mainToggleView.mAlertButton.setChecked(mainToggleView.checked)
-        val toggleView = this.mainToggleView
-        toggleView.showAlertDialogButton = viewModel.isProtectionEnabled()
-        toggleView.updateButtonVisibility()
+        mainToggleView.showAlertDialogButton = viewModel.isProtectionEnabled()
+        mainToggleView.updateButtonVisibility()
     }
 
     override fun onResume() {
@@ -288,7 +287,7 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
     override fun onUnsupportedPhoneResult(result: Int) {
         if (result == 2) {
             if (!viewModel.isProtectionEnabled()) {
-                AnalyticsLogger.sendScreenEvent(ScreenName.UNSUPPORTED_PHONE_POPUP, ActionName.CLOSE_UNSUPPORTED_PHONE, 12)
+                AnalyticsLogger.sendScreenEvent(ScreenName.UNSUPPORTED_PHONE_POPUP, ActionName.CLOSE_UNSUPPORTED_PHONE)
             }
             this.finishAffinity()
         }
@@ -322,12 +321,12 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
     }
 
     override fun onClick(view: View?) {
-        if (view?.id == 2131362098) {
+        if (view?.id == R.id.main_switch_bar) {
             DebugLog.debugLog(this.classTag + ": main_switch_bar clicked!")
             AnalyticsLogger.sendEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN, ActionName.MAIN_SWITCH, 1, "1")
             // The switch bar applies the next state directly, without a dialog.
             viewModel.setRampartEnabled(viewModel.nextSwitchState())
-        } else if (view?.id == 2131361878) {
+        } else if (view?.id == R.id.alert_button_switch_bar) {
             DebugLog.debugLog(this.classTag + ": alert_button_switch_bar clicked!")
             AnalyticsLogger.sendEvent(ScreenName.AUTO_BLOCKER_MAIN_SCREEN, ActionName.MAIN_SWITCH, 0, "0")
             // If an alert is required, biometric authentication runs. Otherwise a confirmation
@@ -346,7 +345,7 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
     override fun onConfigurationChanged(configuration: Configuration) {
         Log.println(Log.DEBUG, "rampart", this.classTag + ": onConfigurationChanged")
         // Reads the current resources configuration, not the argument.
-        val nightMode = (this.getResources().getConfiguration().uiMode and 48) == 32
+        val nightMode = (this.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         if (nightMode != this.isNightMode) {
             // recreate() does not stop this method, so the layout updates below still run on this
             // instance.
@@ -365,11 +364,11 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
             if (RampartActivity.hasConfigurationChange(
                     lastConfiguration,
                     configuration,
-                    256
+                    ActivityInfo.CONFIG_SCREEN_LAYOUT
                 ) && RampartActivity.hasConfigurationChange(
                     lastConfiguration,
                     configuration,
-                    2048
+                    ActivityInfo.CONFIG_SMALLEST_SCREEN_SIZE
                 )
             ) {
                 this.showMultiUserDialog()
@@ -377,13 +376,13 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         }
         // With base and pbase of 1, getFraction returns the raw fraction, in the 0 to 1 range that
         // setGuidelinePercent takes.
-        val horizontalMargin = this.getResources().getFraction(2131296260, 1, 1)
-        val verticalPadding = this.getResources().getFraction(2131296259, 1, 1)
+        val horizontalMargin = this.getResources().getFraction(R.fraction.main_horizontal_margin_ratio, 1, 1)
+        val verticalPadding = this.getResources().getFraction(R.fraction.main_vertical_padding_ratio, 1, 1)
         (this.leftGuidelineHolder.value as Guideline).setGuidelinePercent(horizontalMargin)
         (this.rightGuidelineHolder.value as Guideline).setGuidelinePercent(horizontalMargin)
         (this.topGuidelineHolder.value as Guideline).setGuidelinePercent(verticalPadding)
         (this.bottomGuidelineHolder.value as Guideline).setGuidelinePercent(verticalPadding)
-        val panelWidth = this.getResources().getDimensionPixelSize(2131166567)
+        val panelWidth = this.getResources().getDimensionPixelSize(R.dimen.main_side_panel_width)
         (this.leftPanelViewHolder.value as View).getLayoutParams().width = panelWidth
         (this.rightPanelViewHolder.value as View).getLayoutParams().width = panelWidth
         super.onConfigurationChanged(configuration)
@@ -393,8 +392,7 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
      * While loading, the progress bar shows and the switch and menu are disabled.
      */
     override fun onStateChanged(loading: Boolean, updateState: UpdateState?) {
-        val pb = this.progressBar
-        pb?.setVisibility(if (loading) View.VISIBLE else View.GONE)
+        this.progressBar?.setVisibility(if (loading) View.VISIBLE else View.GONE)
         mainToggleView.setEnabled(!loading)
         this.updateMenuItemSummary()
         this.menuEnabled = !loading
@@ -409,7 +407,7 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         }
     }
 
-    override fun onViewModelChanged(args: ViewModelArgs) {
+    override fun onViewModelChanged(args: ViewModelEvent) {
         super.onViewModelChanged(args)
         if (args is MainSettingChangedArgs) {
             DebugLog.debugLog(this.classTag + ": onViewModelChanged, args=" + MainSettingChangedArgs::class.simpleName)
@@ -447,7 +445,7 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
                 if (!pendingUpdates.isNullOrEmpty()) {
                     // Menu visibility is refreshed only when the developer-option key is among the
                     // pending updates.
-                    if (pendingUpdates.any { it.dataKey == DeveloperSettingKey.DEVELOPER_OPTION_ACTIVE_KEY }) {
+                    if (pendingUpdates.any { it.dataKey == DeveloperOptionKey.DEVELOPER_OPTION_ACTIVE_KEY }) {
                         developerOptionMenuItem?.setVisible(viewModel.isDeveloperOptionVisible()) ?: return
                     }
                 }
@@ -459,20 +457,19 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         if (this.aboutMenuItem !is MenuItemEntry) {
             return
         }
-        val uiData = viewModel
         // An empty summary marks a pending minor update that has not been seen yet
         val summary =
-            if (FeatureToggles.updateManager().getCache().isUpdateNoticeShown || uiData.updateResult !== UpdateState.UPDATE_AVAILABLE_MINOR) {
+            if (FeatureToggles.updateManager().getCache().isUpdateNoticeShown || viewModel.updateResult !== UpdateState.UPDATE_AVAILABLE_MINOR) {
                 null
             } else {
                 ""
             }
         val item = this.aboutMenuItem as MenuItemEntry
-        val cur = item.summary
+        val currentSummary = item.summary
 
         // A null current summary always triggers a notify. For example, null and null still calls
         // onItemsChanged.
-        if (cur == null || cur != summary) {
+        if (currentSummary == null || currentSummary != summary) {
             item.summary = summary
             item.menu.onItemsChanged(false)
         }
@@ -480,7 +477,7 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
 
     fun showMultiUserDialog() {
         if (viewModel.isProtectionEnabled()) {
-            AnalyticsLogger.sendScreenEvent(ScreenName.MULTI_USER_POPUP, null, 14)
+            AnalyticsLogger.sendScreenEvent(ScreenName.MULTI_USER_POPUP)
         }
         // Any earlier dialog is dismissed first, so only one multi-user dialog is held at a time.
         this.multiUserDialog?.dismiss()
