@@ -27,9 +27,9 @@ import androidx.constraintlayout.widget.Guideline
 import com.samsung.android.rampart.R
 import com.samsung.android.rampart.data.SecurityLevel
 import com.samsung.android.rampart.ui.widgets.MainToggleView
-import android.app.Dialog as DialogHandle
+import android.app.Dialog
 import rampart.base.FeatureToggles
-import viewmodel.ViewModelEvent as ViewModelArgs
+import viewmodel.ViewModelEvent
 import app.logging.AnalyticsLogger
 import app.logging.DebugLog
 import app.logging.RampartLog
@@ -39,7 +39,7 @@ import app.settings.StrictProtectionChangedArgs
 import app.settings.StrictProtectionViewModel
 import app.ui.internal.PolicyLinkSpan
 import toolkit.UiUtils
-import app.popup.ActivityLauncher as PackageUtils
+import app.popup.ActivityLauncher
 import java.util.regex.Pattern
 
 open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, ProtectionScreen {
@@ -55,8 +55,8 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
     /**
      * Cleared by the dialog's dismiss callback.
      */
-    @JvmField var infoDialog: DialogHandle? = null
-    @JvmField var secondaryDialog: DialogHandle? = null
+    @JvmField var infoDialog: Dialog? = null
+    @JvmField var secondaryDialog: Dialog? = null
 
     val mainToggleView: MainToggleView
         get() = toggleLazy.value
@@ -74,12 +74,11 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
         spanList.add(createTermSpans(
             R.string.str_policy_dialog_samsung_terms_condition_ref,
             if (termsSettings.isSupported) termsSettings.getValue("security_engine_term_and_condition") else ""))
-        viewModel
         val packageEnvironment = FeatureToggles.buildTypeSettings()
         // A null cached flag means the package was never checked; the first lookup stores its
         // result so later calls skip the package query.
         val tcmInstalled: Boolean = packageEnvironment.tcmInstalled
-            ?: PackageUtils.isPackageInstalled(packageEnvironment, "com.samsung.android.sm.devicesecurity.tcm")
+            ?: ActivityLauncher.isPackageInstalled(packageEnvironment, "com.samsung.android.sm.devicesecurity.tcm")
                 .also { packageEnvironment.tcmInstalled = it }
         // Exactly two span lists are built here: the engine terms first, then either the cloud
         // terms or the privacy notice.
@@ -115,14 +114,13 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
                 // Example: in "Read %1$sTerms%2$s", the match is 5..18. After the replace, "Terms"
                 // sits at 5..10, which is end - 8.
                 builder.replace(start, end, linkText)
-                val nextIndex = spanIndex + 1
                 for (span in spanList[spanIndex]) {
                     // The 8 assumes single-digit argument numbers, so each marker is 4 chars. All
                     // three spans cover only the visible link text.
                     builder.setSpan(span, start, end - 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 removedChars += 8
-                spanIndex = nextIndex
+                spanIndex++
             }
             dialogMessage = SpannableString.valueOf(builder)
         } else {
@@ -137,16 +135,13 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
             { }, { infoDialog = null }, null, true, 256)
     }
 
-    override fun onViewModelChanged(args: ViewModelArgs) {
+    override fun onViewModelChanged(args: ViewModelEvent) {
         if (args is StrictProtectionChangedArgs) {
             DebugLog.debugLog("$classTag: onViewModelChanged, args=${StrictProtectionChangedArgs::class.simpleName}")
             // Only a change carrying a switch value refreshes the toggle. The screen closes once
             // the add-on is no longer shown.
             args.settingSwitchValue?.apply {
-                val toggle = mainToggleView
-                viewModel
-                toggle.checked = (FeatureToggles.getApplicationSettingDataManager().getSecurityLevel() == SecurityLevel.ADVANCED)
-                viewModel
+                mainToggleView.checked = (FeatureToggles.getApplicationSettingDataManager().getSecurityLevel() == SecurityLevel.ADVANCED)
                 if (!FeatureToggles.getApplicationSettingDataManager().mainSwitchValue) {
                     finish()
                 }
@@ -154,8 +149,8 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
         }
     }
 
-    override fun onClick(v: View?) {
-        when (v?.id) {
+    override fun onClick(view: View?) {
+        when (view?.id) {
             R.id.main_switch_bar -> {
                 DebugLog.debugLog("${classTag}: main_switch_bar clicked!")
                 // The terms gate applies only on rebrand builds with a protected device. Elsewhere
@@ -173,7 +168,6 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
                 // The level is read after toggling, so the event reports the new state: 0 for
                 // DEFAULT, 1 for anything else.
                 viewModel.toggleSecurityLevel()
-                viewModel
                 if (FeatureToggles.getApplicationSettingDataManager().getSecurityLevel() == SecurityLevel.DEFAULT) {
                     AnalyticsLogger.sendEvent(ScreenName.STRICT_PROTECTION_SCREEN, ActionName.STRICT_PROTECTION_SWITCH,
                         0, "0")
@@ -205,10 +199,8 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
     private fun initView() {
         mainToggleView.showAlertDialogButton = false
         mainToggleView.addOnMainSwitchClickedListener(this)
-        val toggle = mainToggleView
-        viewModel
         // The toggle reflects the current security level, not any saved switch state.
-        toggle.checked = (FeatureToggles.getApplicationSettingDataManager().getSecurityLevel() == SecurityLevel.ADVANCED)
+        mainToggleView.checked = (FeatureToggles.getApplicationSettingDataManager().getSecurityLevel() == SecurityLevel.ADVANCED)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -222,7 +214,6 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
     override fun onResume() {
         super.onResume()
 
-        viewModel
         // Rechecked on every resume, since the add-on can be hidden while this screen is in the
         // background.
         if (!FeatureToggles.getApplicationSettingDataManager().mainSwitchValue) {
@@ -236,17 +227,13 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
         handleToggleMargin(newConfig.screenHeightDp, newConfig.screenWidthDp, mainToggleView)
         startGuidelineLazy.value.setGuidelinePercent(resources.getFraction(R.fraction.sp_pc_button_starbt, 1, 1))
         endGuidelineLazy.value.setGuidelinePercent(resources.getFraction(R.fraction.sp_pc_button_endbt, 1, 1))
-        contentViewLazy.let {
-            it.value.layoutParams.width = resources.getDimensionPixelSize(R.dimen.sp_main_width)
-        }
+        contentViewLazy.value.layoutParams.width = resources.getDimensionPixelSize(R.dimen.sp_main_width)
         super.onConfigurationChanged(newConfig)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        val toggle = mainToggleView
-        viewModel
-        toggle.apply {
+        mainToggleView.apply {
             // Runs after the default restore, so the switch and alert button are re-synced to the
             // live security level.
             checked = FeatureToggles.getApplicationSettingDataManager().getSecurityLevel() == SecurityLevel.ADVANCED
@@ -271,7 +258,6 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
         // true when a browser is installed, Wi-Fi or cellular is active and the TCM package is absent
         @JvmStatic
         fun canOpenBrowser(activity: StrictProtectionActivity): Boolean {
-            activity.viewModel
             val environment = FeatureToggles.buildTypeSettings()
             val intent = Intent(Intent.ACTION_MAIN)
             intent.addCategory(Intent.CATEGORY_APP_BROWSER)
@@ -279,30 +265,28 @@ open class StrictProtectionActivity : RampartActivity(), View.OnClickListener, P
             var canOpen = false
             val browsers = packageManager.queryIntentActivities(intent, 0)
             if (browsers.isNotEmpty()) {
-                activity.viewModel
-                val wifiManager = environment.context
+                val connectivityManager = environment.context
                     .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 // Wi-Fi is accepted first. Cellular is checked only when the active network is not
                 // Wi-Fi.
-                val wifiNetwork = wifiManager.activeNetwork
+                val wifiNetwork = connectivityManager.activeNetwork
                 val onWifi = wifiNetwork != null &&
-                    wifiManager.getNetworkCapabilities(wifiNetwork)
+                    connectivityManager.getNetworkCapabilities(wifiNetwork)
                         ?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
                 val connected = if (!onWifi) {
-                    val cellularManager = environment.context
+                    val cellularConnectivityManager = environment.context
                         .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                    val cellularNetwork = cellularManager.activeNetwork
+                    val cellularNetwork = cellularConnectivityManager.activeNetwork
                     cellularNetwork != null &&
-                        cellularManager.getNetworkCapabilities(cellularNetwork)
+                        cellularConnectivityManager.getNetworkCapabilities(cellularNetwork)
                             ?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
                 } else {
                     true
                 }
                 if (connected) {
-                    activity.viewModel
                     val packageEnvironment = FeatureToggles.buildTypeSettings()
                     val tcmInstalled: Boolean = packageEnvironment.tcmInstalled
-                        ?: PackageUtils.isPackageInstalled(packageEnvironment, "com.samsung.android.sm.devicesecurity.tcm")
+                        ?: ActivityLauncher.isPackageInstalled(packageEnvironment, "com.samsung.android.sm.devicesecurity.tcm")
                             .also { packageEnvironment.tcmInstalled = it }
                     // Even with a browser and a connection, the result stays false while the TCM
                     // package is installed.
