@@ -10,7 +10,7 @@ import events.ScreenName
 import app.preference.base.RampartActivity
 import app.preference.base.ViewStateListener
 import com.samsung.android.rampart.R
-import android.app.Dialog as DialogHandle
+import android.app.Dialog
 import app.logging.AnalyticsLogger
 import app.popup.PopupUtils
 import app.settings.MainSettingViewModel
@@ -28,7 +28,7 @@ class InternalEventHandlerActivity : RampartActivity(),
          * Held in the companion, so it is shared across instances. It is cleared in onDestroy and
          * on choice 1.
          */
-        var activeDialog: DialogHandle? = null
+        var activeDialog: Dialog? = null
 
         /** The live instance (set in onCreate, cleared in onDestroy): the provider opens no second one. */
         var instance: InternalEventHandlerActivity? = null

@@ -1,6 +1,7 @@
 package com.samsung.android.rampart.ui
 
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -34,7 +35,7 @@ class OpenSourceLicensesActivity : RampartActivity() {
     private val viewModelProvider = ViewModelLazy(
         LicenseViewModel::class,
         ActivityDelegateLambda(this, 8) as () -> androidx.lifecycle.ViewModelStore,
-        // lifecycle 2.3.1's ViewModelLazy takes no creation-extras producer (was ActivityDelegateLambda(this, 9)).
+        // lifecycle 2.3.1's ViewModelLazy takes no creation-extras producer.
         LicensesViewLambda(this, 1) as () -> androidx.lifecycle.ViewModelProvider.Factory)
 
     override fun getViewModel(): LicenseViewModel = viewModelProvider.value
@@ -45,13 +46,13 @@ class OpenSourceLicensesActivity : RampartActivity() {
         setContentView(R.layout.opensource_licenses_page)
         UiUtils.setupToolbar(this, R.string.opensource_licenses_title)
 
-        webView = findViewById(R.id.licenseswebview) as WebView?
+        webView = findViewById(R.id.licenseswebview)
         WindowInsetUtils.applyInsets(licenseLayoutHolder.value as View)
         // JavaScript is enabled for the notice page loaded below.
         webView?.settings?.javaScriptEnabled = true
         webView?.webViewClient = LicensesPageClient(this)
-        // Colour 0 is fully transparent, so the page shows over the activity background.
-        webView?.setBackgroundColor(0)
+        // A transparent background, so the page shows over the activity background.
+        webView?.setBackgroundColor(Color.TRANSPARENT)
         webView?.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
         // History and cache are cleared before loading, so no earlier page content is reused.
         webView?.clearHistory()
@@ -95,7 +96,7 @@ class OpenSourceLicensesActivity : RampartActivity() {
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
-        if (menuItem.itemId == 16908332) {
+        if (menuItem.itemId == android.R.id.home) {
             finish()
             return true
         }
