@@ -18,13 +18,13 @@ class ClickableSwitchBar(context: Context, attrs: AttributeSet?) : BaseSwitchBar
     private var clickedListener: View.OnClickListener? = null
 
     init {
-        val sts = findViewById<SeslToggleSwitch>(R.id.switchWidget)
+        val switchWidget = findViewById<SeslToggleSwitch>(R.id.switchWidget)
         val area = findViewById<LinearLayout>(R.id.whole_area)
         val pinView = findViewById<View>(R.id.image_view)
         // A tap anywhere in the whole area goes through ToggleClickListener, built with this bar
         // and its switch.
-        area.setOnClickListener(ToggleClickListener(this, sts, 3))
-        ViewUtils.applyIconPair(pinView, 2131165999, 2131166000)
+        area.setOnClickListener(ToggleClickListener(this, switchWidget, 3))
+        ViewUtils.applyIconPair(pinView, R.dimen.switch_bar_icon_width, R.dimen.switch_bar_icon_height)
     }
 
     fun setOnClickedListener(onClickedListener: View.OnClickListener) {

@@ -15,13 +15,13 @@ import com.samsung.android.rampart.R
 import components.MarkupClickListener
 import events.ActionName
 import events.ScreenName
-import app.popup.ActivityLauncher as PackageChecks
+import app.popup.ActivityLauncher
 
 /**
  * Each section hides itself from the host activity's feature toggles and SIM state; outside a
  * RampartActivity only the at-work rows are hidden.
  */
-class FeatureInstructionView(context: Context, set: AttributeSet?) : FrameLayout(context, set, 0, 0), MarkupClickListener {
+class FeatureInstructionView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0, 0), MarkupClickListener {
 
     private val hostContext = context
 
@@ -34,7 +34,7 @@ class FeatureInstructionView(context: Context, set: AttributeSet?) : FrameLayout
         val simInfoPrimary: TextView = view.findViewById(R.id.tv_sim_info)
         val simInfoLink: ModelIdentifierTextView = view.findViewById(R.id.tv_sim_link)
         val messagingApp: TextView = view.findViewById(R.id.tv_messaging_app)
-        val messageContentsLLink: ModelIdentifierTextView = view.findViewById(R.id.tv_message_content_link)
+        val messageContentsLink: ModelIdentifierTextView = view.findViewById(R.id.tv_message_content_link)
         val simStatus: TextView = view.findViewById(R.id.tv_sim_status)
         val simStatusLink: ModelIdentifierTextView = view.findViewById(R.id.tv_sim_status_link)
         val toBlockUnknownApps: TextView = view.findViewById(R.id.tv_block_unknown_apps)
@@ -53,7 +53,7 @@ class FeatureInstructionView(context: Context, set: AttributeSet?) : FrameLayout
             val featureToggles = context.getViewModel().getFeatureToggles()
             // The result is cached on the feature toggles after the first lookup
             val messagingAvailable = featureToggles.messagingAvailableCache
-                ?: PackageChecks.isPackageAvailable(featureToggles, "com.samsung.android.messaging").also {
+                ?: ActivityLauncher.isPackageAvailable(featureToggles, "com.samsung.android.messaging").also {
                     // Null means not looked up yet; either result, true or false, is stored, so
                     // later views skip the package check.
                     featureToggles.messagingAvailableCache = it
@@ -66,7 +66,7 @@ class FeatureInstructionView(context: Context, set: AttributeSet?) : FrameLayout
                 simInfoPrimary.visibility = View.GONE
                 simInfoLink.visibility = View.GONE
                 messagingApp.visibility = View.GONE
-                messageContentsLLink.visibility = View.GONE
+                messageContentsLink.visibility = View.GONE
                 simStatus.visibility = View.GONE
                 simStatusLink.visibility = View.GONE
             }

@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlPullParser
  * Replaces each "%s" in the text attribute with the icon from the matching <icon> entry of an XML
  * resource.
  */
-class IconTextView(context: Context, set: AttributeSet?) : FrameLayout(context, set, 0, 0) {
+class IconTextView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0, 0) {
     private val textView: TextView
     private val iconSpecs = ArrayList<IconSpec>()
 
@@ -29,37 +29,36 @@ class IconTextView(context: Context, set: AttributeSet?) : FrameLayout(context, 
         var text = ""
         // Attribute indices: 0 content description, 1 icon list XML, 2 text. The description falls
         // back to the text.
-        val attrs = context.obtainStyledAttributes(set, com.samsung.android.rampart.R.styleable.IconTextView, 0, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconTextView, 0, 0)
         try {
-            text = attrs.getString(2).orEmpty()
-            textView.contentDescription = attrs.getString(0) ?: text
+            text = typedArray.getString(2).orEmpty()
+            textView.contentDescription = typedArray.getString(0) ?: text
 
-            val icons = attrs.getResourceId(1, 0)
+            val icons = typedArray.getResourceId(1, 0)
             if (icons != 0) {
                 // Icons must be parsed before the spans are built, since the loop below reads
                 // iconSpecs by index.
                 resources.getXml(icons).use { parseIcons(it) }
             }
         } finally {
-            attrs.recycle()
+            typedArray.recycle()
         }
 
         if (text.isBlank()) {
             textView.text = null
         } else {
             val spannableText = SpannableStringBuilder(text)
-            val density = resources.displayMetrics.density
 
             // Each "%s" placeholder gets the icon with the same index
-            Regex("%s").findAll(text).forEachIndexed { i, ph ->
-                val startIndex = ph.range.first
-                val endIndex = ph.range.last + 1
+            Regex("%s").findAll(text).forEachIndexed { index, placeholder ->
+                val startIndex = placeholder.range.first
+                val endIndex = placeholder.range.last + 1
                 // Placeholders with no matching icon, or whose drawable cannot be loaded, stay as
                 // the literal "%s".
-                if (i >= iconSpecs.size) {
+                if (index >= iconSpecs.size) {
                     return@forEachIndexed
                 }
-                val drawable = context.getDrawable(iconSpecs[i].resId)
+                val drawable = context.getDrawable(iconSpecs[index].resId)
                 if (drawable == null)  {
                     return@forEachIndexed
                 }
@@ -67,12 +66,12 @@ class IconTextView(context: Context, set: AttributeSet?) : FrameLayout(context, 
                 // Sizes and margins follow the user's font scale, e.g. a width of 16 at fontScale
                 // 1.3 gives 20.8, passed on as 20.
                 val scale = context.resources.configuration.fontScale
-                val width = iconSpecs[i].width * scale
-                val height = iconSpecs[i].height * scale
-                val marginTop = iconSpecs[i].marginTop * scale
-                val marginLeft = iconSpecs[i].marginLeft * scale
-                val marginRight = iconSpecs[i].marginRight * scale
-                val marginBottom = iconSpecs[i].marginBottom * scale
+                val width = iconSpecs[index].width * scale
+                val height = iconSpecs[index].height * scale
+                val marginTop = iconSpecs[index].marginTop * scale
+                val marginLeft = iconSpecs[index].marginLeft * scale
+                val marginRight = iconSpecs[index].marginRight * scale
+                val marginBottom = iconSpecs[index].marginBottom * scale
 
                 // The span covers the two placeholder characters, so the icon takes their place in
                 // the layout.

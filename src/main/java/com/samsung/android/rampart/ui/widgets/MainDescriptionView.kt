@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import device.DeviceConfigUtil
 import com.samsung.android.rampart.R
 
-open class MainDescriptionView(context: Context, set: AttributeSet?) : FrameLayout(context, set, 0, 0) {
+open class MainDescriptionView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0, 0) {
     val mInstallUnknownAppsOption: ModelIdentifierTextView
 
     init {
@@ -25,8 +25,7 @@ open class MainDescriptionView(context: Context, set: AttributeSet?) : FrameLayo
                 }
             // Only the alternate description swaps the text; otherwise the layout text stays.
             if (useAlternateDescription) {
-                val chinaRegionText = resources.getString(R.string.container_is_protected_china_description)
-                mInstallUnknownAppsOption.setText(chinaRegionText)
+                mInstallUnknownAppsOption.setText(resources.getString(R.string.container_is_protected_china_description))
             }
         }
     }

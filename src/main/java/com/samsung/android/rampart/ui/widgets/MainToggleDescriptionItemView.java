@@ -40,7 +40,7 @@ public final class MainToggleDescriptionItemView extends FrameLayout {
         // children.
         final View container =
                 LayoutInflater.from(context).inflate(R.layout.main_toggle_description_item_layout, this, true);
-        this.markupTextView = (MarkupTextView) container.findViewById(R.id.markup_text_view);
+        this.markupTextView = container.findViewById(R.id.markup_text_view);
 
         // Indices 0 and 1 below are positions in R.styleable.MainToggleDescriptionItemView, so its
         // order must not change.

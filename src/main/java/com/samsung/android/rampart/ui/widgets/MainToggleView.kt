@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.samsung.android.rampart.R
 import components.SwitchClickListener
 
-open class MainToggleView(context: Context, set: AttributeSet?) : FrameLayout(context, set, 0, 0) {
+open class MainToggleView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0, 0) {
     /**
      * The layout inflates on first use of mView, which happens during init when the switches are
      * first reached.
@@ -55,19 +55,19 @@ open class MainToggleView(context: Context, set: AttributeSet?) : FrameLayout(co
 
     init {
         Log.println(Log.DEBUG, "rampart", "MainToggleView: initView")
-        val attrs = context.obtainStyledAttributes(set, com.samsung.android.rampart.R.styleable.MainToggleView, 0, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainToggleView, 0, 0)
         try {
             // Attribute indices: 0 checked, 1 off text, 2 on text.
-            mProtectionStatusOn = attrs.getString(2) ?: ""
-            mProtectionStatusOff = attrs.getString(1) ?: ""
+            mProtectionStatusOn = typedArray.getString(2) ?: ""
+            mProtectionStatusOff = typedArray.getString(1) ?: ""
 
-            checked = attrs.getBoolean(0, false)
+            checked = typedArray.getBoolean(0, false)
             // The field starts false, so assigning false above skips the setter's update; these
             // two lines set both switches regardless.
             mMainSwitch.setChecked(checked)
             mAlertButton.setChecked(checked)
         } finally {
-            attrs.recycle()
+            typedArray.recycle()
         }
 
         // Each switch gets its own SwitchClickListener on this view, told apart by the second

@@ -20,7 +20,7 @@ import java.util.regex.Pattern
  * Turns each "%1$s…%2$s" pair in the text into a clickable link, numbered from 0 in order of
  * appearance.
  */
-open class MarkupTextView(context: Context, set: AttributeSet?) : FrameLayout(context, set, 0, 0) {
+open class MarkupTextView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0, 0) {
     var contentView: TextView
     val linkMovementMethod: LinkMovementMethod = MarkupLinkMovementMethod(this)
     private val markupSpanCache = ArrayList<MarkupClickableSpan>()
@@ -55,11 +55,11 @@ open class MarkupTextView(context: Context, set: AttributeSet?) : FrameLayout(co
         val view = LayoutInflater.from(context).inflate(R.layout.icon_text_view, this, true)
         contentView = view.findViewById<TextView>(R.id.content)
 
-        val attrs = context.obtainStyledAttributes(set, com.samsung.android.rampart.R.styleable.MarkupTextView, 0, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MarkupTextView, 0, 0)
         try {
-            markupText = attrs.getString(0) ?: ""
+            markupText = typedArray.getString(0) ?: ""
         } finally {
-            attrs.recycle()
+            typedArray.recycle()
         }
 
         // Called directly so the movement method is set even when the text is empty.
@@ -67,7 +67,7 @@ open class MarkupTextView(context: Context, set: AttributeSet?) : FrameLayout(co
     }
 
     fun applyMarkup(newText: String) {
-        val str: SpannableString?
+        val markedUpText: SpannableString?
         markupSpanCache.clear()
         if (!newText.isBlank()) {
             // Non-greedy, so "%1$sA%2$s %1$sB%2$s" gives two links, A and B, instead of one
@@ -110,11 +110,11 @@ open class MarkupTextView(context: Context, set: AttributeSet?) : FrameLayout(co
                 index++
             }
             // Blank text clears the view instead of setting an empty span string.
-            str = SpannableString.valueOf(spannableText)
+            markedUpText = SpannableString.valueOf(spannableText)
         } else {
-            str = null
+            markedUpText = null
         }
-        contentView.text = str
+        contentView.text = markedUpText
         // Clickability and the movement method are set even when the text is null.
         contentView.isClickable = true
         contentView.movementMethod = linkMovementMethod

@@ -12,18 +12,18 @@ import com.samsung.android.rampart.R
 class ModelIdentifierPreference @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
-    defStyleAttr: Int = 2130969520,
+    defStyleAttr: Int = R.attr.preferenceStyle,
     defStyleRes: Int = 0
 ) : Preference(context, attrs, defStyleAttr, defStyleRes) {
 
     init {
-        val array = context.obtainStyledAttributes(attrs, com.samsung.android.rampart.R.styleable.ModelIdentifierPreference, defStyleAttr, defStyleRes)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ModelIdentifierPreference, defStyleAttr, defStyleRes)
         try {
             // Outside a RampartActivity, the summary is never set here.
             if (context is RampartActivity) {
-                val defSummary = array.getString(0) ?: ""
+                val defSummary = typedArray.getString(0) ?: ""
                 // Index 1 falls back to index 0, which falls back to an empty string.
-                val chinaSummary = array.getString(1) ?: defSummary
+                val chinaSummary = typedArray.getString(1) ?: defSummary
 
                 // The host view model's useAlternateSummary() picks which summary is passed on.
                 summary = (
@@ -31,7 +31,7 @@ class ModelIdentifierPreference @JvmOverloads constructor(
                 )
             }
         } finally {
-            array.recycle()
+            typedArray.recycle()
         }
     }
 }

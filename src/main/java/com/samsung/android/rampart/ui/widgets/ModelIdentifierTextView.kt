@@ -39,9 +39,9 @@ class ModelIdentifierTextView(context: Context, attrs: AttributeSet?) : FrameLay
             try {
                 val rampartContext = context as? RampartActivity
                 if (rampartContext != null) {
-                    val identifierTextA = getString(0) ?: ""
-                    val identifierTextS = getString(1) ?: identifierTextA
-                    identifierText = if (rampartContext.viewModel.isFeatureEnabled()) identifierTextS else identifierTextA
+                    val defaultText = getString(0) ?: ""
+                    val featureEnabledText = getString(1) ?: defaultText
+                    identifierText = if (rampartContext.viewModel.isFeatureEnabled()) featureEnabledText else defaultText
                 }
             } finally {
                 // Recycling in finally returns the TypedArray even if reading viewModel throws.

@@ -17,9 +17,9 @@ class SwitchPreferenceView(context: Context, attrs: AttributeSet?) : SwitchPrefe
                 val rampartContext = context as? RampartActivity
                 // Outside a RampartActivity, nothing is applied.
                 if (rampartContext != null) {
-                    val summaryA = getString(0) ?: ""
-                    val summaryS = getString(1) ?: summaryA
-                    summary = (if (rampartContext.viewModel.isFeatureEnabled()) summaryS else summaryA)
+                    val defaultSummary = getString(0) ?: ""
+                    val featureEnabledSummary = getString(1) ?: defaultSummary
+                    summary = (if (rampartContext.viewModel.isFeatureEnabled()) featureEnabledSummary else defaultSummary)
                 }
             } finally {
                 // Runs even when the lookup above throws.
