@@ -25,7 +25,6 @@ import app.preference.base.ModelChangeHandler
 import app.preference.base.ViewStateListener
 import com.samsung.android.rampart.R
 import com.samsung.android.rampart.ui.widgets.RoundedCornerLinearLayout
-import app.rampart.BaseDomainManager
 import app.ui.internal.DevModeClickListener
 import app.logging.AnalyticsLogger
 import app.logging.DebugLog
@@ -215,7 +214,7 @@ class AboutActivity : ModelChangeHandler(), View.OnClickListener,
         adjustPanelHeights(isUpdateAvailable = false)
 
         val versionFormat = resources.getString(R.string.about_version_code)
-        val domainManager = FeatureToggles.updateManager() as BaseDomainManager
+        val domainManager = FeatureToggles.updateManager()
         val appPackageName = domainManager.host.context.packageName
         // Flags 0 request only basic package info. A null package manager or versionName falls
         // back to "unknown".

@@ -127,7 +127,6 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         }
         // The toggle starts from the view model snapshot, and this activity registers as its
         // listener. onDestroy expects that registration to exist.
-        val mainToggleView = this.mainToggleView
         mainToggleView.showAlertDialogButton = viewModel.isProtectionEnabled()
         mainToggleView.checked = viewModel.isProtectionEnabled()
         mainToggleView.addOnMainSwitchClickedListener(this)
@@ -178,7 +177,6 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
     override fun onDestroy() {
         Log.println(Log.DEBUG, "rampart", "${classTag}: onDestroy")
         super.onDestroy()
-        val mainToggleView = this.mainToggleView
         val listeners = mainToggleView.listeners
         // check throws IllegalStateException if this activity is not a registered listener. It is
         // added in onCreate.
@@ -242,7 +240,6 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
      */
     override fun onRestoreInstanceState(bundle: Bundle) {
         super.onRestoreInstanceState(bundle)
-        val mainToggleView = this.mainToggleView
         mainToggleView.checked = viewModel.isProtectionEnabled()
         mainToggleView.mMainSwitch.setChecked(mainToggleView.checked)
         mainToggleView.mAlertButton.setChecked(mainToggleView.checked)
@@ -263,7 +260,6 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
             }
         }
         contactUsMenuItem?.isVisible = viewModel.isContactUsVisible()
-        val mainToggleView = this.mainToggleView
         mainToggleView.showAlertDialogButton = viewModel.isProtectionEnabled()
         // The switch may have been turned off while paused, so an open confirmation dialog no
         // longer applies.
