@@ -8,22 +8,22 @@ import android.view.ViewGroup;
  */
 public final class SuppressLayoutListener extends TransitionListenerAdapter {
     public final ViewGroup parent;
-    public boolean layoutSuppressed = false;
+    public boolean cancelled = false;
 
-    public SuppressLayoutListener(ViewGroup viewGroup) {
-        this.parent = viewGroup;
+    public SuppressLayoutListener(ViewGroup parent) {
+        this.parent = parent;
     }
 
     @Override
     public final void onTransitionCancel() {
         this.parent.suppressLayout(false);
         // Records the cancel so that onTransitionEnd does not release suppression a second time.
-        this.layoutSuppressed = true;
+        this.cancelled = true;
     }
 
     @Override
     public final void onTransitionEnd(Transition transition) {
-        if (!this.layoutSuppressed) {
+        if (!this.cancelled) {
             this.parent.suppressLayout(false);
         }
         transition.removeListener(this);

@@ -19,7 +19,7 @@ public final class TransitionSet extends Transition {
     public boolean started;
     public int flags;
     public ArrayList transitions = new ArrayList();
-    public boolean sequential;
+    public boolean playTogether;
     public int pendingCount;
 
     public TransitionSet() {
@@ -48,17 +48,17 @@ public final class TransitionSet extends Transition {
     }
 
     @Override
-    public final void setDuration(long j) {
+    public final void setDuration(long duration) {
         // Not pushed to children here; createAnimators applies it to them.
-        this.duration = j;
+        this.duration = duration;
     }
 
     @Override
-    public final String toString(String str) {
-        String result = super.toString(str);
+    public final String toString(String indent) {
+        String result = super.toString(indent);
         for (int i = 0; i < this.transitions.size(); i++) {
             // Each child goes on its own line, indented two more spaces.
-            result = result + "\n" + ((Transition) this.transitions.get(i)).toString(str + "  ");
+            result = result + "\n" + ((Transition) this.transitions.get(i)).toString(indent + "  ");
         }
         return result;
     }
@@ -66,10 +66,10 @@ public final class TransitionSet extends Transition {
     public final void addTransition(Transition transition) {
         this.transitions.add(transition);
         transition.parent = this;
-        long j = this.startDelay;
+        long startDelay = this.startDelay;
         // A negative delay is not passed on, so the child keeps its own.
-        if (j >= 0) {
-            transition.setStartDelay(j);
+        if (startDelay >= 0) {
+            transition.setStartDelay(startDelay);
         }
         if ((this.flags & 1) != 0) {
             transition.setInterpolator(this.interpolator);
@@ -154,14 +154,14 @@ public final class TransitionSet extends Transition {
 
     @Override
     public final void createAnimators(ViewGroup viewGroup, TransitionValuesMaps startValuesMaps, TransitionValuesMaps endValuesMaps, ArrayList arrayList, ArrayList otherList) {
-        long j = this.duration;
+        long duration = this.duration;
         int size = this.transitions.size();
         for (int i = 0; i < size; i++) {
             Transition transition = (Transition) this.transitions.get(i);
             // The set's duration replaces every child's. With a set duration of 200, a child of 300
             // and a child without a duration both become 200.
-            if (j > 0) {
-                transition.setDuration(j);
+            if (duration > 0) {
+                transition.setDuration(duration);
             }
             transition.createAnimators(viewGroup, startValuesMaps, endValuesMaps, arrayList, otherList);
         }
@@ -207,9 +207,9 @@ public final class TransitionSet extends Transition {
             ((Transition) it.next()).addListener(transitionStepListener);
         }
         this.pendingCount = this.transitions.size();
-        // When sequential is true, all children run at once. Otherwise the loop below chains them
+        // When playTogether is true, all children run at once. Otherwise the loop below chains them
         // in list order.
-        if (this.sequential) {
+        if (this.playTogether) {
             Iterator allIterator = this.transitions.iterator();
             while (allIterator.hasNext()) {
                 ((Transition) allIterator.next()).runAnimators();
@@ -229,15 +229,15 @@ public final class TransitionSet extends Transition {
     }
 
     @Override
-    public final void setStartDelay(long j) {
-        this.startDelay = j;
+    public final void setStartDelay(long startDelay) {
+        this.startDelay = startDelay;
         // Negative delays are stored on the set but not passed to children.
-        if (j >= 0) {
+        if (startDelay >= 0) {
             ArrayList arrayList = this.transitions;
             if (arrayList != null) {
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
-                    ((Transition) this.transitions.get(i)).setStartDelay(j);
+                    ((Transition) this.transitions.get(i)).setStartDelay(startDelay);
                 }
             }
         }

@@ -14,9 +14,9 @@ public final class TransitionStepListener extends TransitionListenerAdapter {
         this.mode = 2;
     }
 
-    public TransitionStepListener(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public TransitionStepListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
@@ -33,11 +33,11 @@ public final class TransitionStepListener extends TransitionListenerAdapter {
                 return;
             default:
                 TransitionSet transitionSet = (TransitionSet) this.target;
-                int i = transitionSet.pendingCount - 1;
-                transitionSet.pendingCount = i;
+                int remaining = transitionSet.pendingCount - 1;
+                transitionSet.pendingCount = remaining;
                 // The set ends when its last child ends. Clearing started lets a later run report
                 // start again.
-                if (i == 0) {
+                if (remaining == 0) {
                     transitionSet.started = false;
                     transitionSet.end();
                 }
