@@ -204,12 +204,11 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
             }
             if (itemId == R.id.menu_about) {
                 AnalyticsLogger.sendScreenEvent(ScreenName.MAIN_SCREEN_MORE, ActionName.ABOUT_AUTOBLOCKER)
-                val mainViewModel = viewModel
                 val intent = Intent("android.intent.action.VIEW")
-                intent.setClass(mainViewModel.appContext, AboutActivity::class.java)
+                intent.setClass(viewModel.appContext, AboutActivity::class.java)
                 ActivityLauncher.launch(this, intent)
                 // Opening the about page marks a minor update notice as seen
-                if (!FeatureToggles.updateManager().getCache().isUpdateNoticeShown && mainViewModel.updateResult == UpdateState.UPDATE_AVAILABLE_MINOR) {
+                if (!FeatureToggles.updateManager().getCache().isUpdateNoticeShown && viewModel.updateResult == UpdateState.UPDATE_AVAILABLE_MINOR) {
                     FeatureToggles.updateManager().getCache().isUpdateNoticeShown = true
                 }
                 return true
@@ -408,19 +407,18 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         if (args is MainSettingChangedArgs) {
             DebugLog.debugLog(this.classTag + ": onViewModelChanged, args=" + MainSettingChangedArgs::class.simpleName)
             if (args.mainSwitchValue != null) {
-                val switch = this.mainToggleView
-                switch.showAlertDialogButton = viewModel.isProtectionEnabled()
+                mainToggleView.showAlertDialogButton = viewModel.isProtectionEnabled()
                 // While the main switch's data is being applied, the switch is disabled and shows
                 // the state being applied. Any open confirmation dialog is closed.
                 if (args.mainSwitchValue!!.getPref(SettingKey.MAIN_SWITCH_KEY).isDataBeingApplied) {
-                    switch.setEnabled(false)
-                    switch.checked = args.mainSwitchValue!!.getPref(SettingKey.MAIN_SWITCH_KEY).currentUIState as Boolean
+                    mainToggleView.setEnabled(false)
+                    mainToggleView.checked = args.mainSwitchValue!!.getPref(SettingKey.MAIN_SWITCH_KEY).currentUIState as Boolean
                     if (this.mainSwitchDialog?.isShowing() == true) {
                         this.mainSwitchDialog?.dismiss()
                     }
                 } else {
-                    switch.setEnabled(true)
-                    switch.checked =
+                    mainToggleView.setEnabled(true)
+                    mainToggleView.checked =
                         args.mainSwitchValue!!.getPrefAs<Boolean>(SettingKey.MAIN_SWITCH_KEY)
                             .value as Boolean
                     

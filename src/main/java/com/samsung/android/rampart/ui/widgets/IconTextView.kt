@@ -93,8 +93,7 @@ class IconTextView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         var eventType = parser.eventType
         while (eventType != XmlPullParser.END_DOCUMENT) {
             if (eventType == XmlPullParser.START_TAG) {
-                val name = parser.name
-                if (name == "icon") {
+                if (parser.name == "icon") {
                     iconSpecs.add(IconSpec(
                         parser.getAttributeValue("http://schemas.android.com/apk/res/android", "icon")?.substringAfter('@')?.toInt() ?: throw Exception("Missing icon id"),
                         parseDimension(parser.getAttributeValue("http://schemas.android.com/apk/res/android", "width")),

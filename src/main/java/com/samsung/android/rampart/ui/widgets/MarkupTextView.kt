@@ -72,8 +72,7 @@ open class MarkupTextView(context: Context, attrs: AttributeSet?) : FrameLayout(
         if (!newText.isBlank()) {
             // Non-greedy, so "%1$sA%2$s %1$sB%2$s" gives two links, A and B, instead of one
             // spanning both; empty content never matches.
-            val pattern = Pattern.compile("%1\\\$s(.+?)%2\\\$s")
-            val matcher = pattern.matcher(newText)
+            val matcher = Pattern.compile("%1\\\$s(.+?)%2\\\$s").matcher(newText)
             val spannableText = SpannableStringBuilder(newText)
             // Matcher positions refer to the original string, and each replacement removes the 8
             // marker characters. In "%1$sA%2$s %1$sB%2$s", the second match at 10..19 maps to
