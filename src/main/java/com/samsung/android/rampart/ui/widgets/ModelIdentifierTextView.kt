@@ -33,15 +33,15 @@ class ModelIdentifierTextView(context: Context, attrs: AttributeSet?) : FrameLay
             .findViewById(R.id.model_identifier_text)
         markupTextView.setOnMarkupClick(this)
 
-        // Index 0 is the default text and index 1 the text used when the feature is enabled. Index
+        // Index 0 is the default text and index 1 the text used on a tablet. Index
         // 1 falls back to index 0, and index 0 falls back to "".
         with(context.obtainStyledAttributes(attrs, R.styleable.ModelIdentifierTextView)) {
             try {
                 val rampartContext = context as? RampartActivity
                 if (rampartContext != null) {
                     val defaultText = getString(0) ?: ""
-                    val featureEnabledText = getString(1) ?: defaultText
-                    identifierText = if (rampartContext.viewModel.isFeatureEnabled()) featureEnabledText else defaultText
+                    val tabletText = getString(1) ?: defaultText
+                    identifierText = if (rampartContext.viewModel.isFeatureEnabled()) tabletText else defaultText
                 }
             } finally {
                 // Recycling in finally returns the TypedArray even if reading viewModel throws.

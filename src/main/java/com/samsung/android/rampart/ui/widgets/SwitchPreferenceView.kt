@@ -7,7 +7,7 @@ import app.preference.base.RampartActivity
 import com.samsung.android.rampart.R
 
 /**
- * Picks its text from styled attributes: index 1 when the feature is enabled, otherwise index 0.
+ * Picks its text from styled attributes: index 1 on a tablet, otherwise index 0.
  */
 class SwitchPreferenceView(context: Context, attrs: AttributeSet?) : SwitchPreferenceCompat(context, attrs) {
 
@@ -18,8 +18,8 @@ class SwitchPreferenceView(context: Context, attrs: AttributeSet?) : SwitchPrefe
                 // Outside a RampartActivity, nothing is applied.
                 if (rampartContext != null) {
                     val defaultSummary = getString(0) ?: ""
-                    val featureEnabledSummary = getString(1) ?: defaultSummary
-                    summary = (if (rampartContext.viewModel.isFeatureEnabled()) featureEnabledSummary else defaultSummary)
+                    val tabletSummary = getString(1) ?: defaultSummary
+                    summary = (if (rampartContext.viewModel.isFeatureEnabled()) tabletSummary else defaultSummary)
                 }
             } finally {
                 // Runs even when the lookup above throws.
