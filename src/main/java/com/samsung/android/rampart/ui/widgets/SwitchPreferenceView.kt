@@ -7,7 +7,7 @@ import app.preference.base.RampartActivity
 import com.samsung.android.rampart.R
 
 /**
- * Picks its text from styled attributes: index 1 when the feature is enabled, otherwise index 0.
+ * Picks its text from styled attributes: index 1 on a tablet, otherwise index 0.
  */
 class SwitchPreferenceView(context: Context, attrs: AttributeSet?) : SwitchPreferenceCompat(context, attrs) {
 
@@ -17,9 +17,9 @@ class SwitchPreferenceView(context: Context, attrs: AttributeSet?) : SwitchPrefe
                 val rampartContext = context as? RampartActivity
                 // Outside a RampartActivity, nothing is applied.
                 if (rampartContext != null) {
-                    val summaryA = getString(0) ?: ""
-                    val summaryS = getString(1) ?: summaryA
-                    summary = (if (rampartContext.viewModel.isFeatureEnabled()) summaryS else summaryA)
+                    val defaultSummary = getString(0) ?: ""
+                    val tabletSummary = getString(1) ?: defaultSummary
+                    summary = (if (rampartContext.viewModel.isFeatureEnabled()) tabletSummary else defaultSummary)
                 }
             } finally {
                 // Runs even when the lookup above throws.
