@@ -34,9 +34,9 @@ public abstract class DeviceConfigUtil {
 
     public static String getModel(RampartUpdateManager rampartUpdateManager) {
         Intrinsics.checkNotNullParameter(rampartUpdateManager, "<this>");
-        String str = SemSystemProperties.get("ro.product.model", "unknown");
-        Intrinsics.checkNotNullExpressionValue(str, "get(...)");
-        return str;
+        String model = SemSystemProperties.get("ro.product.model", "unknown");
+        Intrinsics.checkNotNullExpressionValue(model, "get(...)");
+        return model;
     }
 
     public static String getSalesCode(ContextProvider contextProvider) {
@@ -70,7 +70,7 @@ public abstract class DeviceConfigUtil {
         // Enterprise mode means a device owner exists or the device is organization-owned with a
         // managed profile; if the policy service is missing, the result is false.
         boolean isEnterpriseMode = deviceOwner != null || (devicePolicyManager != null && devicePolicyManager.isOrganizationOwnedDeviceWithManagedProfile());
-        Log.println(4, "rampart", "DeviceConfigUtil: isAndroidEnterpriseMode=" + isEnterpriseMode);
+        Log.println(Log.INFO, "rampart", "DeviceConfigUtil: isAndroidEnterpriseMode=" + isEnterpriseMode);
         return isEnterpriseMode;
     }
 
@@ -85,9 +85,7 @@ public abstract class DeviceConfigUtil {
         SettingsStore settingsStore = new SettingsStore(contextProvider.getContext());
         // Only a shopdemo value of exactly 1 marks the device as LDU.
         boolean isLdu = settingsStore.getInt(0, "shopdemo") == 1;
-        String str = "DeviceConfigUtil: isLDU=" + isLdu;
-        Intrinsics.checkNotNullParameter(str, "msg");
-        Log.println(4, "rampart", str);
+        Log.println(Log.INFO, "rampart", "DeviceConfigUtil: isLDU=" + isLdu);
         return isLdu;
     }
 
@@ -100,13 +98,9 @@ public abstract class DeviceConfigUtil {
             if (DeviceUserUtil.getCurrentUser(contextProvider) == 77) {
                 isMaintenance = true;
             }
-            String str = "DeviceConfigUtil: maintenanceMode=" + isMaintenance;
-            Intrinsics.checkNotNullParameter(str, "msg");
-            Log.println(4, "rampart", str);
+            Log.println(Log.INFO, "rampart", "DeviceConfigUtil: maintenanceMode=" + isMaintenance);
         } catch (Exception e) {
-            String str2 = "DeviceConfigUtil: Failed to get maintenance mode, " + e.getMessage();
-            Intrinsics.checkNotNullParameter(str2, "msg");
-            Log.println(3, "rampart", str2);
+            Log.println(Log.DEBUG, "rampart", "DeviceConfigUtil: Failed to get maintenance mode, " + e.getMessage());
         }
         return isMaintenance;
     }
@@ -121,13 +115,9 @@ public abstract class DeviceConfigUtil {
             if (userID != 77 && userID != 0) {
                 isMultiUser = true;
             }
-            String str = "DeviceConfigUtil: isMultiUserMode=" + isMultiUser + ", userID=" + userID;
-            Intrinsics.checkNotNullParameter(str, "msg");
-            Log.println(4, "rampart", str);
+            Log.println(Log.INFO, "rampart", "DeviceConfigUtil: isMultiUserMode=" + isMultiUser + ", userID=" + userID);
         } catch (Exception e) {
-            String str2 = "DeviceConfigUtil: Failed to check multi user mode, " + e.getMessage();
-            Intrinsics.checkNotNullParameter(str2, "msg");
-            Log.println(3, "rampart", str2);
+            Log.println(Log.DEBUG, "rampart", "DeviceConfigUtil: Failed to check multi user mode, " + e.getMessage());
         }
         return isMultiUser;
     }
@@ -142,9 +132,7 @@ public abstract class DeviceConfigUtil {
         } else {
             // A verified boot state containing "orange" counts as unlocked.
             boolean isUnlocked = StringsKt.contains(SystemProperties.get("ro.boot.verifiedbootstate", ""), "orange", false);
-            String str = "DeviceConfigUtil: isUnlockDevice=" + isUnlocked;
-            Intrinsics.checkNotNullParameter(str, "msg");
-            Log.println(4, "rampart", str);
+            Log.println(Log.INFO, "rampart", "DeviceConfigUtil: isUnlockDevice=" + isUnlocked);
             if (isUnlocked || isMultiUserMode(contextProvider) || isEnterpriseMode(contextProvider)) {
                 notSupported = true;
             } else {
@@ -155,17 +143,12 @@ public abstract class DeviceConfigUtil {
                 if (!MiscWrapper.miscSynced) {
                     new MiscWrapper(context);
                 }
-                String str2 = "MiscWrapper: isMiscStorageReady: isSyncMiscStorage=" + MiscWrapper.miscSynced + ", isSyncMiscSuccessfully=" + MiscWrapper.miscStorageOk;
-                Intrinsics.checkNotNullParameter(str2, "msg");
-                Log.println(4, "rampart", str2);
-                // true ^ x is plain negation: the device is unsupported unless the misc sync
-                // succeeded.
-                notSupported = true ^ MiscWrapper.miscStorageOk;
+                Log.println(Log.INFO, "rampart", "MiscWrapper: isMiscStorageReady: isSyncMiscStorage=" + MiscWrapper.miscSynced + ", isSyncMiscSuccessfully=" + MiscWrapper.miscStorageOk);
+                // The device is unsupported unless the misc sync succeeded.
+                notSupported = !MiscWrapper.miscStorageOk;
             }
         }
-        String str3 = "DeviceConfigUtil: isRampartNotSupported=" + notSupported;
-        Intrinsics.checkNotNullParameter(str3, "msg");
-        Log.println(4, "rampart", str3);
+        Log.println(Log.INFO, "rampart", "DeviceConfigUtil: isRampartNotSupported=" + notSupported);
         return notSupported;
     }
 
@@ -173,18 +156,15 @@ public abstract class DeviceConfigUtil {
         Intrinsics.checkNotNullParameter(contextProvider, "<this>");
         // An unset keytype property reads as empty, so it does not match "sak".
         boolean isSakSupported = StringsKt.contains(SystemProperties.get("ro.security.keystore.keytype", ""), "sak", false);
-        String str = "DeviceConfigUtil: isSAKSupported=" + isSakSupported;
-        Intrinsics.checkNotNullParameter(str, "msg");
-        Log.println(4, "rampart", str);
+        Log.println(Log.INFO, "rampart", "DeviceConfigUtil: isSAKSupported=" + isSakSupported);
         return isSakSupported;
     }
 
     public static boolean isExynosChip(ContextProvider contextProvider) {
         Intrinsics.checkNotNullParameter(contextProvider, "<this>");
-        String str = SystemProperties.get("ro.hardware.chipname", "");
         Locale locale = Locale.ROOT;
         Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
-        String chipName = str.toLowerCase(locale);
+        String chipName = SystemProperties.get("ro.hardware.chipname", "").toLowerCase(locale);
         Intrinsics.checkNotNullExpressionValue(chipName, "toLowerCase(...)");
         // Fall back to the SoC model, then to the hardware name
         if (Intrinsics.areEqual(chipName, "")) {
