@@ -38,9 +38,7 @@ public abstract class ActionHandler implements ContextComparator {
         try {
             handleAction(action);
         } catch (Exception e) {
-            String message = "Failed to handle action=" + action + ", exception: " + e.getMessage();
-            Intrinsics.checkNotNullParameter(message, "msg");
-            Log.println(6, "rampart", message);
+            Log.println(Log.ERROR, "rampart", "Failed to handle action=" + action + ", exception: " + e.getMessage());
             e.printStackTrace();
         }
     }

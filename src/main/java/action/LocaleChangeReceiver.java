@@ -27,9 +27,8 @@ public final class LocaleChangeReceiver extends BroadcastReceiver {
         switch (this.kind) {
             case 0:
                 ((MainSettingProvider) this.target).cacheValid = false;
-                // Priority 4 is info. The intent is never inspected, so any broadcast delivered
-                // here clears the flag.
-                Log.println(4, "rampart", "MainSettingProvider: mLangReceiver got locale change event");
+                // The intent is never inspected, so any broadcast delivered here clears the flag.
+                Log.println(Log.INFO, "rampart", "MainSettingProvider: mLangReceiver got locale change event");
                 break;
             default:
                 break;

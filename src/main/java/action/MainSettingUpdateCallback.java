@@ -13,28 +13,26 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MainSettingUpdateCallback extends FunctionReferenceImpl implements Function1 {
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         // An argument of another type throws ClassCastException, and a null one fails the check
         // below.
-        RampartSettingValue p0 = (RampartSettingValue) obj;
-        Intrinsics.checkNotNullParameter(p0, "p0");
+        RampartSettingValue settingValue = (RampartSettingValue) value;
+        Intrinsics.checkNotNullParameter(settingValue, "settingValue");
         MainSettingProvider mainSettingProvider = (MainSettingProvider) this.receiver;
-        int state = MainSettingProvider.DEFAULT_FLAG;
         mainSettingProvider.getClass();
         DebugLog.debugLog("MainSettingProvider: onAsyncDataUpdated");
         // The value is applied before the change for rampart_main_setting_alias is reported, and
         // the cache flag is cleared last.
-        mainSettingProvider.onAsyncDataUpdated(p0);
+        mainSettingProvider.onAsyncDataUpdated(settingValue);
         mainSettingProvider.reportDataChange("rampart_main_setting_alias");
         mainSettingProvider.cacheValid = false;
         return Unit.INSTANCE;
     }
 
     /**
-     * obj becomes the receiver and must be a MainSettingProvider, because invoke casts it without
-     * checking.
+     * receiver must be a MainSettingProvider, because invoke casts it without checking.
      */
-    public MainSettingUpdateCallback(int arity, Object obj, Class cls, String name, String signature, int flags) {
-        super(arity, obj, cls, name, signature, flags);
+    public MainSettingUpdateCallback(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
     }
 }
