@@ -35,7 +35,7 @@ public final class DeveloperOptionChangedArgs implements viewmodel.ViewModelEven
             hash = rampartDeveloperSettingValue.hashCode();
         }
         // A null value hashes to 0.
-        return hash + 0;
+        return hash;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class DeveloperOptionChangedArgs implements viewmodel.ViewModelEven
         return "DeveloperOptionActivityViewModelChangedArgs(rampartDevModeSettingValue=" + this.devModeSettingValue + ")";
     }
 
-    public DeveloperOptionChangedArgs(RampartDeveloperSettingValue rampartDeveloperSettingValue) {
-        this.devModeSettingValue = rampartDeveloperSettingValue;
+    public DeveloperOptionChangedArgs(RampartDeveloperSettingValue devModeSettingValue) {
+        this.devModeSettingValue = devModeSettingValue;
     }
 }

@@ -3,7 +3,6 @@ package app.settings;
 import com.samsung.android.rampart.RampartApplication;
 
 import app.rampart.DeveloperSettingChangedArgs;
-import app.rampart.ObserverHub;
 import app.rampart.prefs.DeveloperOptionKey;
 import app.rampart.prefs.RampartDeveloperSettingValue;
 
@@ -19,7 +18,7 @@ public final class DeveloperOptionViewModel extends FeatureToggles {
     @Override
     public final void onCleared() {
         super.onCleared();
-        ((ObserverHub) getDevSettingDataManager()).removeObserver(this);
+        getDevSettingDataManager().removeObserver(this);
     }
 
     @Override

@@ -32,10 +32,8 @@ public final class MainSettingChangedArgs implements viewmodel.ViewModelEvent {
         if (!Intrinsics.areEqual(this.devModeSettingValue, mainSettingChangedArgs.devModeSettingValue)) {
             return false;
         }
-        if (Intrinsics.areEqual((Object) null, (Object) null)) {
-            return true;
-        }
-        return false;
+        // The fourth field, viewModelPropertyChangedArgs, is always null on both sides.
+        return true;
     }
 
     @Override
@@ -59,26 +57,27 @@ public final class MainSettingChangedArgs implements viewmodel.ViewModelEvent {
 
     /**
      * Each set mask bit discards its argument: 1 clears the main switch, 2 the first-time flag and
-     * 4 the developer value. Other bits are ignored. For example, 13 = 1+4+8 keeps only bool.
+     * 4 the developer value. Other bits are ignored. For example, 13 = 1+4+8 keeps only
+     * isFirstTimeRampartEnable.
      */
-    public MainSettingChangedArgs(RampartSettingValue rampartSettingValue, Boolean bool, RampartDeveloperSettingValue rampartDeveloperSettingValue, int mask) {
+    public MainSettingChangedArgs(RampartSettingValue mainSwitchValue, Boolean isFirstTimeRampartEnable, RampartDeveloperSettingValue devModeSettingValue, int mask) {
         Boolean firstTime;
         RampartDeveloperSettingValue devModeValue;
         RampartSettingValue mainValue;
         if ((mask & 1) != 0) {
             mainValue = null;
         } else {
-            mainValue = rampartSettingValue;
+            mainValue = mainSwitchValue;
         }
         if ((mask & 2) != 0) {
             firstTime = null;
         } else {
-            firstTime = bool;
+            firstTime = isFirstTimeRampartEnable;
         }
         if ((mask & 4) != 0) {
             devModeValue = null;
         } else {
-            devModeValue = rampartDeveloperSettingValue;
+            devModeValue = devModeSettingValue;
         }
         this.mainSwitchValue = mainValue;
         this.isFirstTimeRampartEnable = firstTime;

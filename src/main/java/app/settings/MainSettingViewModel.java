@@ -16,7 +16,6 @@ import app.rampart.ApplicationSettingDataManager;
 import app.rampart.BuildTypeSettings;
 import app.rampart.DeveloperSettingChangedArgs;
 import app.rampart.DomainProvider;
-import app.rampart.ObserverHub;
 import app.rampart.OaIdSynchronizer;
 import app.rampart.SettingDataManagerChangedArgs;
 import app.rampart.SettingsObserverManager;
@@ -48,21 +47,20 @@ public final class MainSettingViewModel extends BaseUpdateManager implements Con
 
     public MainSettingViewModel(RampartApplication rampartApplication) {
         super(rampartApplication);
-        SettingChangeHelper settingChangeHelper = new SettingChangeHelper(rampartApplication);
-        this.settingsHelper = settingChangeHelper;
+        this.settingsHelper = new SettingChangeHelper(rampartApplication);
         this.securitySettingsManager = FeatureToggles.getApplicationSettingDataManager();
         this.deviceStateRepository = FeatureToggles.getSettingsObserverManager();
-        ((ObserverHub) this.securitySettingsManager).addObserver(this);
+        this.securitySettingsManager.addObserver(this);
         this.deviceStateRepository.addObserver(this);
-        ((ObserverHub) FeatureToggles.getDevSettingDataManager()).addObserver(this);
+        FeatureToggles.getDevSettingDataManager().addObserver(this);
     }
 
     @Override
     public final void onCleared() {
         super.onCleared();
-        ((ObserverHub) this.securitySettingsManager).removeObserver(this);
+        this.securitySettingsManager.removeObserver(this);
         this.deviceStateRepository.removeObserver(this);
-        ((ObserverHub) FeatureToggles.getDevSettingDataManager()).removeObserver(this);
+        FeatureToggles.getDevSettingDataManager().removeObserver(this);
         // Device id service availability is cached in BuildTypeSettings. The first call checks the
         // package and stores the result, and later calls reuse it.
         BuildTypeSettings buildTypeSettings = FeatureToggles.buildTypeSettings();
@@ -168,7 +166,7 @@ public final class MainSettingViewModel extends BaseUpdateManager implements Con
 
     /** Turning protection off asks for the lock screen when the device has one. */
     public final boolean isAlertRequired() {
-        KeyguardManager keyguardManager = (KeyguardManager) getContext().getSystemService(KeyguardManager.class);
+        KeyguardManager keyguardManager = getContext().getSystemService(KeyguardManager.class);
         return keyguardManager != null && keyguardManager.isDeviceSecure();
     }
 

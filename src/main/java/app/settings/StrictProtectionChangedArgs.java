@@ -37,7 +37,7 @@ public final class StrictProtectionChangedArgs implements ViewModelEvent {
             hash = rampartSettingValue.hashCode();
         }
         // A null value hashes to 0.
-        return hash + 0;
+        return hash;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class StrictProtectionChangedArgs implements ViewModelEvent {
         return "StrictProtectionActivityViewModelChangedArgs(settingSwitchValue=" + this.settingSwitchValue + ")";
     }
 
-    public StrictProtectionChangedArgs(RampartSettingValue rampartSettingValue) {
-        this.settingSwitchValue = rampartSettingValue;
+    public StrictProtectionChangedArgs(RampartSettingValue settingSwitchValue) {
+        this.settingSwitchValue = settingSwitchValue;
     }
 }

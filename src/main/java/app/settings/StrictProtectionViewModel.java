@@ -6,7 +6,6 @@ import com.samsung.android.rampart.RampartApplication;
 import com.samsung.android.rampart.data.SecurityLevel;
 
 import app.rampart.ApplicationSettingDataManager;
-import app.rampart.ObserverHub;
 import app.rampart.SettingDataManagerChangedArgs;
 import app.rampart.SettingsObserverManager;
 import app.rampart.prefs.RampartSettingValue;
@@ -33,22 +32,20 @@ public final class StrictProtectionViewModel extends FeatureToggles implements C
 
     public StrictProtectionViewModel(RampartApplication rampartApplication) {
         super(rampartApplication);
-        SettingChangeHelper settingChangeHelper = new SettingChangeHelper(rampartApplication);
-        this.settingsHelper = settingChangeHelper;
+        this.settingsHelper = new SettingChangeHelper(rampartApplication);
         // The device state manager is stored but never registered as an observer. That is why
         // onCleared removes only the settings manager.
         this.deviceStateRepository = FeatureToggles.getSettingsObserverManager();
         this.policyRepository = new PolicyRepository(this.deviceStateRepository);
         this.isRebrand = this.deviceStateRepository.isTcmPackage;
-        ApplicationSettingDataManager manager = FeatureToggles.getApplicationSettingDataManager();
-        this.securitySettingsManager = manager;
-        ((ObserverHub) manager).addObserver(this);
+        this.securitySettingsManager = FeatureToggles.getApplicationSettingDataManager();
+        this.securitySettingsManager.addObserver(this);
     }
 
     @Override
     public final void onCleared() {
         super.onCleared();
-        ((ObserverHub) this.securitySettingsManager).removeObserver(this);
+        this.securitySettingsManager.removeObserver(this);
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.rampart.ObserverHub
 import com.samsung.android.rampart.RampartApplication
 import rampart.base.FeatureToggles
 
@@ -21,7 +20,7 @@ class ViewModelFactory(vararg argsParam: Any?) : ViewModelProvider.Factory {
             // Each DeveloperOptionViewModel this factory creates is added to the event hub as an
             // observer.
             DeveloperOptionViewModel::class.java -> DeveloperOptionViewModel(application).apply {
-                (FeatureToggles.getDevSettingDataManager() as ObserverHub).addObserver(this)
+                FeatureToggles.getDevSettingDataManager().addObserver(this)
             } as T
             ForcedUpdateManager::class.java -> ForcedUpdateManager(application) as T
             StrictProtectionViewModel::class.java -> StrictProtectionViewModel(application) as T
