@@ -110,9 +110,7 @@ public final class RampartManager implements Preference.SummaryProvider, MenuPre
      */
     public static int readTrustStorageInt() {
         byte[] bytes = TrustStorage.readBytes();
-        String message = "TrustStorageWrapper: getInt: result=" + (bytes != null ? Integer.valueOf(bytes[0]) : null);
-        Intrinsics.checkNotNullParameter(message, "msg");
-        Log.println(3, "rampart", message);
+        Log.println(Log.DEBUG, "rampart", "TrustStorageWrapper: getInt: result=" + (bytes != null ? Integer.valueOf(bytes[0]) : null));
         return bytes != null ? bytes[0] : (byte) 0;
     }
 
@@ -153,33 +151,30 @@ public final class RampartManager implements Preference.SummaryProvider, MenuPre
         if (bytes != null) {
             Integer result = TrustStorage.write(bytes);
             if (result != null) {
-                String message = "TrustStorageWrapper: setInt: result=" + result.intValue();
-                Intrinsics.checkNotNullParameter(message, "msg");
-                Log.println(3, "rampart", message);
+                Log.println(Log.DEBUG, "rampart", "TrustStorageWrapper: setInt: result=" + result.intValue());
             }
         }
     }
 
-    // Bits of i mark the arguments that take their default values.
-    public static MutableRampartSettingValue updateSettingData(ContextComparator contextSource, boolean enabled, SecurityLevel level, Function1 callback, int i) {
+    // Bits of defaultMask mark the arguments that take their default values.
+    public static MutableRampartSettingValue updateSettingData(ContextComparator contextSource, boolean enabled, SecurityLevel level, Function1 callback, int defaultMask) {
         try {
-            SecurityLevel securityLevel;
-            if ((i & 1) != 0) {
+            SecurityLevel selectedSecurityLevel;
+            if ((defaultMask & 1) != 0) {
                 BaseSettingDataManager baseSettingDataManager = BaseSettingDataManager.instance;
                 enabled = false;
                 if (baseSettingDataManager != null) {
                     enabled = ((Boolean) ((FeatureSettingsRepo) baseSettingDataManager.settingsRepo.getValue()).loadSettingValue().getPrefAs(SettingKey.MAIN_SWITCH_KEY).currentUIState).booleanValue();
                 }
             }
-            if ((i & 2) != 0) {
-                BaseSettingDataManager baseSettingDataManager2 = BaseSettingDataManager.instance;
-                securityLevel = (baseSettingDataManager2 == null || (securityLevel = baseSettingDataManager2.getSecurityLevel()) == null) ? SecurityLevel.DEFAULT : securityLevel;
+            if ((defaultMask & 2) != 0) {
+                BaseSettingDataManager baseSettingDataManager = BaseSettingDataManager.instance;
+                selectedSecurityLevel = (baseSettingDataManager == null || (selectedSecurityLevel = baseSettingDataManager.getSecurityLevel()) == null) ? SecurityLevel.DEFAULT : selectedSecurityLevel;
             } else {
-                securityLevel = level;
+                selectedSecurityLevel = level;
             }
-            Function1 callback2 = (i & 4) != 0 ? null : callback;
+            Function1 onUpdated = (defaultMask & 4) != 0 ? null : callback;
             Intrinsics.checkNotNullParameter(contextSource, "<this>");
-            SecurityLevel selectedSecurityLevel = securityLevel;
             // An explicit null level passed with bit 2 clear fails here.
             Intrinsics.checkNotNullParameter(selectedSecurityLevel, "selectedSecurityLevel");
             StringBuilder sb = new StringBuilder("SettingDataManager: updateSettingData: from context=");
@@ -188,9 +183,7 @@ public final class RampartManager implements Preference.SummaryProvider, MenuPre
             sb.append(contextSource.getContext() instanceof Application);
             sb.append(", isAppDomainInitialized=");
             sb.append(BaseSettingDataManager.instance != null);
-            String message = sb.toString();
-            Intrinsics.checkNotNullParameter(message, "msg");
-            Log.println(4, "rampart", message);
+            Log.println(Log.INFO, "rampart", sb.toString());
             BaseSettingDataManager manager;
             boolean usesApplicationDomain;
             // An application context requires the application domain. Any other context uses a
@@ -223,7 +216,7 @@ public final class RampartManager implements Preference.SummaryProvider, MenuPre
             // The name and signature strings must match contextSource's onPreValueChangePredicate.
             // If this throws, the cleanup below is skipped and secondaryInstance stays set.
             MutableRampartSettingValue settingValue = manager.updateSettings(enabled, selectedSecurityLevel, true, false,
-                    callback2 != null ? new ChangeListenerAdapter(callback2, 0) : null,
+                    onUpdated != null ? new ChangeListenerAdapter(onUpdated, 0) : null,
                     new SettingsChangeHandler(2, contextSource, ContextComparator.class, "onPreValueChangePredicate",
                             "onPreValueChangePredicate(Lcom/samsung/android/rampart/data/RampartSettingValue;Lcom/samsung/android/rampart/data/RampartSettingValue;)Z",
                             0, 1));
@@ -252,13 +245,13 @@ public final class RampartManager implements Preference.SummaryProvider, MenuPre
     }
 
     // Default-argument form called from Java; level and callback are typed loosely so that any
-    // null argument fits, and the bits of i mark the defaulted ones.
-    public static MutableRampartSettingValue updateSettingData$default(ContextComparator contextSource, boolean enabled, Object level, Object callback, int i) {
-        return updateSettingData(contextSource, enabled, (SecurityLevel) level, (Function1) callback, i);
+    // null argument fits, and the bits of defaultMask mark the defaulted ones.
+    public static MutableRampartSettingValue updateSettingData$default(ContextComparator contextSource, boolean enabled, Object level, Object callback, int defaultMask) {
+        return updateSettingData(contextSource, enabled, (SecurityLevel) level, (Function1) callback, defaultMask);
     }
 
     @Override
-    public void onCloseMenu(MenuBuilder preference, boolean preferenceActive) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
     }
 
     @Override
