@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.util.Log
+import com.samsung.android.rampart.R
 import com.samsung.android.rampart.ui.InternalEventHandlerActivity
 import com.samsung.android.settings.external.DynamicMenuData
 import com.samsung.android.settings.external.ExternalSettingsProvider
@@ -69,21 +70,21 @@ class MainSettingProvider : ExternalSettingsProvider() {
         // attached.
         DynamicMenuData.Builder()
             .setKey("rampart_main_setting_alias")
-            .setTitleRes(2131951650)
+            .setTitleRes(R.string.app_name)
             .setVisible(menuVisible)
             .setEnabled(enabled)
             .setSummary(
                         if (refreshCheckbox) {
                             if (isTablet) {
-                                context?.resources?.getString(2131951942)
+                                context?.resources?.getString(R.string.main_setting_summary_on_for_tablet)
                             } else {
-                                context?.resources?.getString(2131951878)
+                                context?.resources?.getString(R.string.main_setting_summary_on)
                             }
                         } else {
                             if (isTablet) {
-                                context?.resources?.getString(2131951941)
+                                context?.resources?.getString(R.string.main_setting_summary_off_for_tablet)
                             } else {
-                                context?.resources?.getString(2131951877)
+                                context?.resources?.getString(R.string.main_setting_summary_off)
                             }
                         },
             )
