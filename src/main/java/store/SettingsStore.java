@@ -32,10 +32,6 @@ public final class SettingsStore {
         return getInt(defaultValue, key);
     }
 
-    public int get(int defaultValue, String key) {
-        return getInt(defaultValue, key);
-    }
-
     public boolean putInt(int value, String key) {
         boolean result = Settings.Secure.putInt(resolver, key, value);
         DebugLog.debugLog(TAG + ": putIntSettingSecure, key=" + key + ", result=" + result);
@@ -43,10 +39,6 @@ public final class SettingsStore {
     }
 
     public boolean writeInt(int value, String key) {
-        return putInt(value, key);
-    }
-
-    public boolean put(int value, String key) {
         return putInt(value, key);
     }
 

@@ -146,14 +146,14 @@ class RampartApplication : Application() {
                 if (!DeviceConfigUtil.isRampartNotSupported(domainAdapter)) {
                     if (!dpsAdvancedRepo.isBlockDownloadModeEnabled()) {
                         RampartManager.setTrustStorageInt(1)
-                        DebugLog.log("DPSAdvanceFeatureRepo: forceSetBlockDownloadModeFeature: isEnabled=true")
+                        DebugLog.debugLog("DPSAdvanceFeatureRepo: forceSetBlockDownloadModeFeature: isEnabled=true")
                     }
                     // Message guard is forced on only when the repo reports messageGuardEnabled and
                     // the guard is currently off.
                     if (!dpsAdvancedRepo.isMessageGuardEnabled() && dpsAdvancedRepo.messageGuardEnabled) {
                         val messageGuardKey = SettingKey.ENABLE_MESSAGE_GUARD_KEY.settingName
                         if (messageGuardKey != null) {
-                            dpsAdvancedRepo.settingsStore.put(1, messageGuardKey)
+                            dpsAdvancedRepo.settingsStore.putInt(1, messageGuardKey)
                             SystemProperties.putBoolean("persist.thirdparty.disabled", false)
                             // The persist.kumiho.disabled reset and ctl.start run only when
                             // SystemProperties.isServiceDisabled(). persist.thirdparty.disabled is
@@ -162,7 +162,7 @@ class RampartApplication : Application() {
                                 SystemProperties.putBoolean("persist.kumiho.disabled", false)
                                 SystemProperties.controlService("ctl.start")
                             }
-                            DebugLog.log("DPSAdvanceFeatureRepo: forceSetMessageGuardFeature: isEnabled=true")
+                            DebugLog.debugLog("DPSAdvanceFeatureRepo: forceSetMessageGuardFeature: isEnabled=true")
                         }
                     }
                 }
@@ -175,7 +175,7 @@ class RampartApplication : Application() {
                     val defaultValue: Any = 0
                     val settingName = deviceSecurityKey.settingName
                     val storedValue: Any? = if (settingName != null) {
-                        dpsDeviceSecurityRepo.get(0, settingName)
+                        dpsDeviceSecurityRepo.getInt(0, settingName)
                     } else {
                         val miscKey = deviceSecurityKey.miscKey
                         if (miscKey != null) {
@@ -198,8 +198,8 @@ class RampartApplication : Application() {
                     if (((if (storedValue is Int) storedValue else defaultValue) as Number).toInt() == 1) {
                         val disableKey = deviceSecurityKey.settingName
                         if (disableKey != null) {
-                            dpsDeviceSecurityRepo.put(0, disableKey)
-                            DebugLog.log("DPSDeviceSecurityRepo: disableDeviceSecurityByRampart")
+                            dpsDeviceSecurityRepo.putInt(0, disableKey)
+                            DebugLog.debugLog("DPSDeviceSecurityRepo: disableDeviceSecurityByRampart")
                         }
                     }
                 }
@@ -207,7 +207,7 @@ class RampartApplication : Application() {
                 val defaultValue: Any = 0
                 val settingName = mainSwitchKey.settingName
                 val storedValue: Any? = if (settingName != null) {
-                    mainSwitchSettings.get(0, settingName)
+                    mainSwitchSettings.getInt(0, settingName)
                 } else {
                     val miscKey = mainSwitchKey.miscKey
                     if (miscKey != null) {
@@ -232,13 +232,10 @@ class RampartApplication : Application() {
             // steps. USB blocking is written only when the current level is ADVANCED.
             if (oneUIBackupRestoreVersionCode < 110000026 && dpsAdvancedRepo.getSecurityLevel() == SecurityLevel.ADVANCED) {
                 Log.println(Log.INFO, "rampart", "RampartApplication: enable usb blocking feature")
-                val prefs = DefaultFeatureRepo(this)
-                val spRepo = FeatureSettingsRepo.of(domainAdapter)
-                BaseFeatureRepo.applySettingValue(prefs, SettingKey.BLOCK_USB_DATA_TRANSFER, spRepo.loadSettingValue(), true)
+                BaseFeatureRepo.applySettingValue(DefaultFeatureRepo(this), SettingKey.BLOCK_USB_DATA_TRANSFER, FeatureSettingsRepo.of(domainAdapter).loadSettingValue(), true)
             }
         }
 
-        val adapterForChannels = domainAdapter
         // Configure the notification channel.
         val channel = NotificationChannel(
             "rampart_notification_channel",
@@ -250,7 +247,7 @@ class RampartApplication : Application() {
         channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
         // Creating a channel that already exists does not reset user changes to it, so both
         // channels are safely re-created on every start.
-        val context = adapterForChannels.owner as Context
+        val context = domainAdapter.owner as Context
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
 
         // Configure the head up notification channel.
