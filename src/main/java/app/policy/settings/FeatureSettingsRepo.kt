@@ -99,7 +99,6 @@ class FeatureSettingsRepo(val context: Context,
         // instance's built value, including the dao flags it was built with. The value is rebuilt
         // only after the field is set back to null.
         if (cachedSettingValue == null) {
-            val primaryDao = primaryDao
             val securityLevelCurrentUIState = primaryDao.getSecurityLevel()
             // parseInt throws NumberFormatException if the stored string is not a decimal integer.
             val saveValue = Integer.parseInt(primaryDao.getStringSetting(SettingKey.SECURITY_LEVEL_KEY))
@@ -334,8 +333,7 @@ class FeatureSettingsRepo(val context: Context,
             // to be in it already before this runs.
             when (settingKey) {
                 SettingKey.MAIN_SWITCH_KEY -> {
-                    val settingValue = loadSettingValue()
-                    BaseFeatureRepo.applySettingValue(primaryDao, SettingKey.MAIN_SWITCH_KEY, settingValue, applyChange)
+                    BaseFeatureRepo.applySettingValue(primaryDao, SettingKey.MAIN_SWITCH_KEY, loadSettingValue(), applyChange)
                 }
 
                 SettingKey.SECURITY_LEVEL_KEY -> {
@@ -345,8 +343,7 @@ class FeatureSettingsRepo(val context: Context,
                 }
 
                 SettingKey.BLOCK_UNAUTHORIZED_SRC_APPS_KEY -> {
-                        val settingValue = loadSettingValue()
-                        BaseFeatureRepo.applySettingValue(primaryDao, settingKey,  settingValue, applyChange)
+                        BaseFeatureRepo.applySettingValue(primaryDao, settingKey, loadSettingValue(), applyChange)
                     }
 
                 SettingKey.BLOCK_COMMANDS_BY_USB_CABLE_KEY -> {
@@ -370,13 +367,12 @@ class FeatureSettingsRepo(val context: Context,
                     settingsStore.putInt(isBlockUSBCommandEnable, "rampart_blocked_keystring")
                     Log.println(Log.DEBUG, "rampart", "DPSDefaultFeatureRepo :setBlockKeyString : isBlock=${isBlockUSBCommandEnable != 0}")
                     BaseFeatureRepo.applySettingValue(primaryDao, settingKey, settingValue, applyChange)
-                    val d1 = isBlockUSBCommandEnable != 0
                     // These read-backs only feed the log line below. The adb key is read here but
                     // never written in this branch.
-                    val d3 = settingsStore.getInt(0, "rampart_blocked_at_cmd") == 1
-                    val d4 = settingsStore.getInt(0, "rampart_blocked_adb_cmd") == 1
-                    val d5 = settingsStore.getInt(0, "rampart_blocked_keystring") == 1
-                    Log.println(Log.DEBUG, "rampart", "DPSDefaultFeatureRepo :setBlockCommandsByUsbCable : isBlockUSBCommandEnable=$d1, isBlockATCommandEnabled=$d3, isBlockADBCommandEnabled=$d4, isBlockKeyStringEnabled=$d5")
+                    val isBlockAtCommandEnabled = settingsStore.getInt(0, "rampart_blocked_at_cmd") == 1
+                    val isBlockAdbCommandEnabled = settingsStore.getInt(0, "rampart_blocked_adb_cmd") == 1
+                    val isBlockKeyStringEnabled = settingsStore.getInt(0, "rampart_blocked_keystring") == 1
+                    Log.println(Log.DEBUG, "rampart", "DPSDefaultFeatureRepo :setBlockCommandsByUsbCable : isBlockUSBCommandEnable=${isBlockUSBCommandEnable != 0}, isBlockATCommandEnabled=$isBlockAtCommandEnabled, isBlockADBCommandEnabled=$isBlockAdbCommandEnabled, isBlockKeyStringEnabled=$isBlockKeyStringEnabled")
                     newSnapshot.applyChanges(debugAdbSecurity, null)
                 }
 
@@ -421,8 +417,7 @@ class FeatureSettingsRepo(val context: Context,
                 }
 
                 SettingKey.BLOCK_DOWNLOAD_MODE_KEY -> {
-                    val settingValue = loadSettingValue()
-                    BaseFeatureRepo.applySettingValue(messageGuardDao, settingKey, settingValue, applyChange)
+                    BaseFeatureRepo.applySettingValue(messageGuardDao, settingKey, loadSettingValue(), applyChange)
                 }
 
                 SettingKey.BLOCK_AUTO_DOWNLOAD_ATTACHMENTS_KEY -> {
@@ -571,8 +566,7 @@ class FeatureSettingsRepo(val context: Context,
                 }
 
                 SettingKey.BLOCK_DEVICE_ADMIN_APPS_KEY -> {
-                    val settingValue = loadSettingValue()
-                    BaseFeatureRepo.applySettingValue(messageGuardDao, settingKey, settingValue, applyChange)
+                    BaseFeatureRepo.applySettingValue(messageGuardDao, settingKey, loadSettingValue(), applyChange)
                 }
 
                 SettingKey.DEVICE_SECURITY_KEY -> {
@@ -646,17 +640,14 @@ class FeatureSettingsRepo(val context: Context,
                 }
 
                 SettingKey.BLOCK_UNSECURE_WIFI_AUTOJOIN -> {
-                    val settingValue = loadSettingValue()
-                    BaseFeatureRepo.applySettingValue(networkDao, settingKey, settingValue, applyChange)
+                    BaseFeatureRepo.applySettingValue(networkDao, settingKey, loadSettingValue(), applyChange)
                 }
 
                 SettingKey.BLOCK_SHARED_ALBUM_GALLERY_KEY -> {
-                    val settingValue = loadSettingValue()
-                    BaseFeatureRepo.applySettingValue(galleryDao, settingKey, settingValue, applyChange)
+                    BaseFeatureRepo.applySettingValue(galleryDao, settingKey, loadSettingValue(), applyChange)
                 }
                 SettingKey.GALLERY_EXCLUDE_LOCATION_KEY -> {
-                    val settingValue = loadSettingValue()
-                    BaseFeatureRepo.applySettingValue(galleryDao, settingKey, settingValue, applyChange)
+                    BaseFeatureRepo.applySettingValue(galleryDao, settingKey, loadSettingValue(), applyChange)
                 }
 
                 else -> {}
