@@ -34,8 +34,7 @@ internal class TurnOnRampartWorker(private val context: Context) : ContextCompar
         // A missing value reads as 0, which is treated as airplane mode off.
         val isAirPlaneModeOn =
             Settings.System.getInt(context.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 0) == 1
-        val repo = lazySettingsProvider.value
-        val settings = repo.loadSettingValue()
+        val settings = lazySettingsProvider.value.loadSettingValue()
         val is2GBlocked = settings.getPrefAs<Boolean>(SettingKey.BLOCK_2G_NETWORK).appliedState
         Log.println(
             Log.INFO,
@@ -47,7 +46,7 @@ internal class TurnOnRampartWorker(private val context: Context) : ContextCompar
                 .getPrefAs<Boolean>(SettingKey.BLOCK_2G_NETWORK).appliedState && !isNoSim && !isAirPlaneModeOn
         ) {
             // replace any notification already posted under this id
-            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(2)
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(NotificationIds.TURN_ON_RAMPART)
 
             // Clears the existing task and starts StrictProtectionActivity as its root.
             val intent = Intent.makeRestartActivityTask(
@@ -64,8 +63,8 @@ internal class TurnOnRampartWorker(private val context: Context) : ContextCompar
             )
             val title = context.resources.getString(R.string.title_notification_turn_on_rampart)
             val msg = context.resources.getString(R.string.body_notification_turn_on_rampart)
-            // The id 2 here matches the cancel above, so at most one such notification is shown.
-            ServiceLocator.showNotification(this, title, msg, 2, onBoardingPendingInt, true)
+            // The id here matches the cancel above, so at most one such notification is shown.
+            ServiceLocator.showNotification(this, title, msg, NotificationIds.TURN_ON_RAMPART, onBoardingPendingInt, true)
 
         } else {
             NotificationHelper.cancel(context, NotificationIds.TURN_ON_RAMPART)
@@ -74,8 +73,7 @@ internal class TurnOnRampartWorker(private val context: Context) : ContextCompar
 
 
     /**
-     * Built on first use. The !! throws if APPS2() returns null, and the cast throws if the result
-     * is not a FeatureSettingsRepo.
+     * Built on first use.
      */
     val lazySettingsProvider: Lazy<FeatureSettingsRepo> =
         lazy { FeatureSettingsRepo.of(this) }
