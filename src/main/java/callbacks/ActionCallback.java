@@ -17,15 +17,15 @@ public final class ActionCallback extends Lambda implements Function1 {
     public final int kind;
     public final ApplicationSettingDataManager owner;
 
-    public ActionCallback(int kind, ApplicationSettingDataManager applicationSettingDataManager) {
+    public ActionCallback(int kind, ApplicationSettingDataManager owner) {
         super(1);
         this.kind = kind;
-        this.owner = applicationSettingDataManager;
+        this.owner = owner;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        this.owner.notifyObservers(new SettingDataManagerChangedArgs((RampartSettingValue) obj));
+    public final Object invoke(Object settingValue) {
+        this.owner.notifyObservers(new SettingDataManagerChangedArgs((RampartSettingValue) settingValue));
         return Unit.INSTANCE;
     }
 }

@@ -28,6 +28,6 @@ public final class ApiServiceFactory extends Lambda<UpdateCheckApi> implements F
         builder.addConverterFactory(SimpleXmlConverterFactory.create());
         // Shares NetworkConfig's HTTP client and parses responses as XML with the Simple XML
         // converter.
-        return (UpdateCheckApi) builder.build().create(UpdateCheckApi.class);
+        return builder.build().create(UpdateCheckApi.class);
     }
 }

@@ -22,7 +22,6 @@ public abstract class NetworkConfig {
         builder.writeTimeout(10, timeUnit);
         // One client is built once in the static initializer and shared by every update API call.
         httpClient = builder.build();
-        ApiServiceFactory factory = ApiServiceFactory.INSTANCE;
-        updateApi = LazyKt.lazy(factory);
+        updateApi = LazyKt.lazy(ApiServiceFactory.INSTANCE);
     }
 }

@@ -13,7 +13,6 @@ import app.rampart.OaIdSynchronizer
 import app.rampart.RampartUpdateManager
 import app.rampart.SamsungAccountHelper
 import app.rampart.UpdateResultEvent
-import app.rampart.ObserverHub
 import app.rampart.accessTokenLambda
 import app.rampart.prefs.SettingKey
 import app.rampart.prefs.UpdateState
@@ -77,7 +76,7 @@ abstract class BaseUpdateManager(application: RampartApplication) :
     }
 
     final override fun start() {
-        (FeatureToggles.updateManager() as ObserverHub).addObserver(this)
+        FeatureToggles.updateManager().addObserver(this)
 
         val buildTypeSettings = FeatureToggles.buildTypeSettings()
         val isRampartNotSupported = buildTypeSettings.cachedRampartNotSupported
@@ -95,7 +94,7 @@ abstract class BaseUpdateManager(application: RampartApplication) :
 
 
     final override fun stop() {
-        (FeatureToggles.updateManager() as ObserverHub).removeObserver(this)
+        FeatureToggles.updateManager().removeObserver(this)
     }
 
     override fun handleEvent(value: ChangeEvent) {

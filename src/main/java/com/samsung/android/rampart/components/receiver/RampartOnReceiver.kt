@@ -16,9 +16,8 @@ class RampartOnReceiver : BroadcastReceiver() {
         // Any exception is logged rather than thrown, so a failing handler cannot crash the
         // receiver.
         try {
-            val message = tag + ": onReceive, action=" +
-                (intent.action ?: "")
-            Log.d("rampart", message)
+            Log.d("rampart", tag + ": onReceive, action=" +
+                (intent.action ?: ""))
             intent.action?.let { action ->
                 if (action == "com.samsung.android.intent.action.MODE_ON_AUTOBLOCKER") {
                     RampartIntentHandler(context, 0).handleSafely(action)

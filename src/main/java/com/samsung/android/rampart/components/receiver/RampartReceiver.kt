@@ -18,9 +18,8 @@ open class RampartReceiver : BroadcastReceiver() {
      */
     final override fun onReceive(context: Context, intent: Intent) {
         try {
-            val message = tag + ": onReceive, action=" +
-                (intent.action ?: "")
-            Log.d("rampart", message)
+            Log.d("rampart", tag + ": onReceive, action=" +
+                (intent.action ?: ""))
             intent.action?.let { action ->
                 RampartManager.createActionHandler(context, intent)?.handleSafely(action)
             }
