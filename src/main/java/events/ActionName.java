@@ -2,8 +2,7 @@ package events;
 
 /**
  * Actions named in analytics events (AnalyticsLogger puts id under "en"). The real event ids are
- * not in the code, so each constant's id is its own name. analytics./app.analytics.ActionName
- * callers point here.
+ * not in the code, so each constant's id is its own name.
  */
 public enum ActionName {
     ABOUT_AUTOBLOCKER,

@@ -2,8 +2,7 @@ package events;
 
 /**
  * Screens named in analytics events (AnalyticsLogger puts id under "pn"). The real screen ids are
- * not in the code, so each constant's id is its own name. analytics./app.analytics.ScreenName
- * callers point here.
+ * not in the code, so each constant's id is its own name.
  */
 public enum ScreenName {
     ABOUT_AUTOBLOCER_SCREEN,

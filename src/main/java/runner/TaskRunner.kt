@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Runs the app's background work off the calling thread (receivers, binder callbacks, setting
- * observers) on the IO dispatcher. task.TaskRunner and app.coroutines.TaskRunner callers point here.
+ * observers) on the IO dispatcher.
  */
 object TaskRunner {
     // One scope for the process; a failing task does not cancel the others.

@@ -20,7 +20,7 @@ import device.DeviceConfigUtil
 import viewmodel.ViewModelEvent
 
 /**
- * Base of the view models (minimal: the members its callers use). A view model observes
+ * Base of the view models. A view model observes
  * domains between start and stop, receives their events in handleEvent, and posts view events.
  */
 abstract class FeatureToggles(application: RampartApplication) : ViewModel(), Lifecycle {
