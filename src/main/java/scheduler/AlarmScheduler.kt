@@ -56,7 +56,7 @@ object AlarmScheduler {
         for (type in WorkType.values()) {
             val pending = getPendingIntent(prefs, type, false) ?: continue
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + DELAY_MILLIS, pending)
-            DebugLog.d("AlarmScheduler: scheduleAlarms: $type")
+            DebugLog.debugLog("AlarmScheduler: scheduleAlarms: $type")
         }
     }
 }

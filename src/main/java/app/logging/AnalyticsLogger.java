@@ -20,7 +20,6 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import support.AwaitServiceContinuation;
 
@@ -44,9 +43,9 @@ public final class AnalyticsLogger {
             senders.next();
             try {
                 HashMap params = new HashMap();
-                String string = screenName.id;
-                if (!TextUtils.isEmpty(string)) {
-                    params.put("pn", string);
+                String screenId = screenName.id;
+                if (!TextUtils.isEmpty(screenId)) {
+                    params.put("pn", screenId);
                 }
                 if (action != null) {
                     String eventId = action.id;
@@ -58,8 +57,7 @@ public final class AnalyticsLogger {
                     params.put("en", eventId);
                 }
                 if (eventValue != null) {
-                    int iObj = eventValue.intValue();
-                    params.put("ev", String.valueOf(iObj));
+                    params.put("ev", String.valueOf(eventValue.intValue()));
                 }
                 if (eventDetail != null) {
                     params.put("cd", AwaitServiceContinuation.encode(
@@ -69,7 +67,7 @@ public final class AnalyticsLogger {
                 Tracker tracker = Tracker.instance;
                 HashMap eventData = null;
                 // Without a tracker, one is created lazily only on "user" builds. On other builds
-                // tracker2 stays null, and the NullPointerException from reading its sender is
+                // currentTracker stays null, and the NullPointerException from reading its sender is
                 // swallowed, so nothing is queued.
                 if (tracker == null) {
                     AwaitServiceContinuation.logError("call after setConfiguration() method");
@@ -81,7 +79,7 @@ public final class AnalyticsLogger {
                         }
                     }
                 }
-                Tracker tracker2 = Tracker.instance;
+                Tracker currentTracker = Tracker.instance;
                 // Without "en", eventData stays null, but a task is still queued with null data.
                 if (!params.containsKey("en")) {
                     AwaitServiceContinuation.logError("Failure to build Log : Event name cannot be null");
@@ -93,7 +91,7 @@ public final class AnalyticsLogger {
                 }
                 AwaitServiceContinuation.trace("sendLog");
                 try {
-                    LogSender sender = tracker2.sender;
+                    LogSender sender = currentTracker.sender;
                     // Begin and end must use the same name and cookie to close the section. The
                     // section covers queuing only, not the send.
                     Trace.beginAsyncSection("Tracker SendLog SingleThreadExecutor", 1468411569);
@@ -117,26 +115,23 @@ public final class AnalyticsLogger {
                     eventDetail = "null";
                 }
                 sb.append(eventDetail);
-                String message = sb.toString();
-                Intrinsics.checkNotNullParameter(message, "msg");
-                // Priority 3 is DEBUG.
-                Log.println(3, "rampart", message);
+                Log.println(Log.DEBUG, "rampart", sb.toString());
                 e.printStackTrace();
             }
         }
         return true;
     }
 
-    // Bit 2 of i marks the action as left at its default (null).
-    public static void sendScreenEvent$default(ScreenName screenName, ActionName actionName, int i) {
-        if ((i & 2) != 0) {
+    // Bit 2 of defaultMask marks the action as left at its default (null).
+    public static void sendScreenEvent$default(ScreenName screenName, ActionName actionName, int defaultMask) {
+        if ((defaultMask & 2) != 0) {
             actionName = null;
         }
         sendEvent(screenName, actionName, null, null);
     }
 
-    public static void sendScreenEvent(ScreenName screenName, ActionName actionName, int i) {
-        sendScreenEvent$default(screenName, actionName, i);
+    public static void sendScreenEvent(ScreenName screenName, ActionName actionName, int defaultMask) {
+        sendScreenEvent$default(screenName, actionName, defaultMask);
     }
 
     public static void sendScreenEvent(ScreenName screenName, ActionName actionName) {
@@ -151,9 +146,4 @@ public final class AnalyticsLogger {
      * Holds one entry, so each call sends at most once.
      */
     public static final List<AnalyticsSender> senders = CollectionsKt.listOf(AnalyticsSender.DEFAULT);
-
-    // Other names its callers read for the same list.
-    public static final List<AnalyticsSender> trackers = senders;
-    public static final List<AnalyticsSender> screenEvents = senders;
-    public static final List<AnalyticsSender> events = senders;
 }

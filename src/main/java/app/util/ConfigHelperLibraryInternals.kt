@@ -116,7 +116,7 @@ class ConfigHelperLibraryInternals : ControlListener, PopupListener, O1.a_2 {
      * PopupListener delegate.
      */
     override fun onUpdatePopup(i: Int) {
-        val events = AnalyticsLogger.events
+        val events = AnalyticsLogger.senders
         AnalyticsLogger.log(
             EventCategory.UPDATE_POPUP, EventAction.UPDATE_POPUP, 12
         )

@@ -212,7 +212,7 @@ public final class RampartIntentHandler extends ActionHandler {
                         String str10 = "BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: previousMainSwitch=" + booleanValue;
                         Intrinsics.checkNotNullParameter(str10, "msg");
                         Log.println(4, "rampart", str10);
-                        boolean debugEnabled = DebugLog.enabled;
+                        boolean debugEnabled = DebugLog.debugEnabled;
                         DebugLog.debugLog("BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: dump of currentSettingValue before update: "
                                 + loadSettingValue.dump());
                         DebugLog.debugLog("BootCompleteActionHandler:  ACTION_LOCKED_BOOT_COMPLETED: dump of snapshotValue before update: "
@@ -457,11 +457,11 @@ public final class RampartIntentHandler extends ActionHandler {
                     Intrinsics.checkNotNullParameter(context4, "context");
                     ActivityLauncher.launchUpdate(featureSettingsRepo, Settings.System.getInt(context4.getContentResolver(), "rampart_suw_main_on", 0) == 1, null, false, false, null, null, null, null, 2097150);
                     if (Settings.System.getInt(context4.getContentResolver(), "rampart_suw_main_on", 0) == 1) {
-                        List events = AnalyticsLogger.events;
+                        List events = AnalyticsLogger.senders;
                         AnalyticsLogger.sendEvent(ScreenName.SUW_SAMSUNG_SERVICES_SCREEN, ActionName.SUW_MAIN_SWITCH, 1, "1");
                         return;
                     } else {
-                        List events = AnalyticsLogger.events;
+                        List events = AnalyticsLogger.senders;
                         AnalyticsLogger.sendEvent(ScreenName.SUW_SAMSUNG_SERVICES_SCREEN, ActionName.SUW_MAIN_SWITCH, 2, "0");
                         return;
                     }

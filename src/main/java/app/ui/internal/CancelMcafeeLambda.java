@@ -21,7 +21,7 @@ public final class CancelMcafeeLambda extends k2.k_2 implements j2.a_2 {
 
     @Override
     public final Object a() {
-        List list = AnalyticsLogger.screenEvents;
+        List list = AnalyticsLogger.senders;
         AnalyticsLogger.sendScreenEvent(ScreenName.MCAFEE_POPUP, ActionName.CANCEL_MCAFEE, 12);
         return n_2.a;
     }

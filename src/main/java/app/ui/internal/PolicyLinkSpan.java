@@ -49,7 +49,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
                 StrictProtectionActivity strictProtectionActivity = (StrictProtectionActivity) callback;
                 // Opens the link in a browser when possible, otherwise shows the text in a dialog.
                 if (i6 == 2131951694) {
-                    List list = AnalyticsLogger.screenEvents;
+                    List list = AnalyticsLogger.senders;
                     AnalyticsLogger.sendScreenEvent(ScreenName.MCAFEE_POPUP, ActionName.MCAFEE_END_USER_LICENSE, 12);
                     // Both checks must succeed. If either fails, control falls through to the
                     // in-app dialog below. Any other textResId goes straight to that dialog.
@@ -58,7 +58,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
                         break;
                     }
                 } else if (i6 == 2131951692) {
-                    List list = AnalyticsLogger.screenEvents;
+                    List list = AnalyticsLogger.senders;
                     AnalyticsLogger.sendScreenEvent(ScreenName.MCAFEE_POPUP, ActionName.MCAFEE_PRIVACY_POLICY, 12);
                     if (StrictProtectionActivity.canOpenBrowser(strictProtectionActivity)
                             && StrictProtectionActivity.openTermLink(strictProtectionActivity, "security_engine_privacy_notice_url")) {

@@ -18,7 +18,7 @@ final class StrictProtectionLambdaUnused {
                 }
                 // State is refreshed and the agree event sent only after the flags are stored.
                 viewModel.updateState();
-                List list = AnalyticsLogger.screenEvents;
+                List list = AnalyticsLogger.senders;
                 AnalyticsLogger.sendScreenEvent(ScreenName.MCAFEE_POPUP, ActionName.AGREE_MCAFEE, 12);
                 return unit;
             default:

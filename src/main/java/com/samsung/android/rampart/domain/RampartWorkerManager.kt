@@ -45,7 +45,7 @@ class RampartWorkerManager {
                 } finally {
                     // Runs whether doWork succeeds or throws, so the pending intent is cancelled
                     // on every path that reached the worker.
-                    DebugLog.d("RampartAlarmReceiver: cancel pending $workType")
+                    DebugLog.debugLog("RampartAlarmReceiver: cancel pending $workType")
                     pending.cancel()
                 }
             }

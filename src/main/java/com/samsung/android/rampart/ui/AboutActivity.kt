@@ -173,7 +173,7 @@ class AboutActivity : ModelChangeHandler(), View.OnClickListener,
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.about_try_again_button -> {
-                DebugLog.d("$classTag: try_again_button clicked!")
+                DebugLog.debugLog("$classTag: try_again_button clicked!")
                 // A false result means the check could not start. The earlier toast is cancelled
                 // first so repeated taps do not stack toasts.
                 if (!viewModel.checkNetworkAndUpdate()) {
@@ -190,7 +190,7 @@ class AboutActivity : ModelChangeHandler(), View.OnClickListener,
             }
 
             R.id.about_open_source_licenses_link -> {
-                DebugLog.d("$classTag: about_open_source_licenses_link clicked!")
+                DebugLog.debugLog("$classTag: about_open_source_licenses_link clicked!")
                 AnalyticsLogger.sendScreenEvent(ScreenName.ABOUT_AUTOBLOCER_SCREEN, ActionName.OPEN_SOURCE_LICENSES)
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setClass(this, OpenSourceLicensesActivity::class.java)
@@ -198,7 +198,7 @@ class AboutActivity : ModelChangeHandler(), View.OnClickListener,
             }
 
             R.id.about_update_button -> {
-                DebugLog.d("$classTag: about_update_button clicked!")
+                DebugLog.debugLog("$classTag: about_update_button clicked!")
                 AnalyticsLogger.sendScreenEvent(ScreenName.ABOUT_AUTOBLOCER_SCREEN, ActionName.UPDATE_VERSION)
                 onFinished()
             }

@@ -23,7 +23,7 @@ class DeveloperOptionActivity : RampartActivity() {
     lateinit var developerFragment: DeveloperOptionFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        DebugLog.d("$classTag: onCreate")
+        DebugLog.debugLog("$classTag: onCreate")
         // The screen event is sent even when the activity then closes because developer options
         // are inactive.
         AnalyticsLogger.sendScreenEvent(ScreenName.DEVELOPER_SCREEN)

@@ -131,7 +131,7 @@ class MainSettingActivity : ModelChangeHandler(), View.OnClickListener, ViewStat
         mainToggleView.addOnMainSwitchClickedListener(this)
         val application = rampartApplication
         // Sets up analytics once for every registered tracker
-        for (tracker in AnalyticsLogger.trackers) {
+        for (tracker in AnalyticsLogger.senders) {
             try {
                 val configuration = AnalyticsManager.instance?.client?.configuration as AnalyticsConfiguration?
                 if (configuration == null) {

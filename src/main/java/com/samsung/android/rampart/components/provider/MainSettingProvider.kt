@@ -108,7 +108,7 @@ class MainSettingProvider : ExternalSettingsProvider() {
         arg: String?,
         extras: Bundle?,
     ): Bundle {
-        DebugLog.log("MainSettingProvider: call method: $method, isAsyncDataBeingUpdate:$asyncDataBeingUpdated")
+        DebugLog.debugLog("MainSettingProvider: call method: $method, isAsyncDataBeingUpdate:$asyncDataBeingUpdated")
 
         when (method) {
             "get_menu_list" -> {
@@ -171,7 +171,7 @@ class MainSettingProvider : ExternalSettingsProvider() {
         val isDataBeingApplied = settingValue.getPref(SettingKey.MAIN_SWITCH_KEY).isDataBeingApplied
 
         setMenuData(refreshCheckbox = isRampartOn, enabled = !isDataBeingApplied)
-        DebugLog.log("MainSettingProvider: updateMenuDataBaseOnSettingValue, isRampartOn: $isRampartOn, isDataBeingApplied: $isDataBeingApplied")
+        DebugLog.debugLog("MainSettingProvider: updateMenuDataBaseOnSettingValue, isRampartOn: $isRampartOn, isDataBeingApplied: $isDataBeingApplied")
     }
 
     override fun onCheckedChanged(

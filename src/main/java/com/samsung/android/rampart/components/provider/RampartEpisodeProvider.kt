@@ -24,7 +24,7 @@ class RampartEpisodeProvider : EpisodeProvider() {
 
         // Scenes marked default are reported skipped with a default-value error, without writing anything.
         if (!scene.isDefault) {
-            DebugLog.log("RampartEpisodeProvider: applyScene key : ${scene.key}, value: ${scene.value}")
+            DebugLog.debugLog("RampartEpisodeProvider: applyScene key : ${scene.key}, value: ${scene.value}")
             when (scene.key) {
                 "/AutoBlocker/Settings/MainSwitch" -> {
                     (domain.value as DomainAdapter).updateSettingData(
