@@ -6,6 +6,7 @@ import analytics.Tracker;
 import android.os.Build;
 import android.os.Trace;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 
 import events.ActionName;
@@ -62,7 +63,7 @@ public final class AnalyticsLogger {
                 if (eventDetail != null) {
                     params.put("cd", AwaitServiceContinuation.encode(
                             AwaitServiceContinuation.serialize(
-                                    MapsKt.mapOf(new Pair("det", eventDetail))), 2));
+                                    MapsKt.mapOf(new Pair("det", eventDetail))), Base64.NO_WRAP));
                 }
                 Tracker tracker = Tracker.instance;
                 HashMap eventData = null;
