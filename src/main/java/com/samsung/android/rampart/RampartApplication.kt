@@ -115,7 +115,6 @@ class RampartApplication : Application() {
         // DeviceSecurity off.
         val autoBlockerInstalled = ActivityLauncher.isPackageInstalled(domainAdapter, "com.samsung.android.sm.devicesecurity") ||
             ActivityLauncher.isPackageInstalled(domainAdapter, "com.samsung.android.sm.devicesecurity.tcm")
-        ActivityLauncher.isPackageInstalled(domainAdapter, "com.samsung.android.sm.devicesecurity.tcm")
 
         // Non-empty only when the property is set; the empty default stands for absent. The result
         // is passed to SecurityFlagRepo.
