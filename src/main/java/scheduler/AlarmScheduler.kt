@@ -28,8 +28,8 @@ object AlarmScheduler {
      * existing one is returned, null when the alarm was cancelled; otherwise it is created.
      */
     @JvmStatic
-    fun getPendingIntent(prefs: ContextProvider, scheduleType: SerializableMarker, onSchedule: Boolean): PendingIntent? {
-        val context = prefs.getContext()
+    fun getPendingIntent(contextProvider: ContextProvider, scheduleType: SerializableMarker, onSchedule: Boolean): PendingIntent? {
+        val context = contextProvider.getContext()
         val intent = Intent(context, RampartWorkerManager.RampartAlarmReceiver::class.java)
             .putExtra("worker_type", scheduleType)
         val flags = PendingIntent.FLAG_IMMUTABLE or
@@ -40,10 +40,10 @@ object AlarmScheduler {
     /** Creates the pending intent of every work type that has none yet. */
     @JvmStatic
     fun registerAlarms(context: Context) {
-        val prefs = DomainProvider(context, 0)
+        val domainProvider = DomainProvider(context, 0)
         for (type in WorkType.values()) {
-            if (getPendingIntent(prefs, type, true) == null) {
-                getPendingIntent(prefs, type, false)
+            if (getPendingIntent(domainProvider, type, true) == null) {
+                getPendingIntent(domainProvider, type, false)
             }
         }
     }
@@ -51,10 +51,10 @@ object AlarmScheduler {
     /** Sets the alarm of every work type, replacing an alarm already set for it. */
     @JvmStatic
     fun scheduleAlarms(context: Context) {
-        val prefs = DomainProvider(context, 0)
+        val domainProvider = DomainProvider(context, 0)
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         for (type in WorkType.values()) {
-            val pending = getPendingIntent(prefs, type, false) ?: continue
+            val pending = getPendingIntent(domainProvider, type, false) ?: continue
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + DELAY_MILLIS, pending)
             DebugLog.debugLog("AlarmScheduler: scheduleAlarms: $type")
         }

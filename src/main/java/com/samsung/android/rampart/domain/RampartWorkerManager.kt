@@ -30,7 +30,7 @@ class RampartWorkerManager {
             // The worker runs only when the scheduler returns a pending intent for this work type;
             // on null nothing runs.
             AlarmScheduler.getPendingIntent(
-                prefs = domainProvider,
+                contextProvider = domainProvider,
                 scheduleType = workType,
                 onSchedule = true
             )?.let { pending: PendingIntent ->
