@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
-import app.policy.settings.FeatureSettingsRepo
 import app.popup.ActivityLauncher
 import app.rampart.AccountTokenRefreshAction
 import app.rampart.DomainProvider
@@ -141,7 +140,7 @@ abstract class BaseUpdateManager(application: RampartApplication) :
         // The check goes on outside isChecking's region, or inside it when the main switch is on.
         // Otherwise it returns without dispatching any event.
         if (!DeviceConfigUtil.isChinaRegion(rampartManager)
-            || (rampartManager.secondaryCache.value as FeatureSettingsRepo).loadSettingValue()
+            || rampartManager.secondaryCache.value.loadSettingValue()
                 .getPref(SettingKey.MAIN_SWITCH_KEY).value as Boolean
         ) {
             val lastCheckRampartUpdateTime = rampartManager.getCache().lastCheckTime

@@ -202,9 +202,9 @@ public final class RampartManager implements Preference.SummaryProvider, MenuPre
                     manager = new DomainContextWrapper(contextSource);
                     ObserverHub appDomain = BaseSettingDataManager.instance;
                     if (appDomain != null) {
-                        List observers = appDomain.observers;
+                        List<FeatureToggles> observers = appDomain.observers;
                         if (observers != null) {
-                            for (FeatureToggles observer : (List<FeatureToggles>) observers) {
+                            for (FeatureToggles observer : observers) {
                                 manager.addObserver(observer);
                             }
                         }
@@ -226,9 +226,9 @@ public final class RampartManager implements Preference.SummaryProvider, MenuPre
             if (!usesApplicationDomain) {
                 ObserverHub appDomain = BaseSettingDataManager.instance;
                 if (appDomain != null) {
-                    List observers = appDomain.observers;
+                    List<FeatureToggles> observers = appDomain.observers;
                     if (observers != null) {
-                        for (FeatureToggles observer : (List<FeatureToggles>) observers) {
+                        for (FeatureToggles observer : observers) {
                             ObserverHub fallback = BaseSettingDataManager.secondaryInstance;
                             if (fallback != null) {
                                 fallback.removeObserver(observer);
