@@ -13,7 +13,7 @@ class ForcedUpdateManager(application: RampartApplication) :
      * The argument is ignored. Passing true means the three-day interval in the base check never
      * skips this manager.
      */
-    override fun checkForUpdate(ignoredParam: Boolean): Boolean {
+    override fun checkForUpdate(force: Boolean): Boolean {
         return super.checkForUpdate(true)
     }
 
