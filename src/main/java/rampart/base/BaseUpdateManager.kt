@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
-import app.policy.settings.FeatureSettingsRepo
 import app.popup.ActivityLauncher
 import app.rampart.AccountTokenRefreshAction
 import app.rampart.DomainProvider
@@ -13,7 +12,6 @@ import app.rampart.OaIdSynchronizer
 import app.rampart.RampartUpdateManager
 import app.rampart.SamsungAccountHelper
 import app.rampart.UpdateResultEvent
-import app.rampart.ObserverHub
 import app.rampart.accessTokenLambda
 import app.rampart.prefs.SettingKey
 import app.rampart.prefs.UpdateState
@@ -77,7 +75,7 @@ abstract class BaseUpdateManager(application: RampartApplication) :
     }
 
     final override fun start() {
-        (FeatureToggles.updateManager() as ObserverHub).addObserver(this)
+        FeatureToggles.updateManager().addObserver(this)
 
         val buildTypeSettings = FeatureToggles.buildTypeSettings()
         val isRampartNotSupported = buildTypeSettings.cachedRampartNotSupported
@@ -95,7 +93,7 @@ abstract class BaseUpdateManager(application: RampartApplication) :
 
 
     final override fun stop() {
-        (FeatureToggles.updateManager() as ObserverHub).removeObserver(this)
+        FeatureToggles.updateManager().removeObserver(this)
     }
 
     override fun handleEvent(value: ChangeEvent) {
@@ -142,7 +140,7 @@ abstract class BaseUpdateManager(application: RampartApplication) :
         // The check goes on outside isChecking's region, or inside it when the main switch is on.
         // Otherwise it returns without dispatching any event.
         if (!DeviceConfigUtil.isChinaRegion(rampartManager)
-            || (rampartManager.secondaryCache.value as FeatureSettingsRepo).loadSettingValue()
+            || rampartManager.secondaryCache.value.loadSettingValue()
                 .getPref(SettingKey.MAIN_SWITCH_KEY).value as Boolean
         ) {
             val lastCheckRampartUpdateTime = rampartManager.getCache().lastCheckTime

@@ -30,7 +30,7 @@ class RampartWorkerManager {
             // The worker runs only when the scheduler returns a pending intent for this work type;
             // on null nothing runs.
             AlarmScheduler.getPendingIntent(
-                prefs = domainProvider,
+                contextProvider = domainProvider,
                 scheduleType = workType,
                 onSchedule = true
             )?.let { pending: PendingIntent ->
@@ -45,7 +45,7 @@ class RampartWorkerManager {
                 } finally {
                     // Runs whether doWork succeeds or throws, so the pending intent is cancelled
                     // on every path that reached the worker.
-                    DebugLog.d("RampartAlarmReceiver: cancel pending $workType")
+                    DebugLog.debugLog("RampartAlarmReceiver: cancel pending $workType")
                     pending.cancel()
                 }
             }
