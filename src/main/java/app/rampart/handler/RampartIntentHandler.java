@@ -4,6 +4,7 @@ import action.ActionHandler;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -12,7 +13,6 @@ import app.popup.ActivityLauncher;
 import app.preference.MiscWrapper;
 
 import app.rampart.prefs.ActivityAlias;
-import app.rampart.prefs.FeatureFlag;
 import app.rampart.prefs.MiscKey;
 import app.rampart.prefs.RampartSettingValue;
 import app.rampart.prefs.SettingKey;
@@ -32,6 +32,8 @@ import platform.SystemProperties;
 import device.DeviceConfigUtil;
 import device.TipsId;
 
+import com.samsung.android.rampart.R;
+
 import cyrivan.TrustStorage;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +41,6 @@ import kotlin.jvm.internal.Intrinsics;
 import rampart.settings.RampartManager;
 
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * One handler whose behaviour is chosen by kind: 0 handles the auto-blocker on and reset actions,
@@ -50,62 +51,55 @@ public final class RampartIntentHandler extends ActionHandler {
 
     public final int kind;
 
-    public RampartIntentHandler(Context context, int i) {
+    public RampartIntentHandler(Context context, int kind) {
         super(context, 1);
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override
-    public final void handleAction(String str) {
+    public final void handleAction(String action) {
         switch (this.kind) {
             case 0:
                 // The reset action is not gated on device support. It records that the reset came
                 // from the command path even when the main switch is already off, and it turns the
                 // switch off only if it is on.
-                if (Intrinsics.areEqual((Object) str, (Object) "com.samsung.android.intent.action.MODE_RESET_AUTOBLOCKER")) {
+                if (Intrinsics.areEqual(action, "com.samsung.android.intent.action.MODE_RESET_AUTOBLOCKER")) {
                     boolean isMainSwitchOn = FeatureSettingsRepo.of(this).isMainSwitchOn();
-                    String str2 = "AutoBlockerOnOffIntentHandler: ACTION_MODE_RESET_AUTOBLOCKER: isRampartEnabled=" + isMainSwitchOn;
-                    Intrinsics.checkNotNullParameter(str2, "msg");
-                    Log.println(4, "rampart", str2);
-                    Context context = this.context;
-                    Intrinsics.checkNotNullParameter(context, "context");
-                    Settings.Secure.putInt(context.getContentResolver(), "rampart_is_reset_by_at_command", 1);
+                    Log.println(Log.INFO, "rampart", "AutoBlockerOnOffIntentHandler: ACTION_MODE_RESET_AUTOBLOCKER: isRampartEnabled=" + isMainSwitchOn);
+                    Intrinsics.checkNotNullParameter(this.context, "context");
+                    Settings.Secure.putInt(this.context.getContentResolver(), "rampart_is_reset_by_at_command", 1);
                     if (isMainSwitchOn) {
-                        RampartManager.updateSettingData$default(this, false, (RampartSettingValue) null, (SystemSettingSnapshotValue) null, 6);
+                        RampartManager.updateSettingData$default(this, false, null, null, 6);
                         return;
                     }
                     return;
-                } else if (!Intrinsics.areEqual((Object) str, (Object) "com.samsung.android.intent.action.MODE_ON_AUTOBLOCKER") || DeviceConfigUtil.isRampartNotSupported(this)) {
+                } else if (!Intrinsics.areEqual(action, "com.samsung.android.intent.action.MODE_ON_AUTOBLOCKER") || DeviceConfigUtil.isRampartNotSupported(this)) {
                     return;
                 } else {
-                    boolean isMainSwitchOn2 = FeatureSettingsRepo.of(this).isMainSwitchOn();
-                    Context context2 = this.context;
-                    Intrinsics.checkNotNullParameter(context2, "context");
+                    boolean isMainSwitchOn = FeatureSettingsRepo.of(this).isMainSwitchOn();
+                    Intrinsics.checkNotNullParameter(this.context, "context");
                     // The reset marker is cleared before the switch may be turned on, so a later
                     // reader never sees both "on" and "reset" at once.
-                    Settings.Secure.putInt(context2.getContentResolver(), "rampart_is_reset_by_at_command", 0);
-                    String str3 = "AutoBlockerOnOffIntentHandler: ACTION_MODE_ON_AUTOBLOCKER: isRampartEnabled=" + isMainSwitchOn2;
-                    Intrinsics.checkNotNullParameter(str3, "msg");
-                    Log.println(4, "rampart", str3);
-                    if (!isMainSwitchOn2) {
-                        RampartManager.updateSettingData$default(this, true, (RampartSettingValue) null, (SystemSettingSnapshotValue) null, 6);
+                    Settings.Secure.putInt(this.context.getContentResolver(), "rampart_is_reset_by_at_command", 0);
+                    Log.println(Log.INFO, "rampart", "AutoBlockerOnOffIntentHandler: ACTION_MODE_ON_AUTOBLOCKER: isRampartEnabled=" + isMainSwitchOn);
+                    if (!isMainSwitchOn) {
+                        RampartManager.updateSettingData$default(this, true, null, null, 6);
                         return;
                     }
                     return;
                 }
             case 1:
-                Context context3 = this.context;
-                Intrinsics.checkNotNullParameter(context3, "context");
-                MiscWrapper misc = new MiscWrapper(context3);
-                SettingsStore settings = new SettingsStore(context3);
+                Intrinsics.checkNotNullParameter(this.context, "context");
+                MiscWrapper misc = new MiscWrapper(this.context);
+                SettingsStore settings = new SettingsStore(this.context);
                 TrustStorage.init();
-                boolean z = false;
+                boolean isDeviceSecurityEnabled = false;
                 // The device counts as a tablet only when ro.build.characteristics is exactly
                 // "tablet". Exactly one of the two main-setting aliases stays enabled, so only one
                 // launcher entry ever appears.
-                boolean isSame = Intrinsics.areEqual(SystemProperties.get("ro.build.characteristics", ""), "tablet");
-                ActivityLauncher.setComponentEnabled(this, ActivityAlias.TABLET_MAIN_SETTING_ACTIVITY_ALIAS, isSame);
-                ActivityLauncher.setComponentEnabled(this, ActivityAlias.PHONE_MAIN_SETTING_ACTIVITY_ALIAS, !isSame);
+                boolean isTablet = Intrinsics.areEqual(SystemProperties.get("ro.build.characteristics", ""), "tablet");
+                ActivityLauncher.setComponentEnabled(this, ActivityAlias.TABLET_MAIN_SETTING_ACTIVITY_ALIAS, isTablet);
+                ActivityLauncher.setComponentEnabled(this, ActivityAlias.PHONE_MAIN_SETTING_ACTIVITY_ALIAS, !isTablet);
                 // This branch runs when DeviceConfigUtil.isRampartNotSupported reports true. The
                 // other branch covers the locked-boot handling of the main switch, the
                 // download-mode block and the tips notification.
@@ -117,9 +111,7 @@ public final class RampartIntentHandler extends ActionHandler {
                         ActivityLauncher.setComponentEnabled(this, ActivityAlias.SUW_MAIN_SETTING_GLOBAL_ACTIVITY_ALIAS, false);
                     }
                     boolean isMultiUserMode = DeviceConfigUtil.isMultiUserMode(this);
-                    String str4 = "BootCompleteActionHandler: handleMultiUserMode: isMultiUserMode=" + isMultiUserMode;
-                    Intrinsics.checkNotNullParameter(str4, "msg");
-                    Log.println(4, "rampart", str4);
+                    Log.println(Log.INFO, "rampart", "BootCompleteActionHandler: handleMultiUserMode: isMultiUserMode=" + isMultiUserMode);
                     // In multi-user mode the setup-wizard aliases are disabled whatever the
                     // provisioning state is.
                     if (isMultiUserMode) {
@@ -128,250 +120,229 @@ public final class RampartIntentHandler extends ActionHandler {
                         boolean isDeviceSecurityInstalled = DeviceConfigUtil.isDeviceSecurityInstalled(this);
                         ActivityLauncher.isPackageInstalled(this, "com.samsung.android.sm.devicesecurity.tcm");
                         if (isDeviceSecurityInstalled) {
-                            SystemSettingSnapshotValue loadSnapshot = FeatureSettingsRepo.of(this).loadSnapshot();
-                            MiscWrapper misc2 = new MiscWrapper(context3);
-                            SettingsStore settings2 = new SettingsStore(context3);
+                            SystemSettingSnapshotValue snapshot = FeatureSettingsRepo.of(this).loadSnapshot();
+                            MiscWrapper deviceSecurityMisc = new MiscWrapper(this.context);
+                            SettingsStore deviceSecuritySettings = new SettingsStore(this.context);
                             TrustStorage.init();
                             // DEVICE_SECURITY_KEY is looked up in order: preference key, then misc
                             // key, then trust storage. The default is the Integer 0. The misc key
                             // is read only when that default is a String, so here it also yields
                             // 0.
-                            SettingKey settingKey = SettingKey.DEVICE_SECURITY_KEY;
-                            Object obj = 0;
-                            String str5 = settingKey.settingName;
-                            Object orNull;
-                            if (str5 != null) {
-                                orNull = settings2.readInt(0, str5);
+                            SettingKey deviceSecurityKey = SettingKey.DEVICE_SECURITY_KEY;
+                            Object deviceSecurityValue = 0;
+                            String deviceSecuritySettingName = deviceSecurityKey.settingName;
+                            Object storedDeviceSecurity;
+                            if (deviceSecuritySettingName != null) {
+                                storedDeviceSecurity = deviceSecuritySettings.readInt(0, deviceSecuritySettingName);
                             } else {
-                                MiscKey miscKey = settingKey.miscKey;
+                                MiscKey miscKey = deviceSecurityKey.miscKey;
                                 if (miscKey != null) {
-                                    if (obj instanceof String) {
-                                        orNull = misc2.getString(miscKey);
+                                    if (deviceSecurityValue instanceof String) {
+                                        storedDeviceSecurity = deviceSecurityMisc.getString(miscKey);
                                     } else {
-                                        orNull = obj;
+                                        storedDeviceSecurity = deviceSecurityValue;
                                     }
-                                } else if (settingKey.trustKey != null) {
+                                } else if (deviceSecurityKey.trustKey != null) {
                                     byte[] trustBytes = TrustStorage.readBytes();
-                                    String trustMsg = "TrustStorageWrapper: getInt: result="
-                                            + String.valueOf(trustBytes != null ? Integer.valueOf(trustBytes[0]) : null);
-                                    Intrinsics.checkNotNullParameter(trustMsg, "msg");
-                                    Log.println(3, "rampart", trustMsg);
+                                    Log.println(Log.DEBUG, "rampart", "TrustStorageWrapper: getInt: result="
+                                            + String.valueOf(trustBytes != null ? Integer.valueOf(trustBytes[0]) : null));
                                     // Trust storage contributes only its first byte. A null read
                                     // counts as 0.
-                                    orNull = trustBytes != null ? (int) trustBytes[0] : 0;
+                                    storedDeviceSecurity = trustBytes != null ? (int) trustBytes[0] : 0;
                                 } else {
-                                    orNull = obj;
+                                    storedDeviceSecurity = deviceSecurityValue;
                                 }
                             }
                             // Any result that is not an Integer falls back to 0. Only the exact
                             // value 1 means enabled.
-                            if (orNull instanceof Integer) {
-                                obj = orNull;
+                            if (storedDeviceSecurity instanceof Integer) {
+                                deviceSecurityValue = storedDeviceSecurity;
                             }
-                            if (((Number) obj).intValue() == 1) {
-                                z = true;
+                            if (((Number) deviceSecurityValue).intValue() == 1) {
+                                isDeviceSecurityEnabled = true;
                             }
-                            String str6 = "BootCompleteActionHandler: handleMultiUserMode: isDeviceSecurityEnabled=" + z;
-                            Intrinsics.checkNotNullParameter(str6, "msg");
-                            Log.println(4, "rampart", str6);
-                            String str7 = "BootCompleteActionHandler: handleMultiUserMode: snapshotValue=" + loadSnapshot.describe();
-                            Intrinsics.checkNotNullParameter(str7, "msg");
-                            Log.println(3, "rampart", str7);
+                            Log.println(Log.INFO, "rampart", "BootCompleteActionHandler: handleMultiUserMode: isDeviceSecurityEnabled=" + isDeviceSecurityEnabled);
+                            Log.println(Log.DEBUG, "rampart", "BootCompleteActionHandler: handleMultiUserMode: snapshotValue=" + snapshot.describe());
                             // The device-security state read above is passed as the third
                             // argument. The last argument selects which fields are applied.
-                            ActivityLauncher.launchUpdate(FeatureSettingsRepo.of(this), false, null, z, false, null, null, null, null, 2093055);
+                            ActivityLauncher.launchUpdate(FeatureSettingsRepo.of(this), false, null, isDeviceSecurityEnabled, false, null, null, null, null, 2093055);
                         }
                     }
                     if (DeviceConfigUtil.isMaintenanceMode(this)) {
                         // Maintenance mode found at boot gets the same preprocessing as the kind-2
                         // notification, but no response broadcast is sent from here.
-                        new RampartIntentHandler(context3, 2).preprocessMaintenance();
+                        new RampartIntentHandler(this.context, 2).preprocessMaintenance();
                     }
                 } else {
                     // On an unprovisioned eng or userdebug build, or in the China region, the
                     // setup-wizard main switch is forced to 0 so setup starts with it off.
-                    if (settings.getInt("device_provisioned") != 1 && (Intrinsics.areEqual((Object) SystemProperties.get("ro.build.type", ""), (Object) "eng") || Intrinsics.areEqual((Object) SystemProperties.get("ro.build.type", ""), (Object) "userdebug") || DeviceConfigUtil.isChinaRegion(this))) {
-                        Log.println(4, "rampart", "BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: set suw switch off later");
-                        Settings.System.putInt(context3.getContentResolver(), "rampart_suw_main_on", 0);
+                    if (settings.getInt("device_provisioned") != 1 && (Intrinsics.areEqual(SystemProperties.get("ro.build.type", ""), "eng") || Intrinsics.areEqual(SystemProperties.get("ro.build.type", ""), "userdebug") || DeviceConfigUtil.isChinaRegion(this))) {
+                        Log.println(Log.INFO, "rampart", "BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: set suw switch off later");
+                        Settings.System.putInt(this.context.getContentResolver(), "rampart_suw_main_on", 0);
                     }
                     // This flag is 1 only if preprocessMaintenance turned the feature off. In that
                     // case this boot restores the state saved before maintenance mode.
-                    boolean isMaintenanceModeTurnOffRampart = ((SettingsStore) FeatureSettingsRepo.of(this).getSystemSettingsStore()).readInt(0, "rampart_is_maintenance_mode_turn_off_rampart") == 1;
-                    String str9 = "BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: isMaintenanceModeTurnOffRampart=" + isMaintenanceModeTurnOffRampart;
-                    Intrinsics.checkNotNullParameter(str9, "msg");
-                    Log.println(4, "rampart", str9);
-                    boolean z2 = true;
+                    boolean isMaintenanceModeTurnOffRampart = FeatureSettingsRepo.of(this).getSystemSettingsStore().readInt(0, "rampart_is_maintenance_mode_turn_off_rampart") == 1;
+                    Log.println(Log.INFO, "rampart", "BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: isMaintenanceModeTurnOffRampart=" + isMaintenanceModeTurnOffRampart);
+                    boolean isDownloadModeBlocked = true;
                     if (isMaintenanceModeTurnOffRampart) {
-                        SettingsStore settings3 = new SettingsStore(context3);
-                        RampartSettingValue loadSettingValue = FeatureSettingsRepo.of(this).loadSettingValue();
+                        SettingsStore adbSettings = new SettingsStore(this.context);
+                        RampartSettingValue settingValue = FeatureSettingsRepo.of(this).loadSettingValue();
                         // The previous main switch comes from the saved previous UI state: the
                         // maintenance-mode apply turned the switch off and saved the
                         // pre-maintenance choice there.
-                        boolean booleanValue = ((Boolean) loadSettingValue.getPrefAs(SettingKey.MAIN_SWITCH_KEY).previousUIState).booleanValue();
-                        SystemSettingSnapshotValue loadSnapshot2 = FeatureSettingsRepo.of(this).loadSnapshot();
-                        String str10 = "BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: previousMainSwitch=" + booleanValue;
-                        Intrinsics.checkNotNullParameter(str10, "msg");
-                        Log.println(4, "rampart", str10);
-                        boolean debugEnabled = DebugLog.enabled;
+                        boolean previousMainSwitch = ((Boolean) settingValue.getPrefAs(SettingKey.MAIN_SWITCH_KEY).previousUIState).booleanValue();
+                        SystemSettingSnapshotValue snapshot = FeatureSettingsRepo.of(this).loadSnapshot();
+                        Log.println(Log.INFO, "rampart", "BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: previousMainSwitch=" + previousMainSwitch);
                         DebugLog.debugLog("BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: dump of currentSettingValue before update: "
-                                + loadSettingValue.dump());
+                                + settingValue.dump());
                         DebugLog.debugLog("BootCompleteActionHandler:  ACTION_LOCKED_BOOT_COMPLETED: dump of snapshotValue before update: "
-                                + loadSnapshot2.describe());
-                        HashMap booleanSnapshot = loadSnapshot2.snapshotMap;
+                                + snapshot.describe());
+                        HashMap snapshotMap = snapshot.snapshotMap;
                         // ADB is re-enabled only when the snapshot recorded true. A missing entry
                         // or false leaves adb_enabled untouched, and the same holds for wireless
                         // ADB.
-                        if (Intrinsics.areEqual((Object) (Boolean) booleanSnapshot.get(CoroutineContextHolder.ADB_ENABLED_SNAPSHOT), (Object) true)) {
-                            settings3.putInt(1, "adb_enabled");
+                        if (Intrinsics.areEqual((Boolean) snapshotMap.get(CoroutineContextHolder.ADB_ENABLED_SNAPSHOT), true)) {
+                            adbSettings.putInt(1, "adb_enabled");
                         }
-                        if (Intrinsics.areEqual((Object) (Boolean) booleanSnapshot.get(CoroutineContextHolder.ADB_WIFI_ENABLED_SNAPSHOT), (Object) true)) {
-                            settings3.putInt(1, "adb_wifi_enabled");
+                        if (Intrinsics.areEqual((Boolean) snapshotMap.get(CoroutineContextHolder.ADB_WIFI_ENABLED_SNAPSHOT), true)) {
+                            adbSettings.putInt(1, "adb_wifi_enabled");
                         }
-                        ActivityLauncher.launchUpdate(FeatureSettingsRepo.of(this), booleanValue, null, false, false, null, null, null, null, 2097150);
+                        ActivityLauncher.launchUpdate(FeatureSettingsRepo.of(this), previousMainSwitch, null, false, false, null, null, null, null, 2097150);
                         DebugLog.debugLog("BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: dump of currentSettingValue after update: "
-                                + loadSettingValue.dump());
+                                + settingValue.dump());
                         DebugLog.debugLog("BootCompleteActionHandler:  ACTION_LOCKED_BOOT_COMPLETED: dump of snapshotValue after update: "
-                                + loadSnapshot2.describe());
-                        SettingsStore store = (SettingsStore) FeatureSettingsRepo.of(this).getSystemSettingsStore();
+                                + snapshot.describe());
+                        SettingsStore store = FeatureSettingsRepo.of(this).getSystemSettingsStore();
                         // The flag is cleared only after the restore has been applied. Without
                         // this, every later boot would restore again.
                         store.writeInt(0, "rampart_is_maintenance_mode_turn_off_rampart");
                     } else {
-                        MiscWrapper misc3 = new MiscWrapper(context3);
-                        SettingsStore settings4 = new SettingsStore(context3);
+                        MiscWrapper mainSwitchMisc = new MiscWrapper(this.context);
+                        SettingsStore mainSwitchSettings = new SettingsStore(this.context);
                         TrustStorage.init();
                         SystemProperties.get("init.svc.kumihodecoder", "");
-                        MiscWrapper misc4 = new MiscWrapper(context3);
-                        SettingsStore settings5 = new SettingsStore(context3);
+                        MiscWrapper downloadModeMisc = new MiscWrapper(this.context);
+                        SettingsStore downloadModeSettings = new SettingsStore(this.context);
                         TrustStorage.init();
-                        SettingKey settingKey2 = SettingKey.MAIN_SWITCH_KEY;
-                        Object obj3 = 0;
-                        String str11 = settingKey2.settingName;
-                        Object orNull2;
-                        if (str11 != null) {
-                            orNull2 = settings4.readInt(0, str11);
+                        SettingKey mainSwitchKey = SettingKey.MAIN_SWITCH_KEY;
+                        Object mainSwitchValue = 0;
+                        String mainSwitchSettingName = mainSwitchKey.settingName;
+                        Object storedMainSwitch;
+                        if (mainSwitchSettingName != null) {
+                            storedMainSwitch = mainSwitchSettings.readInt(0, mainSwitchSettingName);
                         } else {
-                            MiscKey miscKey2 = settingKey2.miscKey;
-                            if (miscKey2 != null) {
-                                if (obj3 instanceof String) {
-                                    orNull2 = misc3.getString(miscKey2);
+                            MiscKey miscKey = mainSwitchKey.miscKey;
+                            if (miscKey != null) {
+                                if (mainSwitchValue instanceof String) {
+                                    storedMainSwitch = mainSwitchMisc.getString(miscKey);
                                 } else {
-                                    orNull2 = obj3;
+                                    storedMainSwitch = mainSwitchValue;
                                 }
-                            } else if (settingKey2.trustKey != null) {
-                                byte[] trustBytes2 = TrustStorage.readBytes();
-                                String trustMsg2 = "TrustStorageWrapper: getInt: result="
-                                        + String.valueOf(trustBytes2 != null ? Integer.valueOf(trustBytes2[0]) : null);
-                                Intrinsics.checkNotNullParameter(trustMsg2, "msg");
-                                Log.println(3, "rampart", trustMsg2);
-                                orNull2 = trustBytes2 != null ? (int) trustBytes2[0] : 0;
+                            } else if (mainSwitchKey.trustKey != null) {
+                                byte[] trustBytes = TrustStorage.readBytes();
+                                Log.println(Log.DEBUG, "rampart", "TrustStorageWrapper: getInt: result="
+                                        + String.valueOf(trustBytes != null ? Integer.valueOf(trustBytes[0]) : null));
+                                storedMainSwitch = trustBytes != null ? (int) trustBytes[0] : 0;
                             } else {
-                                orNull2 = obj3;
+                                storedMainSwitch = mainSwitchValue;
                             }
                         }
-                        if (orNull2 instanceof Integer) {
-                            obj3 = orNull2;
+                        if (storedMainSwitch instanceof Integer) {
+                            mainSwitchValue = storedMainSwitch;
                         }
                         // The main switch counts as on only when the stored value is exactly 1.
                         // Missing or non-Integer values read as off.
-                        boolean z3 = ((Number) obj3).intValue() == 1;
-                        SettingKey settingKey3 = SettingKey.BLOCK_DOWNLOAD_MODE_KEY;
-                        Object obj5 = 0;
-                        String str12 = settingKey3.settingName;
-                        Object orNull3;
-                        if (str12 != null) {
-                            orNull3 = settings5.readInt(0, str12);
+                        boolean isMainSwitchOn = ((Number) mainSwitchValue).intValue() == 1;
+                        SettingKey downloadModeKey = SettingKey.BLOCK_DOWNLOAD_MODE_KEY;
+                        Object downloadModeValue = 0;
+                        String downloadModeSettingName = downloadModeKey.settingName;
+                        Object storedDownloadMode;
+                        if (downloadModeSettingName != null) {
+                            storedDownloadMode = downloadModeSettings.readInt(0, downloadModeSettingName);
                         } else {
-                            MiscKey miscKey3 = settingKey3.miscKey;
-                            if (miscKey3 != null) {
-                                if (obj5 instanceof String) {
-                                    orNull3 = misc4.getString(miscKey3);
+                            MiscKey miscKey = downloadModeKey.miscKey;
+                            if (miscKey != null) {
+                                if (downloadModeValue instanceof String) {
+                                    storedDownloadMode = downloadModeMisc.getString(miscKey);
                                 } else {
-                                    orNull3 = obj5;
+                                    storedDownloadMode = downloadModeValue;
                                 }
-                            } else if (settingKey3.trustKey != null) {
+                            } else if (downloadModeKey.trustKey != null) {
                                 // Unlike the other lookups, the download-mode block reads trust
                                 // storage through RampartManager.
-                                orNull3 = Integer.valueOf(RampartManager.readTrustStorageInt());
+                                storedDownloadMode = Integer.valueOf(RampartManager.readTrustStorageInt());
                             } else {
-                                orNull3 = obj5;
+                                storedDownloadMode = downloadModeValue;
                             }
                         }
-                        if (orNull3 instanceof Integer) {
-                            obj5 = orNull3;
+                        if (storedDownloadMode instanceof Integer) {
+                            downloadModeValue = storedDownloadMode;
                         }
-                        if (((Number) obj5).intValue() != 1) {
-                            z2 = false;
+                        if (((Number) downloadModeValue).intValue() != 1) {
+                            isDownloadModeBlocked = false;
                         }
-                        String str13 = "BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: disabledRampart=" + (!z3) + ", blockedDownloadMode=" + z2;
-                        Intrinsics.checkNotNullParameter(str13, "msg");
-                        Log.println(4, "rampart", str13);
+                        Log.println(Log.INFO, "rampart", "BootCompleteActionHandler: ACTION_LOCKED_BOOT_COMPLETED: disabledRampart=" + (!isMainSwitchOn) + ", blockedDownloadMode=" + isDownloadModeBlocked);
                         // With the main switch off, a leftover download-mode block is cleared in
                         // trust storage so the two stay consistent.
-                        if (!z3 && z2) {
-                            FeatureFlag featureFlag = FeatureFlag.BLOCK_DOWNLOAD_MODE_FLAG;
+                        if (!isMainSwitchOn && isDownloadModeBlocked) {
                             RampartManager.setTrustStorageInt(0);
                             DebugLog.debugLog("DPSAdvanceFeatureRepo: forceSetBlockDownloadModeFeature: isEnabled=false");
                         }
                     }
-                    new MiscWrapper(context3);
-                    SettingsStore settings6 = new SettingsStore(context3);
+                    new MiscWrapper(this.context);
+                    SettingsStore bootSettings = new SettingsStore(this.context);
                     TrustStorage.init();
-                    MiscWrapper misc5 = new MiscWrapper(context3);
-                    SettingsStore settings7 = new SettingsStore(context3);
+                    MiscWrapper tipsMisc = new MiscWrapper(this.context);
+                    SettingsStore tipsSettings = new SettingsStore(this.context);
                     TrustStorage.init();
                     // The tips notification is sent at most once. Its flag is written only after a
                     // send attempt.
-                    if (settings6.getInt("rampart_is_tips_noti_notified") != 1) {
-                        SettingKey settingKey4 = SettingKey.MAIN_SWITCH_KEY;
-                        Object obj7 = 0;
-                        String str14 = settingKey4.settingName;
-                        Object orNull4;
-                        if (str14 != null) {
-                            orNull4 = settings7.readInt(0, str14);
+                    if (bootSettings.getInt("rampart_is_tips_noti_notified") != 1) {
+                        SettingKey tipsMainSwitchKey = SettingKey.MAIN_SWITCH_KEY;
+                        Object tipsMainSwitchValue = 0;
+                        String tipsSettingName = tipsMainSwitchKey.settingName;
+                        Object storedTipsMainSwitch;
+                        if (tipsSettingName != null) {
+                            storedTipsMainSwitch = tipsSettings.readInt(0, tipsSettingName);
                         } else {
-                            MiscKey miscKey4 = settingKey4.miscKey;
-                            if (miscKey4 != null) {
-                                if (obj7 instanceof String) {
-                                    orNull4 = misc5.getString(miscKey4);
+                            MiscKey miscKey = tipsMainSwitchKey.miscKey;
+                            if (miscKey != null) {
+                                if (tipsMainSwitchValue instanceof String) {
+                                    storedTipsMainSwitch = tipsMisc.getString(miscKey);
                                 } else {
-                                    orNull4 = obj7;
+                                    storedTipsMainSwitch = tipsMainSwitchValue;
                                 }
-                            } else if (settingKey4.trustKey != null) {
-                                byte[] trustBytes3 = TrustStorage.readBytes();
-                                String trustMsg3 = "TrustStorageWrapper: getInt: result="
-                                        + String.valueOf(trustBytes3 != null ? Integer.valueOf(trustBytes3[0]) : null);
-                                Intrinsics.checkNotNullParameter(trustMsg3, "msg");
-                                Log.println(3, "rampart", trustMsg3);
-                                orNull4 = trustBytes3 != null ? (int) trustBytes3[0] : 0;
+                            } else if (tipsMainSwitchKey.trustKey != null) {
+                                byte[] trustBytes = TrustStorage.readBytes();
+                                Log.println(Log.DEBUG, "rampart", "TrustStorageWrapper: getInt: result="
+                                        + String.valueOf(trustBytes != null ? Integer.valueOf(trustBytes[0]) : null));
+                                storedTipsMainSwitch = trustBytes != null ? (int) trustBytes[0] : 0;
                             } else {
-                                orNull4 = obj7;
+                                storedTipsMainSwitch = tipsMainSwitchValue;
                             }
                         }
-                        if (orNull4 instanceof Integer) {
-                            obj7 = orNull4;
+                        if (storedTipsMainSwitch instanceof Integer) {
+                            tipsMainSwitchValue = storedTipsMainSwitch;
                         }
                         // Tips are considered only while the main switch is off.
-                        if (((Number) obj7).intValue() != 1) {
-                            int i2 = settings6.getInt("rampart_boot_complete_count");
-                            String str15 = "BootCompleteActionHandler: Rampart checkTipsNoti count=" + i2;
-                            Intrinsics.checkNotNullParameter(str15, "msg");
-                            Log.println(4, "rampart", str15);
+                        if (((Number) tipsMainSwitchValue).intValue() != 1) {
+                            int bootCount = bootSettings.getInt("rampart_boot_complete_count");
+                            Log.println(Log.INFO, "rampart", "BootCompleteActionHandler: Rampart checkTipsNoti count=" + bootCount);
                             // With the counter starting at 0, boots that read 0 through 9 only
                             // increment it. The first boot that reads 10 goes on, and the counter
                             // stays at 10 after that.
-                            if (i2 < 10) {
-                                settings6.putInt(i2 + 1, "rampart_boot_complete_count");
+                            if (bootCount < 10) {
+                                bootSettings.putInt(bootCount + 1, "rampart_boot_complete_count");
                                 return;
                             }
-                            // A result of 0 is PERMISSION_GRANTED. If the tips package is missing
-                            // or lacks notification permission, nothing is marked, so the check
-                            // repeats on each later boot.
-                            if (ActivityLauncher.isPackageInstalled(this, "com.samsung.android.app.tips") && context3.getPackageManager().checkPermission("android.permission.POST_NOTIFICATIONS", "com.samsung.android.app.tips") == 0) {
-                                Log.println(4, "rampart", "BootCompleteActionHandler: Rampart Tips notified");
-                                boolean isSame2 = Intrinsics.areEqual(SystemProperties.get("ro.build.characteristics", ""), "tablet");
+                            // If the tips package is missing or lacks notification permission,
+                            // nothing is marked, so the check repeats on each later boot.
+                            if (ActivityLauncher.isPackageInstalled(this, "com.samsung.android.app.tips") && this.context.getPackageManager().checkPermission("android.permission.POST_NOTIFICATIONS", "com.samsung.android.app.tips") == PackageManager.PERMISSION_GRANTED) {
+                                Log.println(Log.INFO, "rampart", "BootCompleteActionHandler: Rampart Tips notified");
+                                boolean forTablet = Intrinsics.areEqual(SystemProperties.get("ro.build.characteristics", ""), "tablet");
                                 Intent intent = new Intent();
-                                Log.println(4, "rampart", "TipsUtil: sendTipsIntent");
+                                Log.println(Log.INFO, "rampart", "TipsUtil: sendTipsIntent");
                                 TipsId.Companion.getClass();
                                 // Look up the tips entry for "SECU_0001"
                                 TipsId[] tipsIds = TipsId.values();
@@ -396,18 +367,16 @@ public final class RampartIntentHandler extends ActionHandler {
                                     intent.setClassName("com.samsung.android.app.tips", "com.samsung.android.app.tips.TipsIntentService");
                                     intent.putExtra("tips_extras", 8);
                                     intent.putExtra("tips_extras2", "SECU_0001");
-                                    // R.string.rampart_tips_noti_title
-                                    intent.putExtra("tips_extras3", context3.getString(2131951943));
-                                    // R.string.rampart_tips_noti_body_for_tablet / R.string.rampart_tips_noti_body
-                                    intent.putExtra("tips_extras4", isSame2 ? context3.getString(2131951945) : context3.getString(2131951944));
+                                    intent.putExtra("tips_extras3", this.context.getString(R.string.rampart_tips_noti_title));
+                                    intent.putExtra("tips_extras4", forTablet ? this.context.getString(R.string.rampart_tips_noti_body_for_tablet) : this.context.getString(R.string.rampart_tips_noti_body));
                                     // The tips service is started as a foreground service, so it
                                     // must call startForeground within the platform time limit.
-                                    context3.startForegroundService(intent);
+                                    this.context.startForegroundService(intent);
                                 }
-                                settings6.putBoolean("rampart_is_tips_noti_notified", true);
+                                bootSettings.putBoolean("rampart_is_tips_noti_notified", true);
                                 return;
                             }
-                            Log.println(4, "rampart", "BootCompleteActionHandler: Rampart Tips don't have notification permission");
+                            Log.println(Log.INFO, "rampart", "BootCompleteActionHandler: Rampart Tips don't have notification permission");
                             return;
                         }
                         return;
@@ -418,50 +387,43 @@ public final class RampartIntentHandler extends ActionHandler {
             case 2:
                 // The response broadcast carries this package name and is sent only after
                 // preprocessing has finished turning the feature off.
-                if (Intrinsics.areEqual((Object) str, (Object) "com.samsung.android.intent.action.NOTIFY_PREPROCESSING_MAINTENANCE_MODE")) {
+                if (Intrinsics.areEqual(action, "com.samsung.android.intent.action.NOTIFY_PREPROCESSING_MAINTENANCE_MODE")) {
                     preprocessMaintenance();
-                    Intent intent2 = new Intent("com.samsung.android.intent.action.RESPONSE_PREPROCESSING_MAINTENANCE_MODE");
-                    intent2.putExtra("android.intent.extra.PACKAGE_NAME", "com.samsung.android.rampart");
-                    this.context.sendBroadcast(intent2);
+                    Intent preprocessingResponse = new Intent("com.samsung.android.intent.action.RESPONSE_PREPROCESSING_MAINTENANCE_MODE");
+                    preprocessingResponse.putExtra("android.intent.extra.PACKAGE_NAME", "com.samsung.android.rampart");
+                    this.context.sendBroadcast(preprocessingResponse);
                     return;
-                } else if (Intrinsics.areEqual((Object) str, (Object) "com.samsung.android.intent.action.NOTIFY_POSTPROCESSING_MAINTENANCE_MODE")) {
-                    Log.println(4, "rampart", "MaintenanceModeActionHandler: ACTION_NOTIFY_POSTPROCESSING_MAINTENANCE_MODE");
-                    Intent intent3 = new Intent("com.samsung.android.intent.action.RESPONSE_POSTPROCESSING_MAINTENANCE_MODE");
-                    intent3.putExtra("android.intent.extra.PACKAGE_NAME", "com.samsung.android.rampart");
-                    this.context.sendBroadcast(intent3);
+                } else if (Intrinsics.areEqual(action, "com.samsung.android.intent.action.NOTIFY_POSTPROCESSING_MAINTENANCE_MODE")) {
+                    Log.println(Log.INFO, "rampart", "MaintenanceModeActionHandler: ACTION_NOTIFY_POSTPROCESSING_MAINTENANCE_MODE");
+                    Intent postprocessingResponse = new Intent("com.samsung.android.intent.action.RESPONSE_POSTPROCESSING_MAINTENANCE_MODE");
+                    postprocessingResponse.putExtra("android.intent.extra.PACKAGE_NAME", "com.samsung.android.rampart");
+                    this.context.sendBroadcast(postprocessingResponse);
                     return;
                 } else {
                     return;
                 }
             case 3:
                 Intrinsics.checkNotNullParameter(this.context, "context");
-                MiscWrapper misc6 = new MiscWrapper(this.context);
+                MiscWrapper versionMisc = new MiscWrapper(this.context);
                 new SettingsStore(this.context);
                 TrustStorage.init();
                 // This only logs the stored previous version code next to the current one. Nothing
                 // is migrated or written.
-                String str16 = "MyPackageReplaceIntentHandler execute: " + str + " previous=" + Integer.parseInt(misc6.getString(MiscKey.RAMPART_CURRENT_VERSION_CODE)) + " current=" + 120300001;
-                Intrinsics.checkNotNullParameter(str16, "msg");
-                Log.println(4, "rampart", str16);
+                Log.println(Log.INFO, "rampart", "MyPackageReplaceIntentHandler execute: " + action + " previous=" + Integer.parseInt(versionMisc.getString(MiscKey.RAMPART_CURRENT_VERSION_CODE)) + " current=" + 120300001);
                 return;
             default:
                 // Setup-wizard completion applies rampart_suw_main_on as the main switch, treating
                 // a missing value as 0 (off), and then reports the choice as analytics value 1 for
                 // on or 2 for off.
                 if (!DeviceConfigUtil.isRampartNotSupported(this)) {
-                    String str17 = "SetupWizardIntentHandler: SetupWizardIntentHandler: ".concat(str);
-                    Intrinsics.checkNotNullParameter(str17, "msg");
-                    Log.println(4, "rampart", str17);
+                    Log.println(Log.INFO, "rampart", "SetupWizardIntentHandler: SetupWizardIntentHandler: ".concat(action));
                     FeatureSettingsRepo featureSettingsRepo = FeatureSettingsRepo.of(this);
-                    Context context4 = this.context;
-                    Intrinsics.checkNotNullParameter(context4, "context");
-                    ActivityLauncher.launchUpdate(featureSettingsRepo, Settings.System.getInt(context4.getContentResolver(), "rampart_suw_main_on", 0) == 1, null, false, false, null, null, null, null, 2097150);
-                    if (Settings.System.getInt(context4.getContentResolver(), "rampart_suw_main_on", 0) == 1) {
-                        List events = AnalyticsLogger.events;
+                    Intrinsics.checkNotNullParameter(this.context, "context");
+                    ActivityLauncher.launchUpdate(featureSettingsRepo, Settings.System.getInt(this.context.getContentResolver(), "rampart_suw_main_on", 0) == 1, null, false, false, null, null, null, null, 2097150);
+                    if (Settings.System.getInt(this.context.getContentResolver(), "rampart_suw_main_on", 0) == 1) {
                         AnalyticsLogger.sendEvent(ScreenName.SUW_SAMSUNG_SERVICES_SCREEN, ActionName.SUW_MAIN_SWITCH, 1, "1");
                         return;
                     } else {
-                        List events = AnalyticsLogger.events;
                         AnalyticsLogger.sendEvent(ScreenName.SUW_SAMSUNG_SERVICES_SCREEN, ActionName.SUW_MAIN_SWITCH, 2, "0");
                         return;
                     }
@@ -478,12 +440,10 @@ public final class RampartIntentHandler extends ActionHandler {
      */
     public void preprocessMaintenance() {
         boolean isMainSwitchOn = FeatureSettingsRepo.of(this).isMainSwitchOn();
-        String str = "MaintenanceModeActionHandler: ACTION_NOTIFY_PREPROCESSING_MAINTENANCE_MODE: isRampartEnabled=" + isMainSwitchOn;
-        Intrinsics.checkNotNullParameter(str, "msg");
-        Log.println(4, "rampart", str);
+        Log.println(Log.INFO, "rampart", "MaintenanceModeActionHandler: ACTION_NOTIFY_PREPROCESSING_MAINTENANCE_MODE: isRampartEnabled=" + isMainSwitchOn);
         if (isMainSwitchOn) {
             ActivityLauncher.launchUpdate(FeatureSettingsRepo.of(this), false, null, false, true, null, null, null, null, 2031614);
-            SettingsStore store = (SettingsStore) FeatureSettingsRepo.of(this).getSystemSettingsStore();
+            SettingsStore store = FeatureSettingsRepo.of(this).getSystemSettingsStore();
             store.writeInt(1, "rampart_is_maintenance_mode_turn_off_rampart");
         }
     }
