@@ -546,9 +546,9 @@ public final class MutableRampartSettingValue extends RampartSettingValue
         PreferenceData2 masterPref = masterSwitchPrefData2;
         applyState(masterPref.currentUIState, masterPref);
 
-        PreferenceData2 disabledBool = securityLevelPrefData2;
+        PreferenceData2 levelPref = securityLevelPrefData2;
         // The level's applied state copies its UI state, whatever the master is.
-        recordChange(disabledBool.currentUIState, disabledBool);
+        recordChange(levelPref.currentUIState, levelPref);
 
         // These four follow the master applied state alone.
         recordChange(masterPref.appliedState, blockAppsFromUnauthorizedSrc2);
@@ -559,27 +559,27 @@ public final class MutableRampartSettingValue extends RampartSettingValue
         // The remaining preferences apply only with the master switch on and the advanced level
         boolean masterState = (Boolean) masterPref.appliedState;
         // Enum constants compare by reference; a null level yields false.
-        recordChange(masterState && disabledBool.appliedState == SecurityLevel.ADVANCED,
+        recordChange(masterState && levelPref.appliedState == SecurityLevel.ADVANCED,
                 blockAutoDownloadAttachmentsPrefData2);
-        recordChange(masterState && disabledBool.appliedState == SecurityLevel.ADVANCED,
+        recordChange(masterState && levelPref.appliedState == SecurityLevel.ADVANCED,
                 blockHyperLinkAndPreviewPrefData2);
-        recordChange(masterState && disabledBool.appliedState == SecurityLevel.ADVANCED,
+        recordChange(masterState && levelPref.appliedState == SecurityLevel.ADVANCED,
                 blockMessageExcludeLocationPrefData);
-        recordChange(masterState && disabledBool.appliedState == SecurityLevel.ADVANCED,
+        recordChange(masterState && levelPref.appliedState == SecurityLevel.ADVANCED,
                 blockSharedAlbumGalleryPrefData2);
-        recordChange(masterState && disabledBool.appliedState == SecurityLevel.ADVANCED,
+        recordChange(masterState && levelPref.appliedState == SecurityLevel.ADVANCED,
                 excludeLocationDataWhileSharingPrefData2);
 
-        recordChange(masterState && disabledBool.appliedState == SecurityLevel.ADVANCED,
+        recordChange(masterState && levelPref.appliedState == SecurityLevel.ADVANCED,
                 deviceAdminPrefData2);
 
-        recordChange(masterState && disabledBool.appliedState == SecurityLevel.ADVANCED,
+        recordChange(masterState && levelPref.appliedState == SecurityLevel.ADVANCED,
                 deviceSecurityPrefData2);
-        recordChange(masterState && disabledBool.appliedState == SecurityLevel.ADVANCED,
+        recordChange(masterState && levelPref.appliedState == SecurityLevel.ADVANCED,
                 blockUsbDataTransferPrefData);
-        recordChange(masterState && disabledBool.appliedState == SecurityLevel.ADVANCED,
+        recordChange(masterState && levelPref.appliedState == SecurityLevel.ADVANCED,
                 block2GNetworkPrefData2);
-        recordChange(masterState && disabledBool.appliedState == SecurityLevel.ADVANCED,
+        recordChange(masterState && levelPref.appliedState == SecurityLevel.ADVANCED,
                 blockUnsecureWifiAutoJoinPrefData);
     }
 
@@ -595,13 +595,10 @@ public final class MutableRampartSettingValue extends RampartSettingValue
         // A null key fails here, before logging.
         Intrinsics.checkNotNullParameter(settingKey, "menuKey");
 
-        boolean debugEnabled = DebugLog.debugEnabled;
         DebugLog.debugLog("MutableRampartSettingValue: setUIState: menuKey=" + settingKey
                 + ", value=" + value);
 
-        boolean applied = applyChange(settingKey, value);
-
-        if (applied) {
+        if (applyChange(settingKey, value)) {
             DebugLog.debugLog("MutableRampartSettingValue: setUIState: appliedStateChangesPreferences size="
                     + appliedStateChangesPreferences.size());
             if (callback != null)
@@ -670,13 +667,13 @@ public final class MutableRampartSettingValue extends RampartSettingValue
      * in pending changes are equal.
      */
     @Override
-    public final boolean equals(Object p1)
+    public final boolean equals(Object other)
     {
-        if (this == p1)
+        if (this == other)
             return true;
-        if (!(p1 instanceof MutableRampartSettingValue))
+        if (!(other instanceof MutableRampartSettingValue))
             return false;
-        MutableRampartSettingValue rhs = (MutableRampartSettingValue) p1;
+        MutableRampartSettingValue rhs = (MutableRampartSettingValue) other;
 
         if (!Intrinsics.areEqual(masterSwitchPrefData2, rhs.masterSwitchPrefData2))
             return false;
@@ -746,8 +743,7 @@ public final class MutableRampartSettingValue extends RampartSettingValue
     @Override
     public final String toString()
     {
-        return "" +
-                "MutableRampartSettingValue(" +
+        return "MutableRampartSettingValue(" +
                     "mMasterSwitchPrefData=" + masterSwitchPrefData2 +
                     ", mSecurityLevelPrefData=" + securityLevelPrefData2 +
                     ", mBlockAppsFromUnauthorizedSrc=" + blockAppsFromUnauthorizedSrc2 +

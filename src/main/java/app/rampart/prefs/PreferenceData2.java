@@ -91,25 +91,13 @@ public final class PreferenceData2<T extends Comparable> implements Parcelable {
      */
     public static PreferenceData2 copy(PreferenceData2 original)
     {
-        Comparable mCurrentUIState = original.currentUIState;
-        Comparable mPreviousUIState = original.previousUIState;
-        Comparable mAppliedState = original.appliedState;
-        Enum dataKey = original.dataKey;
-        boolean isDataAsyncApplied = original.isDataAsyncApplied;
-        boolean dataBeingApplied = original.isDataBeingApplied;
-        FeatureKey asyncDataAppliedDelayTime = original.asyncDataAppliedDelayTime;
-        return new PreferenceData2(mCurrentUIState, mPreviousUIState, mAppliedState, dataKey, isDataAsyncApplied, dataBeingApplied, asyncDataAppliedDelayTime);
+        return new PreferenceData2(original.currentUIState, original.previousUIState, original.appliedState, original.dataKey, original.isDataAsyncApplied, original.isDataBeingApplied, original.asyncDataAppliedDelayTime);
     }
 
     /**
      * Leaves out dataKey and the delay time; toString includes both.
      */
     public final String formatState() {
-        Comparable currentUIState = this.currentUIState;
-        Comparable previousUIState = this.previousUIState;
-        Comparable appliedState = this.appliedState;
-        boolean isDataAsyncApplied = this.isDataAsyncApplied;
-        boolean isDataBeingApplied = this.isDataBeingApplied;
         return "{currentUIState=" + currentUIState + ", previousUIState=" + previousUIState + ", appliedState=" + appliedState + ", isDataAsyncApplied=" + isDataAsyncApplied + "}, isDataBeingApplied=" + isDataBeingApplied + "}";
     }
 
@@ -182,16 +170,11 @@ public final class PreferenceData2<T extends Comparable> implements Parcelable {
 
     @Override
     public final String toString() {
-        Comparable currentUIState = this.currentUIState;
-        Comparable previousUIState = this.previousUIState;
-        Comparable appliedState = this.appliedState;
-        boolean isDataAsyncApplied = this.isDataAsyncApplied;
-        boolean isDataBeingApplied = this.isDataBeingApplied;
         return "PreferenceData(mCurrentUIState=" + currentUIState + ", mPreviousUIState=" + previousUIState + ", mAppliedState=" + appliedState + ", dataKey=" + dataKey + ", isDataAsyncApplied=" + isDataAsyncApplied + ", isDataBeingApplied=" + isDataBeingApplied + ", asyncDataAppliedDelayTime=" + asyncDataAppliedDelayTime + ")";
     }
 
     @Override
-    public final void writeToParcel(Parcel dest, int i) {
+    public final void writeToParcel(Parcel dest, int flags) {
         Intrinsics.checkNotNullParameter(dest, "out");
         // writeValue records each state's type along with its value.
         dest.writeValue(this.currentUIState);
@@ -203,7 +186,6 @@ public final class PreferenceData2<T extends Comparable> implements Parcelable {
         dest.writeInt(this.isDataBeingApplied ? 1 : 0);
         // Written by name, so renaming a FeatureKey constant stops earlier parcels from
         // matching it.
-        String delayTimeName = this.asyncDataAppliedDelayTime.name();
-        dest.writeString(delayTimeName);
+        dest.writeString(this.asyncDataAppliedDelayTime.name());
     }
 }

@@ -49,7 +49,7 @@ public final class RampartDeveloperSettingValue {
     {
         boolean isAllowToBlock;
         boolean currentState;
-        boolean previousState;
+        boolean isActivated;
         switch (switchType.ordinal())
         {
             case 1:
@@ -58,8 +58,7 @@ public final class RampartDeveloperSettingValue {
                 if (isAllowToBlock != isEnabled) {
                     this.activatedPrefData.currentUIState = isEnabled;
                     PreferenceData2[] preferenceDataArr = new PreferenceData2[2];
-                    PreferenceData2 activatedUpdate = PreferenceData2.copy(this.activatedPrefData);
-                    preferenceDataArr[0] = activatedUpdate;
+                    preferenceDataArr[0] = PreferenceData2.copy(this.activatedPrefData);
                     isAllowToBlock = false;
                     // Turning the main switch off forces allow-to-block on; turning it on keeps
                     // allow-to-block's current value. For example, on to off with allow-to-block
@@ -80,18 +79,16 @@ public final class RampartDeveloperSettingValue {
 
                     List updates = new ArrayList();
 
-                    PreferenceData2 update;
                     // Drops the null slot when allow-to-block did not change, leaving only the
                     // activated entry.
-                    for (PreferenceData2 preferenceData : preferenceDataArr)
+                    for (PreferenceData2 update : preferenceDataArr)
                     {
-                        update = preferenceData;
                         if (update != null) {
                             updates.add(update);
                         }
                     }
 
-                    this.pendingUpdates = (List) updates;
+                    this.pendingUpdates = updates;
                     return;
                 }
 
@@ -101,20 +98,19 @@ public final class RampartDeveloperSettingValue {
 
                 if (currentState != isEnabled)
                 {
-                    previousState = ((Boolean) this.activatedPrefData.currentUIState).booleanValue();
+                    isActivated = ((Boolean) this.activatedPrefData.currentUIState).booleanValue();
 
                     // Dependent switches change only while the main switch is on. Otherwise the
                     // throw happens before any state is touched.
-                    if (previousState)
+                    if (isActivated)
                     {
                         this.allowToBlockAdbPrefData.currentUIState = Boolean.valueOf(isEnabled);
                         this.pendingUpdates = CollectionsKt.listOf(PreferenceData2.copy(this.allowToBlockAdbPrefData));
                         return;
                     }
-                    String message = "Main switch UI state must be enabled before updating other UI state";
                     // Callers cannot catch IllegalAccessException by name here because the method
                     // does not declare it; they must catch Exception instead.
-                    throw sneakyThrow(new IllegalAccessException(message));
+                    throw sneakyThrow(new IllegalAccessException("Main switch UI state must be enabled before updating other UI state"));
                 }
 
                 return;
@@ -123,16 +119,15 @@ public final class RampartDeveloperSettingValue {
 
                 if (currentState != isEnabled)
                 {
-                    previousState = ((Boolean) this.activatedPrefData.currentUIState).booleanValue();
+                    isActivated = ((Boolean) this.activatedPrefData.currentUIState).booleanValue();
 
-                    if (previousState)
+                    if (isActivated)
                     {
                         this.launcherShortcutEnabledPrefData.currentUIState = Boolean.valueOf(isEnabled);
                         this.pendingUpdates = CollectionsKt.listOf(PreferenceData2.copy(this.launcherShortcutEnabledPrefData));
                         return;
                     }
-                    String message = "Main switch UI state must be enabled before updating other UI state";
-                    throw sneakyThrow(new IllegalAccessException(message));
+                    throw sneakyThrow(new IllegalAccessException("Main switch UI state must be enabled before updating other UI state"));
                 }
         }
     }
@@ -166,10 +161,7 @@ public final class RampartDeveloperSettingValue {
 
     @Override
     public final String toString() {
-        PreferenceData2 activated = this.activatedPrefData;
-        PreferenceData2 allowToBlockAdb = this.allowToBlockAdbPrefData;
-        PreferenceData2 launcherShortcutEnabled = this.launcherShortcutEnabledPrefData;
-        return "RampartDeveloperSettingValue(mActivatedPrefData=" + activated + ", mAllowToBlockAdbPrefData=" + allowToBlockAdb + ", mLauncherShortcutEnabledPrefData=" + launcherShortcutEnabled + ")";
+        return "RampartDeveloperSettingValue(mActivatedPrefData=" + this.activatedPrefData + ", mAllowToBlockAdbPrefData=" + this.allowToBlockAdbPrefData + ", mLauncherShortcutEnabledPrefData=" + this.launcherShortcutEnabledPrefData + ")";
     }
 
     // Rethrows a checked exception without declaring it

@@ -90,7 +90,7 @@ public final class SystemSettingSnapshotValue {
         // 18 is the number of entries above; keep it in step when entries are added.
         HashMap<CoroutineContextHolder, Boolean> snapshotMap = new HashMap<>(MapsKt.mapCapacity(18));
         MapsKt.putAll(snapshotMap, entries);
-        this.snapshotMap = (HashMap) snapshotMap;
+        this.snapshotMap = snapshotMap;
     }
 
     // Fills in null for every value whose bit is set in mask
@@ -248,7 +248,7 @@ public final class SystemSettingSnapshotValue {
             HashMap<CoroutineContextHolder, Boolean> otherMap = other.snapshotMap;
 
             if (otherMap != null) {
-                for (Map.Entry<CoroutineContextHolder, Boolean> entry : ((Map<CoroutineContextHolder, Boolean>) otherMap).entrySet()) {
+                for (Map.Entry<CoroutineContextHolder, Boolean> entry : otherMap.entrySet()) {
                     CoroutineContextHolder key = entry.getKey();
                     Boolean value = entry.getValue();
 
@@ -284,9 +284,7 @@ public final class SystemSettingSnapshotValue {
             // Compares the eighteen constructor fields, where null equals only null. snapshotMap
             // is not consulted.
             SystemSettingSnapshotValue value = (SystemSettingSnapshotValue)other;
-            Boolean otherAdbEnabled = value.adbEnabled;
-
-            if (!Intrinsics.areEqual(this.adbEnabled, otherAdbEnabled)) {
+            if (!Intrinsics.areEqual(this.adbEnabled, value.adbEnabled)) {
                 return false;
             } else if (!Intrinsics.areEqual(this.adbWifiEnabled, value.adbWifiEnabled)) {
                 return false;
@@ -484,24 +482,6 @@ public final class SystemSettingSnapshotValue {
     @Override
     public final String toString() {
         // Labels are fixed text shared with describe; keep the two in step when a flag is renamed.
-        Boolean adbEnabled = this.adbEnabled;
-        Boolean adbWifiEnabled = this.adbWifiEnabled;
-        Boolean messageGuardDisabled = this.messageGuardDisabled;
-        Boolean rcsFtAutoAccept = this.rcsFtAutoAccept;
-        Boolean rcsFtAutoAcceptSim2 = this.rcsFtAutoAcceptSim2;
-        Boolean rcsFtAutoAcceptRoaming = this.rcsFtAutoAcceptRoaming;
-        Boolean rcsFtAutoAcceptRoamingSim2 = this.rcsFtAutoAcceptRoamingSim2;
-        Boolean webPreview = this.webPreview;
-        Boolean urlLinkOptionEnable = this.urlLinkOptionEnable;
-        Boolean removeLocationInfo = this.removeLocationInfo;
-        Boolean mmsAutoRetrieval = this.mmsAutoRetrieval;
-        Boolean mmsAutoRetrievalSim2 = this.mmsAutoRetrievalSim2;
-        Boolean mmsAutoRetrievalRoaming = this.mmsAutoRetrievalRoaming;
-        Boolean mmsAutoRetrievalRoamingSim2 = this.mmsAutoRetrievalRoamingSim2;
-        Boolean deviceSecurityEnabled = this.deviceSecurityEnabled;
-        Boolean deviceSecurityBackgroundAutoScan = this.deviceSecurityBackgroundAutoScan;
-        Boolean deviceSecurityInstallAutoScan = this.deviceSecurityInstallAutoScan;
-        Boolean sCloudAgreed = this.sCloudAgreed;
-        return "SystemSettingSnapshotValue(mIsAdbEnabledSnapshot=" + adbEnabled + ", mIsAdbWifiEnabledSnapshot=" + adbWifiEnabled + ", mIsMessageGuardDisabledSnapshot=" + messageGuardDisabled + ", mIsRcsFtAutoAccept=" + rcsFtAutoAccept + ", mIsRcsFtAutoAcceptSim2=" + rcsFtAutoAcceptSim2 + ", mIsRcsFtAutoAcceptRoamming=" + rcsFtAutoAcceptRoaming + ", mIsRcsFtAutoAcceptRoammingSim2=" + rcsFtAutoAcceptRoamingSim2 + ", mIsWebPreview=" + webPreview + ", mIsUrlLinkOptionEnable=" + urlLinkOptionEnable + ", mIsRemoveLocationInfo=" + removeLocationInfo + ", mIsMmsAutoRetrieval=" + mmsAutoRetrieval + ", mIsMmsAutoRetrievalSim2=" + mmsAutoRetrievalSim2 + ", mIsMmsAutoRetrievalRoamming=" + mmsAutoRetrievalRoaming + ", mIsMmsAutoRetrievalRoammingSim2=" + mmsAutoRetrievalRoamingSim2 + ", mIsDeviceSecurityEnabledSnapshot=" + deviceSecurityEnabled + ", mIsDSBackgroundAutoScanSnapshot=" + deviceSecurityBackgroundAutoScan + ", mIsDSInstallAutoScanSnapshot=" + deviceSecurityInstallAutoScan + ", mIsSCloudAgree=" + sCloudAgreed + ")";
+        return "SystemSettingSnapshotValue(mIsAdbEnabledSnapshot=" + this.adbEnabled + ", mIsAdbWifiEnabledSnapshot=" + this.adbWifiEnabled + ", mIsMessageGuardDisabledSnapshot=" + this.messageGuardDisabled + ", mIsRcsFtAutoAccept=" + this.rcsFtAutoAccept + ", mIsRcsFtAutoAcceptSim2=" + this.rcsFtAutoAcceptSim2 + ", mIsRcsFtAutoAcceptRoamming=" + this.rcsFtAutoAcceptRoaming + ", mIsRcsFtAutoAcceptRoammingSim2=" + this.rcsFtAutoAcceptRoamingSim2 + ", mIsWebPreview=" + this.webPreview + ", mIsUrlLinkOptionEnable=" + this.urlLinkOptionEnable + ", mIsRemoveLocationInfo=" + this.removeLocationInfo + ", mIsMmsAutoRetrieval=" + this.mmsAutoRetrieval + ", mIsMmsAutoRetrievalSim2=" + this.mmsAutoRetrievalSim2 + ", mIsMmsAutoRetrievalRoamming=" + this.mmsAutoRetrievalRoaming + ", mIsMmsAutoRetrievalRoammingSim2=" + this.mmsAutoRetrievalRoamingSim2 + ", mIsDeviceSecurityEnabledSnapshot=" + this.deviceSecurityEnabled + ", mIsDSBackgroundAutoScanSnapshot=" + this.deviceSecurityBackgroundAutoScan + ", mIsDSInstallAutoScanSnapshot=" + this.deviceSecurityInstallAutoScan + ", mIsSCloudAgree=" + this.sCloudAgreed + ")";
     }
 }
