@@ -9,7 +9,7 @@ import android.util.Log
 import app.logging.DebugLog
 import app.policy.settings.FeatureSettingsRepo
 import app.rampart.prefs.ActivityAlias
-import app.rampart.prefs.CoroutineContextHolder
+import app.rampart.prefs.SnapshotKey
 import app.rampart.prefs.MutableRampartSettingValue
 import app.rampart.prefs.PreferenceData2
 import app.rampart.prefs.RampartDeveloperSettingValue
@@ -109,7 +109,7 @@ object ActivityLauncher {
             changedUi.forEach { (_, pref) -> if (!changedApplied.containsKey(pref.dataKey)) changedApplied[pref.dataKey] = pref }
             val newSnapshot = repo.applyFeatureChanges(ArrayList(changedApplied.values), writePolicy, developerSettingValue)
             @Suppress("UNCHECKED_CAST")
-            repo.loadSnapshot().applyChanges(newSnapshot) { repo.snapshotDao.writeSnapshot(it as Map<CoroutineContextHolder, Boolean>) }
+            repo.loadSnapshot().applyChanges(newSnapshot) { repo.snapshotDao.writeSnapshot(it as Map<SnapshotKey, Boolean>) }
         }
         changedUi.forEach { (before, after) -> onSuccess?.invoke(before, after) }
         onStateChange?.invoke(current as RampartSettingValue)

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.logging.DebugLog;
 
-import app.rampart.prefs.CoroutineContextHolder;
+import app.rampart.prefs.SnapshotKey;
 import app.rampart.prefs.DeveloperOptionKey;
 import app.rampart.prefs.RampartSettingValue;
 import app.rampart.prefs.SettingKey;
@@ -70,12 +70,12 @@ public final class DefaultFeatureRepo extends BaseFeatureRepo {
             store.putInt(newBlocking, "rampart_blocked_adb_cmd");
             if (shouldRestore) {
                 HashMap snapshotMap = oldSnapshotValue.snapshotMap;
-                Boolean adbEnabled = (Boolean) snapshotMap.get(CoroutineContextHolder.ADB_ENABLED_SNAPSHOT);
+                Boolean adbEnabled = (Boolean) snapshotMap.get(SnapshotKey.ADB_ENABLED_SNAPSHOT);
                 // A snapshot entry that is absent leaves that global setting untouched.
                 if (adbEnabled != null) {
                     store.putGlobalBoolean("adb_enabled", adbEnabled);
                 }
-                Boolean adbWifiEnabled = (Boolean) snapshotMap.get(CoroutineContextHolder.ADB_WIFI_ENABLED_SNAPSHOT);
+                Boolean adbWifiEnabled = (Boolean) snapshotMap.get(SnapshotKey.ADB_WIFI_ENABLED_SNAPSHOT);
                 if (adbWifiEnabled != null) {
                     store.putGlobalBoolean("adb_wifi_enabled", adbWifiEnabled);
                 }

@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import data.SettingsHolder;
 
-import app.rampart.prefs.CoroutineContextHolder;
+import app.rampart.prefs.SnapshotKey;
 
 import store.SettingsStore;
 
@@ -16,7 +16,7 @@ public final class SecureSettingsRepo extends SettingsHolder {
      * True only when the secure setting reads exactly 1. If the read throws, a non-null fallback
      * decides the result, and a null fallback gives false.
      */
-    public boolean getSecureBoolean(CoroutineContextHolder snapshotKey, Integer fallbackValue) {
+    public boolean getSecureBoolean(SnapshotKey snapshotKey, Integer fallbackValue) {
         SettingsStore settingsStore = (SettingsStore) this.settingsStore;
         String key = snapshotKey.key;
         try {
@@ -37,7 +37,7 @@ public final class SecureSettingsRepo extends SettingsHolder {
         return true;
     }
 
-    public boolean getBooleanSetting(CoroutineContextHolder snapshotKey, Integer fallbackValue) {
+    public boolean getBooleanSetting(SnapshotKey snapshotKey, Integer fallbackValue) {
         return getSecureBoolean(snapshotKey, fallbackValue);
     }
 
@@ -49,8 +49,8 @@ public final class SecureSettingsRepo extends SettingsHolder {
      * Each entry is written as 1 or 0 under its key; entries must have non-null values, because
      * unboxing a null Boolean throws.
      */
-    public void writeSnapshot(Map<CoroutineContextHolder, Boolean> snapshotDataMap) {
-        for (Map.Entry<CoroutineContextHolder, Boolean> entry : snapshotDataMap.entrySet()) {
+    public void writeSnapshot(Map<SnapshotKey, Boolean> snapshotDataMap) {
+        for (Map.Entry<SnapshotKey, Boolean> entry : snapshotDataMap.entrySet()) {
             ((SettingsStore) this.settingsStore).putInt(entry.getValue().booleanValue() ? 1 : 0, entry.getKey().key);
         }
     }

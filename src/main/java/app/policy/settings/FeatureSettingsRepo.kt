@@ -2,14 +2,14 @@ package app.policy.settings
 
 import android.content.Context
 import android.util.Log
-import app.rampart.prefs.FeatureKey
+import app.rampart.prefs.AsyncApplyDelay
 import app.rampart.prefs.MutableRampartSettingValue
 import app.rampart.prefs.PrefKey
 import app.rampart.prefs.PreferenceData2
 import app.rampart.prefs.RampartDeveloperSettingValue
 import app.rampart.prefs.RampartSettingValue
 import app.rampart.prefs.SettingKey
-import app.rampart.prefs.CoroutineContextHolder
+import app.rampart.prefs.SnapshotKey
 import app.rampart.prefs.SystemSettingSnapshotValue
 import app.rampart2.AutoAcceptRepo
 import app.rampart2.BaseFeatureRepo
@@ -138,7 +138,7 @@ class FeatureSettingsRepo(val context: Context,
                 primaryDao.isMainSwitchEnabled(),
                 SettingKey.MAIN_SWITCH_KEY,
                 true,
-                FeatureKey.MAIN_SWITCH_FEATURE
+                AsyncApplyDelay.MAIN_SWITCH_FEATURE
             )
 
             val securityLevelPref = PreferenceData2<SecurityLevel>(initSecurityLevel,
@@ -175,7 +175,7 @@ class FeatureSettingsRepo(val context: Context,
                 messageGuardDao.isBlockDownloadModeEnabled(),
                 SettingKey.BLOCK_DOWNLOAD_MODE_KEY,
                 true,
-                FeatureKey.BLOCK_DOWNLOAD_MODE_FEATURE
+                AsyncApplyDelay.BLOCK_DOWNLOAD_MODE_FEATURE
             )
 
             // Auto Accept
@@ -281,19 +281,19 @@ class FeatureSettingsRepo(val context: Context,
         if (cachedSnapshot == null) {
             // ADB values fall back to the current system setting, which is null when the setting
             // is absent. The other snapshot keys have no fallback.
-            val adbEnabledSetting = snapshotDao.getBooleanSetting(CoroutineContextHolder.ADB_ENABLED_SNAPSHOT, systemSettingsStore.getIntOrNull("adb_enabled"))
+            val adbEnabledSetting = snapshotDao.getBooleanSetting(SnapshotKey.ADB_ENABLED_SNAPSHOT, systemSettingsStore.getIntOrNull("adb_enabled"))
 
-            val adbWirelessEnabledSetting = snapshotDao.getBooleanSetting(CoroutineContextHolder.ADB_WIFI_ENABLED_SNAPSHOT, systemSettingsStore.getIntOrNull("adb_wifi_enabled"))
+            val adbWirelessEnabledSetting = snapshotDao.getBooleanSetting(SnapshotKey.ADB_WIFI_ENABLED_SNAPSHOT, systemSettingsStore.getIntOrNull("adb_wifi_enabled"))
 
-            val dcmFeatureEnabledSetting = snapshotDao.getBooleanSetting(CoroutineContextHolder.MESSAGE_GUARD_DISABLED_SNAPSHOT, null)
+            val dcmFeatureEnabledSetting = snapshotDao.getBooleanSetting(SnapshotKey.MESSAGE_GUARD_DISABLED_SNAPSHOT, null)
 
-            val dsScanAuthenticationValue = snapshotDao.getBooleanSetting(CoroutineContextHolder.DEVICE_SECURITY_ENABLED_SNAPSHOT, null)
+            val dsScanAuthenticationValue = snapshotDao.getBooleanSetting(SnapshotKey.DEVICE_SECURITY_ENABLED_SNAPSHOT, null)
 
             val agreedAutoScanInBackground =
-            snapshotDao.getBooleanSetting(CoroutineContextHolder.DEVICE_SECURITY_BACKGROUND_AUTO_SCAN_ENABLED_SNAPSHOT, null)
+            snapshotDao.getBooleanSetting(SnapshotKey.DEVICE_SECURITY_BACKGROUND_AUTO_SCAN_ENABLED_SNAPSHOT, null)
 
             val agreedAutoScanInInstnallation =
-            snapshotDao.getBooleanSetting(CoroutineContextHolder.DEVICE_SECURITY_INSTALL_AUTO_SCAN_ENABLED_SNAPSHOT, null)
+            snapshotDao.getBooleanSetting(SnapshotKey.DEVICE_SECURITY_INSTALL_AUTO_SCAN_ENABLED_SNAPSHOT, null)
 
             val settingValue = SystemSettingSnapshotValue(adbEnabledSetting,
                 adbWirelessEnabledSetting,
@@ -411,7 +411,7 @@ class FeatureSettingsRepo(val context: Context,
                             // Disabling puts the service back only if the snapshot taken at enable
                             // time recorded it as already disabled. If it was running before, it
                             // is left running.
-                            if ((oldSnapshot.snapshotMap[CoroutineContextHolder.MESSAGE_GUARD_DISABLED_SNAPSHOT] as Boolean?) == true) {
+                            if ((oldSnapshot.snapshotMap[SnapshotKey.MESSAGE_GUARD_DISABLED_SNAPSHOT] as Boolean?) == true) {
                                 SystemProperties.putBoolean("persist.kumiho.disabled", true)
                                 SystemProperties.controlService("ctl.stop")
                             }
@@ -466,28 +466,28 @@ class FeatureSettingsRepo(val context: Context,
                             // Only prefs with a non-null saved value are written back. Prefs that
                             // never had a value captured keep their current setting.
                             val snapshotValues = oldSnapshot.snapshotMap
-                            (snapshotValues[CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[SnapshotKey.RCS_FT_AUTO_ACCEPT_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT, it)
                             }
-                            (snapshotValues[CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_SIM2_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[SnapshotKey.RCS_FT_AUTO_ACCEPT_SIM2_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT_SIM2, it)
                             }
-                            (snapshotValues[CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[SnapshotKey.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT_IN_ROAMING, it)
                             }
-                            (snapshotValues[CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SIM2_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[SnapshotKey.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SIM2_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_RCS_FT_AUTO_ACCEPT_IN_ROAMING_SIM2, it)
                             }
-                            (snapshotValues[CoroutineContextHolder.MMS_AUTO_RETRIEVAL_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[SnapshotKey.MMS_AUTO_RETRIEVAL_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_MMS_AUTO_RETRIEVAL, it)
                             }
-                            (snapshotValues[CoroutineContextHolder.MMS_AUTO_RETRIEVAL_SIM2_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[SnapshotKey.MMS_AUTO_RETRIEVAL_SIM2_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_MMS_AUTO_RETRIEVAL_SIM2, it)
                             }
-                            (snapshotValues[CoroutineContextHolder.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[SnapshotKey.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_MMS_AUTO_RETRIEVAL_DURING_ROAMING, it)
                             }
-                            (snapshotValues[CoroutineContextHolder.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SIM2_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[SnapshotKey.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SIM2_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_MMS_AUTO_RETRIEVAL_DURING_ROAMING_SIM2, it)
                             }
 
@@ -534,10 +534,10 @@ class FeatureSettingsRepo(val context: Context,
                             autoAcceptDao.setPrefEnabled(PrefKey.KEY_URLLINK_OPTION_ENABLE, false)
                         } else {
                             val snapshotValues = oldSnapshot.snapshotMap
-                            (snapshotValues[CoroutineContextHolder.WEB_PREVIEW_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[SnapshotKey.WEB_PREVIEW_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_WEB_PREVIEW, it)
                             }
-                            (snapshotValues[CoroutineContextHolder.URLLINK_OPTION_ENABLE_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[SnapshotKey.URLLINK_OPTION_ENABLE_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_URLLINK_OPTION_ENABLE, it)
                             }
                         }
@@ -562,7 +562,7 @@ class FeatureSettingsRepo(val context: Context,
                             // rather than false.
                             autoAcceptDao.setPrefEnabled(PrefKey.KEY_REMOVE_LOCATION_INFO, true)
                         } else {
-                            (oldSnapshot.snapshotMap[CoroutineContextHolder.REMOVE_LOCATION_INFO_SNAPSHOT] as Boolean?)?.let {
+                            (oldSnapshot.snapshotMap[SnapshotKey.REMOVE_LOCATION_INFO_SNAPSHOT] as Boolean?)?.let {
                                 autoAcceptDao.setPrefEnabled(PrefKey.KEY_REMOVE_LOCATION_INFO, it)
                             }
                         }
@@ -612,19 +612,19 @@ class FeatureSettingsRepo(val context: Context,
                         } else {
                             // Restore writes only the keys whose saved value is non-null.
                             val snapshotValues = oldSnapshot.snapshotMap
-                            (snapshotValues[CoroutineContextHolder.DEVICE_SECURITY_ENABLED_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[SnapshotKey.DEVICE_SECURITY_ENABLED_SNAPSHOT] as Boolean?)?.let {
                                 deviceSecurityDao.writeValue("permission_function_usage", it)
                             }
-                            (snapshotValues[CoroutineContextHolder.DEVICE_SECURITY_BACKGROUND_AUTO_SCAN_ENABLED_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[SnapshotKey.DEVICE_SECURITY_BACKGROUND_AUTO_SCAN_ENABLED_SNAPSHOT] as Boolean?)?.let {
                                 deviceSecurityDao.writeValue("permission_function_background_auto_scan_agreed", it)
                             }
-                            (snapshotValues[CoroutineContextHolder.DEVICE_SECURITY_INSTALL_AUTO_SCAN_ENABLED_SNAPSHOT] as Boolean?)?.let {
+                            (snapshotValues[SnapshotKey.DEVICE_SECURITY_INSTALL_AUTO_SCAN_ENABLED_SNAPSHOT] as Boolean?)?.let {
                                 deviceSecurityDao.writeValue("permission_function_install_auto_scan_agreed", it)
                             }
                             // The SCLOUD value is written back only when the feature is supported,
                             // matching how it was captured.
                             if (sCloudFeatureSupported) {
-                                (snapshotValues[CoroutineContextHolder.SCLOUD_AGREED_SNAPSHOT] as Boolean?)?.let {
+                                (snapshotValues[SnapshotKey.SCLOUD_AGREED_SNAPSHOT] as Boolean?)?.let {
                                     deviceSecurityDao.writeValue("permission_scloud_function_usage", it)
                                 }
                             }

@@ -16,7 +16,7 @@ import app.rampart.prefs.ActivityAlias;
 import app.rampart.prefs.MiscKey;
 import app.rampart.prefs.RampartSettingValue;
 import app.rampart.prefs.SettingKey;
-import app.rampart.prefs.CoroutineContextHolder;
+import app.rampart.prefs.SnapshotKey;
 import app.rampart.prefs.SystemSettingSnapshotValue;
 
 import events.ActionName;
@@ -202,10 +202,10 @@ public final class RampartIntentHandler extends ActionHandler {
                         // ADB is re-enabled only when the snapshot recorded true. A missing entry
                         // or false leaves adb_enabled untouched, and the same holds for wireless
                         // ADB.
-                        if (Intrinsics.areEqual((Boolean) snapshotMap.get(CoroutineContextHolder.ADB_ENABLED_SNAPSHOT), true)) {
+                        if (Intrinsics.areEqual((Boolean) snapshotMap.get(SnapshotKey.ADB_ENABLED_SNAPSHOT), true)) {
                             adbSettings.putInt(1, "adb_enabled");
                         }
-                        if (Intrinsics.areEqual((Boolean) snapshotMap.get(CoroutineContextHolder.ADB_WIFI_ENABLED_SNAPSHOT), true)) {
+                        if (Intrinsics.areEqual((Boolean) snapshotMap.get(SnapshotKey.ADB_WIFI_ENABLED_SNAPSHOT), true)) {
                             adbSettings.putInt(1, "adb_wifi_enabled");
                         }
                         ActivityLauncher.launchUpdate(FeatureSettingsRepo.of(this), previousMainSwitch, null, false, false, null, null, null, null, 2097150);

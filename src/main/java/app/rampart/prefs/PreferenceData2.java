@@ -23,7 +23,7 @@ public final class PreferenceData2<T extends Comparable> implements Parcelable {
             ClassLoader loader = PreferenceData2.class.getClassLoader();
             return new PreferenceData2((Comparable) in.readValue(loader), (Comparable) in.readValue(loader),
                     (Comparable) in.readValue(loader), (Enum) in.readSerializable(), in.readInt() != 0,
-                    in.readInt() != 0, FeatureKey.valueOf(in.readString()));
+                    in.readInt() != 0, AsyncApplyDelay.valueOf(in.readString()));
         }
 
         @Override
@@ -34,7 +34,7 @@ public final class PreferenceData2<T extends Comparable> implements Parcelable {
 
     public T currentUIState;
     public final boolean isDataAsyncApplied;
-    public final FeatureKey asyncDataAppliedDelayTime;
+    public final AsyncApplyDelay asyncDataAppliedDelayTime;
     public final Enum dataKey;
     public T previousUIState;
     public T appliedState;
@@ -50,15 +50,15 @@ public final class PreferenceData2<T extends Comparable> implements Parcelable {
         this.appliedState = appliedState;
         this.dataKey = dataKey;
         this.isDataAsyncApplied = false;
-        this.asyncDataAppliedDelayTime = FeatureKey.NONE;
+        this.asyncDataAppliedDelayTime = AsyncApplyDelay.NONE;
     }
 
-    public PreferenceData2(T currentUIState, T previousUIState, T appliedState, Enum dataKey, boolean isDataAsyncApplied, FeatureKey delayTime)
+    public PreferenceData2(T currentUIState, T previousUIState, T appliedState, Enum dataKey, boolean isDataAsyncApplied, AsyncApplyDelay delayTime)
     {
         this(currentUIState, previousUIState, appliedState, dataKey, isDataAsyncApplied, false, delayTime);
     }
 
-    public PreferenceData2(T mCurrentUIState, T mPreviousUIState, T mAppliedState, Enum dataKey, boolean isDataAsyncApplied, boolean mIsDataBeingApplied, FeatureKey asyncDataAppliedDelayTime)
+    public PreferenceData2(T mCurrentUIState, T mPreviousUIState, T mAppliedState, Enum dataKey, boolean isDataAsyncApplied, boolean mIsDataBeingApplied, AsyncApplyDelay asyncDataAppliedDelayTime)
     {
         // These checks throw at once on null, so hashCode and writeToParcel dereference these
         // fields without guards. That holds only while nobody later assigns null to the public
@@ -78,11 +78,11 @@ public final class PreferenceData2<T extends Comparable> implements Parcelable {
     }
 
     // Fills in default arguments for the parameters flagged in mask
-    public PreferenceData2(T currentUIState, T previousUIState, T appliedState, SettingKey settingKey, boolean isDataAsyncApplied, FeatureKey delayTime, int mask) {
+    public PreferenceData2(T currentUIState, T previousUIState, T appliedState, SettingKey settingKey, boolean isDataAsyncApplied, AsyncApplyDelay delayTime, int mask) {
         // Only bits 0x10 and 0x40 are honoured. For example, mask 0x50 gives isDataAsyncApplied
         // false and delay NONE. isDataBeingApplied always starts false whatever the mask.
         this(currentUIState, previousUIState, appliedState, settingKey, (mask & 0x10) != 0 ? false : isDataAsyncApplied, false,
-                (mask & 0x40) != 0 ? FeatureKey.NONE : delayTime);
+                (mask & 0x40) != 0 ? AsyncApplyDelay.NONE : delayTime);
     }
 
     /**
@@ -184,7 +184,7 @@ public final class PreferenceData2<T extends Comparable> implements Parcelable {
         // Booleans are written as ints, 1 for true and 0 for false.
         dest.writeInt(this.isDataAsyncApplied ? 1 : 0);
         dest.writeInt(this.isDataBeingApplied ? 1 : 0);
-        // Written by name, so renaming a FeatureKey constant stops earlier parcels from
+        // Written by name, so renaming an AsyncApplyDelay constant stops earlier parcels from
         // matching it.
         dest.writeString(this.asyncDataAppliedDelayTime.name());
     }

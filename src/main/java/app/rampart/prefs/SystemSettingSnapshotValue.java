@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Snapshot of eighteen nullable setting flags, held both as final fields and as a map keyed by
- * CoroutineContextHolder.
+ * SnapshotKey.
  */
 public final class SystemSettingSnapshotValue {
 
@@ -68,27 +68,27 @@ public final class SystemSettingSnapshotValue {
         // parameter, an entry here, a map read in copy, and lines in equals, hashCode, toString
         // and describe.
         Pair[] entries = new Pair[] {
-                new Pair(CoroutineContextHolder.ADB_ENABLED_SNAPSHOT, adbEnabled),
-                new Pair(CoroutineContextHolder.ADB_WIFI_ENABLED_SNAPSHOT, adbWifiEnabled),
-                new Pair(CoroutineContextHolder.MESSAGE_GUARD_DISABLED_SNAPSHOT, messageGuardDisabled),
-                new Pair(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_SNAPSHOT, rcsFtAutoAccept),
-                new Pair(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_SIM2_SNAPSHOT, rcsFtAutoAcceptSim2),
-                new Pair(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SNAPSHOT, rcsFtAutoAcceptRoaming),
-                new Pair(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SIM2_SNAPSHOT, rcsFtAutoAcceptRoamingSim2),
-                new Pair(CoroutineContextHolder.WEB_PREVIEW_SNAPSHOT, webPreview),
-                new Pair(CoroutineContextHolder.URLLINK_OPTION_ENABLE_SNAPSHOT, urlLinkOptionEnable),
-                new Pair(CoroutineContextHolder.REMOVE_LOCATION_INFO_SNAPSHOT, removeLocationInfo),
-                new Pair(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_SNAPSHOT, mmsAutoRetrieval),
-                new Pair(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_SIM2_SNAPSHOT, mmsAutoRetrievalSim2),
-                new Pair(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SNAPSHOT, mmsAutoRetrievalRoaming),
-                new Pair(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SIM2_SNAPSHOT, mmsAutoRetrievalRoamingSim2),
-                new Pair(CoroutineContextHolder.DEVICE_SECURITY_ENABLED_SNAPSHOT, deviceSecurityEnabled),
-                new Pair(CoroutineContextHolder.DEVICE_SECURITY_BACKGROUND_AUTO_SCAN_ENABLED_SNAPSHOT, deviceSecurityBackgroundAutoScan),
-                new Pair(CoroutineContextHolder.DEVICE_SECURITY_INSTALL_AUTO_SCAN_ENABLED_SNAPSHOT, deviceSecurityInstallAutoScan),
-                new Pair(CoroutineContextHolder.SCLOUD_AGREED_SNAPSHOT, sCloudAgreed)
+                new Pair(SnapshotKey.ADB_ENABLED_SNAPSHOT, adbEnabled),
+                new Pair(SnapshotKey.ADB_WIFI_ENABLED_SNAPSHOT, adbWifiEnabled),
+                new Pair(SnapshotKey.MESSAGE_GUARD_DISABLED_SNAPSHOT, messageGuardDisabled),
+                new Pair(SnapshotKey.RCS_FT_AUTO_ACCEPT_SNAPSHOT, rcsFtAutoAccept),
+                new Pair(SnapshotKey.RCS_FT_AUTO_ACCEPT_SIM2_SNAPSHOT, rcsFtAutoAcceptSim2),
+                new Pair(SnapshotKey.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SNAPSHOT, rcsFtAutoAcceptRoaming),
+                new Pair(SnapshotKey.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SIM2_SNAPSHOT, rcsFtAutoAcceptRoamingSim2),
+                new Pair(SnapshotKey.WEB_PREVIEW_SNAPSHOT, webPreview),
+                new Pair(SnapshotKey.URLLINK_OPTION_ENABLE_SNAPSHOT, urlLinkOptionEnable),
+                new Pair(SnapshotKey.REMOVE_LOCATION_INFO_SNAPSHOT, removeLocationInfo),
+                new Pair(SnapshotKey.MMS_AUTO_RETRIEVAL_SNAPSHOT, mmsAutoRetrieval),
+                new Pair(SnapshotKey.MMS_AUTO_RETRIEVAL_SIM2_SNAPSHOT, mmsAutoRetrievalSim2),
+                new Pair(SnapshotKey.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SNAPSHOT, mmsAutoRetrievalRoaming),
+                new Pair(SnapshotKey.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SIM2_SNAPSHOT, mmsAutoRetrievalRoamingSim2),
+                new Pair(SnapshotKey.DEVICE_SECURITY_ENABLED_SNAPSHOT, deviceSecurityEnabled),
+                new Pair(SnapshotKey.DEVICE_SECURITY_BACKGROUND_AUTO_SCAN_ENABLED_SNAPSHOT, deviceSecurityBackgroundAutoScan),
+                new Pair(SnapshotKey.DEVICE_SECURITY_INSTALL_AUTO_SCAN_ENABLED_SNAPSHOT, deviceSecurityInstallAutoScan),
+                new Pair(SnapshotKey.SCLOUD_AGREED_SNAPSHOT, sCloudAgreed)
         };
         // 18 is the number of entries above; keep it in step when entries are added.
-        HashMap<CoroutineContextHolder, Boolean> snapshotMap = new HashMap<>(MapsKt.mapCapacity(18));
+        HashMap<SnapshotKey, Boolean> snapshotMap = new HashMap<>(MapsKt.mapCapacity(18));
         MapsKt.putAll(snapshotMap, entries);
         this.snapshotMap = snapshotMap;
     }
@@ -112,24 +112,24 @@ public final class SystemSettingSnapshotValue {
         // Reads from snapshotMap rather than the fields, so values merged by applyChanges carry
         // into the copy. A constant with no value in the map becomes null.
         return new SystemSettingSnapshotValue(
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.ADB_ENABLED_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.ADB_WIFI_ENABLED_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.MESSAGE_GUARD_DISABLED_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_SIM2_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SIM2_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.WEB_PREVIEW_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.URLLINK_OPTION_ENABLE_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.REMOVE_LOCATION_INFO_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_SIM2_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SIM2_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.DEVICE_SECURITY_ENABLED_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.DEVICE_SECURITY_BACKGROUND_AUTO_SCAN_ENABLED_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.DEVICE_SECURITY_INSTALL_AUTO_SCAN_ENABLED_SNAPSHOT),
-                (Boolean) this.snapshotMap.get(CoroutineContextHolder.SCLOUD_AGREED_SNAPSHOT));
+                (Boolean) this.snapshotMap.get(SnapshotKey.ADB_ENABLED_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.ADB_WIFI_ENABLED_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.MESSAGE_GUARD_DISABLED_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.RCS_FT_AUTO_ACCEPT_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.RCS_FT_AUTO_ACCEPT_SIM2_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.RCS_FT_AUTO_ACCEPT_IN_ROAMING_SIM2_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.WEB_PREVIEW_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.URLLINK_OPTION_ENABLE_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.REMOVE_LOCATION_INFO_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.MMS_AUTO_RETRIEVAL_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.MMS_AUTO_RETRIEVAL_SIM2_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.MMS_AUTO_RETRIEVAL_DURING_ROAMING_SIM2_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.DEVICE_SECURITY_ENABLED_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.DEVICE_SECURITY_BACKGROUND_AUTO_SCAN_ENABLED_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.DEVICE_SECURITY_INSTALL_AUTO_SCAN_ENABLED_SNAPSHOT),
+                (Boolean) this.snapshotMap.get(SnapshotKey.SCLOUD_AGREED_SNAPSHOT));
     }
 
     /**
@@ -238,18 +238,18 @@ public final class SystemSettingSnapshotValue {
      * those that differed.
      */
     public final void applyChanges(SystemSettingSnapshotValue other, Function1 callback) {
-        // EnumMap iterates in CoroutineContextHolder declaration order, so the callback sees
+        // EnumMap iterates in SnapshotKey declaration order, so the callback sees
         // changes in that order.
-        EnumMap<CoroutineContextHolder, Boolean> changes = new EnumMap<>(CoroutineContextHolder.class);
+        EnumMap<SnapshotKey, Boolean> changes = new EnumMap<>(SnapshotKey.class);
 
         // A null other leaves this snapshot unchanged, but the callback still receives an empty
         // map.
         if (other != null) {
-            HashMap<CoroutineContextHolder, Boolean> otherMap = other.snapshotMap;
+            HashMap<SnapshotKey, Boolean> otherMap = other.snapshotMap;
 
             if (otherMap != null) {
-                for (Map.Entry<CoroutineContextHolder, Boolean> entry : otherMap.entrySet()) {
-                    CoroutineContextHolder key = entry.getKey();
+                for (Map.Entry<SnapshotKey, Boolean> entry : otherMap.entrySet()) {
+                    SnapshotKey key = entry.getKey();
                     Boolean value = entry.getValue();
 
                     // A null in other never clears a value here, so a merge can only set or flip

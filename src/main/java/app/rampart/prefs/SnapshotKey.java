@@ -5,7 +5,7 @@ package app.rampart.prefs;
  * back later. key is the Settings.Secure name the value is kept under. EnumMap iterates in this
  * declaration order.
  */
-public enum CoroutineContextHolder {
+public enum SnapshotKey {
     ADB_ENABLED_SNAPSHOT,
     ADB_WIFI_ENABLED_SNAPSHOT,
     MESSAGE_GUARD_DISABLED_SNAPSHOT,
