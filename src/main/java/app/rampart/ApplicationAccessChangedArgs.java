@@ -9,19 +9,19 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ApplicationAccessChangedArgs implements ChangeEvent {
     public final Boolean isFirstTimeRampartEnabled;
 
-    public ApplicationAccessChangedArgs(Boolean bool) {
-        this.isFirstTimeRampartEnabled = bool;
+    public ApplicationAccessChangedArgs(Boolean isFirstTimeRampartEnabled) {
+        this.isFirstTimeRampartEnabled = isFirstTimeRampartEnabled;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof ApplicationAccessChangedArgs)) {
+        if (!(other instanceof ApplicationAccessChangedArgs)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.isFirstTimeRampartEnabled, ((ApplicationAccessChangedArgs) obj).isFirstTimeRampartEnabled)) {
+        if (!Intrinsics.areEqual(this.isFirstTimeRampartEnabled, ((ApplicationAccessChangedArgs) other).isFirstTimeRampartEnabled)) {
             return false;
         }
         return true;
@@ -30,11 +30,10 @@ public final class ApplicationAccessChangedArgs implements ChangeEvent {
     @Override
     public final int hashCode() {
         // A null flag hashes to 0, consistent with equals on two null flags.
-        Boolean bool = this.isFirstTimeRampartEnabled;
-        if (bool == null) {
+        if (this.isFirstTimeRampartEnabled == null) {
             return 0;
         }
-        return bool.hashCode();
+        return this.isFirstTimeRampartEnabled.hashCode();
     }
 
     @Override

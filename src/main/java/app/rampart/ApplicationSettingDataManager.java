@@ -27,8 +27,8 @@ import rampart.base.FeatureToggles;
 public final class ApplicationSettingDataManager extends BaseSettingDataManager implements Observer, ExtendedCallbacks {
     public boolean initApplySettings;
     public final ContextProvider host;
-    public final Lazy settingsManager$delegate;
-    public final Lazy lifecycleLiveData$delegate;
+    public final Lazy settingsManagerLazy;
+    public final Lazy lifecycleLiveDataLazy;
 
     public ApplicationSettingDataManager() {
         // DomainProvider.instance must be set before construction, or this throws.
@@ -37,20 +37,18 @@ public final class ApplicationSettingDataManager extends BaseSettingDataManager 
             throw new IllegalStateException("Not initialized");
         }
         this.host = contextProvider;
-        ViewModelFactory repoFactory = new ViewModelFactory(this, 0);
-        this.settingsManager$delegate = LazyKt.lazy(repoFactory);
-        ViewModelFactory liveDataFactory = new ViewModelFactory(this, 1);
-        this.lifecycleLiveData$delegate = LazyKt.lazy(liveDataFactory);
+        this.settingsManagerLazy = LazyKt.lazy(new ViewModelFactory(this, 0));
+        this.lifecycleLiveDataLazy = LazyKt.lazy(new ViewModelFactory(this, 1));
     }
 
     /**
-     * Bit 1 of i keeps the current main switch, bit 2 the current security level, and bit 8 drops
-     * the switch callback. For example, i = 3 ignores both z and securityLevel. The update's
+     * Bit 1 of mask keeps the current main switch, bit 2 the current security level, and bit 8 drops
+     * the switch callback. For example, mask = 3 ignores both mainSwitch and securityLevel. The update's
      * result is then pushed into the live value.
      */
-    public static void updateSettingFromSwitch$default(ApplicationSettingDataManager applicationSettingDataManager, boolean z, SecurityLevel securityLevel, ContextComparator contextComparator, Function1 switchCallback, int i) {
-        MutableRampartSettingValue mutableRampartSettingValue = applicationSettingDataManager.updateSettings((i & 1) != 0 ? applicationSettingDataManager.getMainSwitchValue() : z, (i & 2) != 0 ? applicationSettingDataManager.getSecurityLevel() : securityLevel, false, true, (i & 8) != 0 ? null : switchCallback, new SettingsChangeHandler(2, contextComparator, ContextComparator.class, "onPreValueChangePredicate", "onPreValueChangePredicate(Lcom/samsung/android/rampart/data/RampartSettingValue;Lcom/samsung/android/rampart/data/RampartSettingValue;)Z", 0, 0));
-        ((MutableLiveData) applicationSettingDataManager.lifecycleLiveData$delegate.getValue()).setValue(mutableRampartSettingValue);
+    public static void updateSettingFromSwitch$default(ApplicationSettingDataManager manager, boolean mainSwitch, SecurityLevel securityLevel, ContextComparator contextComparator, Function1 switchCallback, int mask) {
+        MutableRampartSettingValue updatedValue = manager.updateSettings((mask & 1) != 0 ? manager.getMainSwitchValue() : mainSwitch, (mask & 2) != 0 ? manager.getSecurityLevel() : securityLevel, false, true, (mask & 8) != 0 ? null : switchCallback, new SettingsChangeHandler(2, contextComparator, ContextComparator.class, "onPreValueChangePredicate", "onPreValueChangePredicate(Lcom/samsung/android/rampart/data/RampartSettingValue;Lcom/samsung/android/rampart/data/RampartSettingValue;)Z", 0, 0));
+        ((MutableLiveData) manager.lifecycleLiveDataLazy.getValue()).setValue(updatedValue);
     }
 
     @Override // app.rampart.BaseSettingDataManager
@@ -60,7 +58,7 @@ public final class ApplicationSettingDataManager extends BaseSettingDataManager 
     }
 
     public final FeatureSettingsRepo getSettingsManager() {
-        return (FeatureSettingsRepo) this.settingsManager$delegate.getValue();
+        return (FeatureSettingsRepo) this.settingsManagerLazy.getValue();
     }
 
     public final boolean getMainSwitchValue() {
@@ -72,11 +70,11 @@ public final class ApplicationSettingDataManager extends BaseSettingDataManager 
         // Publishes itself as instance on every start, but registers with the live value only once
         // until stop undoes it.
         BaseSettingDataManager.instance = this;
-        Log.println(4, "rampart", "ApplicationSettingDataManager: onCreate");
+        Log.println(Log.INFO, "rampart", "ApplicationSettingDataManager: onCreate");
         if (this.initApplySettings) {
             return;
         }
-        ((MutableLiveData) this.lifecycleLiveData$delegate.getValue()).observeForever(this);
+        ((MutableLiveData) this.lifecycleLiveDataLazy.getValue()).observeForever(this);
         this.initApplySettings = true;
     }
 
@@ -90,18 +88,18 @@ public final class ApplicationSettingDataManager extends BaseSettingDataManager 
         super.stop();
         if (this.initApplySettings) {
             // Counts MainSettingViewModel entries among the observers left after super.stop.
-            int i = 0;
+            int viewModelCount = 0;
             Iterable<FeatureToggles> iterable = this.observers;
             if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
-                for (FeatureToggles featureToggles : iterable) {
-                    if ((featureToggles instanceof MainSettingViewModel) && (i = i + 1) < 0) {
+                for (FeatureToggles observer : iterable) {
+                    if ((observer instanceof MainSettingViewModel) && (viewModelCount = viewModelCount + 1) < 0) {
                         throw new ArithmeticException("Count overflow has happened.");
                     }
                 }
             }
             // Stop observing only when at most one main-setting view model is left
-            if (i <= 1) {
-                ((MutableLiveData) this.lifecycleLiveData$delegate.getValue()).removeObserver(this);
+            if (viewModelCount <= 1) {
+                ((MutableLiveData) this.lifecycleLiveDataLazy.getValue()).removeObserver(this);
                 // Reset so that a later start registers again.
                 this.initApplySettings = false;
             }
@@ -109,10 +107,10 @@ public final class ApplicationSettingDataManager extends BaseSettingDataManager 
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Each emitted value is wrapped and sent to observers; a null value throws.
-        RampartSettingValue rampartSettingValue = (RampartSettingValue) obj;
-        Intrinsics.checkNotNullParameter(rampartSettingValue, "value");
-        notifyObservers(new SettingDataManagerChangedArgs(rampartSettingValue));
+        RampartSettingValue settingValue = (RampartSettingValue) value;
+        Intrinsics.checkNotNullParameter(settingValue, "value");
+        notifyObservers(new SettingDataManagerChangedArgs(settingValue));
     }
 }

@@ -27,8 +27,7 @@ public abstract class BaseSettingDataManager extends ObserverHub implements Cont
     public final Lazy settingsRepo;
 
     public BaseSettingDataManager() {
-        ProviderFactory providerFactory = new ProviderFactory(this, 0);
-        this.settingsRepo = LazyKt.lazy(providerFactory);
+        this.settingsRepo = LazyKt.lazy(new ProviderFactory(this, 0));
     }
 
     @Override // app.rampart.ObserverHub
@@ -44,13 +43,11 @@ public abstract class BaseSettingDataManager extends ObserverHub implements Cont
 
     public final MutableRampartSettingValue updateSettings(boolean isDefaultSettings, SecurityLevel selectedSecurityLevel, boolean developerOptionActive, boolean developerOptionEnabled, Function1 onStateChangeListener, Function2 onPreValueChangePredicate) {
         Intrinsics.checkNotNullParameter(selectedSecurityLevel, "selectedSecurityLevel");
-        SettingsSnapshot settingsSnapshot = new SettingsSnapshot(getContext());
-        DeveloperOptionKey developerSettingKey = DeveloperOptionKey.DEVELOPER_OPTION_ACTIVE_KEY;
-        RampartDeveloperSettingValue rampartDeveloperSettingValue = settingsSnapshot.developerSettings;
+        RampartDeveloperSettingValue developerSettings = new SettingsSnapshot(getContext()).developerSettings;
         // Developer settings are passed on only when the developer-option-active switch is on;
         // otherwise null is forwarded.
-        if (!rampartDeveloperSettingValue.isSwitchEnabled(developerSettingKey)) {
-            rampartDeveloperSettingValue = null;
+        if (!developerSettings.isSwitchEnabled(DeveloperOptionKey.DEVELOPER_OPTION_ACTIVE_KEY)) {
+            developerSettings = null;
         }
         // Both flags are stored before the update is launched.
         this.developerOptionActive = developerOptionActive;
@@ -58,6 +55,6 @@ public abstract class BaseSettingDataManager extends ObserverHub implements Cont
         ChangePredicateAdapter changePredicateAdapter = new ChangePredicateAdapter(onPreValueChangePredicate);
         // The success callback is bound to this manager's updateSuccessCallback, and the
         // pre-change check goes through ChangePredicateAdapter.
-        return ActivityLauncher.launchUpdate((FeatureSettingsRepo) this.settingsRepo.getValue(), isDefaultSettings, selectedSecurityLevel, false, true, rampartDeveloperSettingValue, onStateChangeListener, new SettingsChangeHandler(2, this, BaseSettingDataManager.class, "updateSuccessCallback", "updateSuccessCallback(Lcom/samsung/android/rampart/data/PreferenceData;Lcom/samsung/android/rampart/data/PreferenceData;)V", 0, 2), changePredicateAdapter, 65532);
+        return ActivityLauncher.launchUpdate((FeatureSettingsRepo) this.settingsRepo.getValue(), isDefaultSettings, selectedSecurityLevel, false, true, developerSettings, onStateChangeListener, new SettingsChangeHandler(2, this, BaseSettingDataManager.class, "updateSuccessCallback", "updateSuccessCallback(Lcom/samsung/android/rampart/data/PreferenceData;Lcom/samsung/android/rampart/data/PreferenceData;)V", 0, 2), changePredicateAdapter, 65532);
     }
 }

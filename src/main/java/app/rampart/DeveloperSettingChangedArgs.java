@@ -11,29 +11,28 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DeveloperSettingChangedArgs implements ChangeEvent {
     public final RampartDeveloperSettingValue devModeSettingValue;
 
-    public DeveloperSettingChangedArgs(RampartDeveloperSettingValue rampartDeveloperSettingValue) {
-        this.devModeSettingValue = rampartDeveloperSettingValue;
+    public DeveloperSettingChangedArgs(RampartDeveloperSettingValue devModeSettingValue) {
+        this.devModeSettingValue = devModeSettingValue;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof DeveloperSettingChangedArgs)) {
+        if (!(other instanceof DeveloperSettingChangedArgs)) {
             return false;
         }
-        return Intrinsics.areEqual(this.devModeSettingValue, ((DeveloperSettingChangedArgs) obj).devModeSettingValue);
+        return Intrinsics.areEqual(this.devModeSettingValue, ((DeveloperSettingChangedArgs) other).devModeSettingValue);
     }
 
     @Override
     public final int hashCode() {
-        RampartDeveloperSettingValue rampartDeveloperSettingValue = this.devModeSettingValue;
         // A null value hashes to 0, consistent with equals treating two nulls as equal.
-        if (rampartDeveloperSettingValue == null) {
+        if (this.devModeSettingValue == null) {
             return 0;
         }
-        return rampartDeveloperSettingValue.hashCode();
+        return this.devModeSettingValue.hashCode();
     }
 
     @Override

@@ -18,18 +18,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OaIdServiceConnection implements ServiceConnection {
     public final OaIdSynchronizer synchronizer;
 
-    public OaIdServiceConnection(OaIdSynchronizer oaIdSynchronizer) {
-        this.synchronizer = oaIdSynchronizer;
+    public OaIdServiceConnection(OaIdSynchronizer synchronizer) {
+        this.synchronizer = synchronizer;
     }
 
     @Override // android.content.ServiceConnection
-    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        Intrinsics.checkNotNullParameter(componentName, "name");
-        Intrinsics.checkNotNullParameter(iBinder, "service");
-        Log.println(3, "rampart", "OaIdSynchronizer: onServiceConnected");
+    public final void onServiceConnected(ComponentName name, IBinder service) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Log.println(Log.DEBUG, "rampart", "OaIdSynchronizer: onServiceConnected");
         // A same-process binder returns its local implementation directly. The descriptor string
         // must match the service's interface name.
-        IInterface localInterface = iBinder.queryLocalInterface("com.samsung.android.rampart.IDeviceIdService");
+        IInterface localInterface = service.queryLocalInterface("com.samsung.android.rampart.IDeviceIdService");
         DeviceIdService deviceIdService;
         if (localInterface != null && localInterface instanceof DeviceIdService) {
             deviceIdService = (DeviceIdService) localInterface;
@@ -37,31 +37,29 @@ public final class OaIdServiceConnection implements ServiceConnection {
             // Remote binder: talk to it through a proxy
             DeviceIdProxy deviceIdProxy = new DeviceIdProxy();
             deviceIdService = deviceIdProxy;
-            deviceIdProxy.mRemote = iBinder;
+            deviceIdProxy.mRemote = service;
         }
         // The service and the bound flag are set before launching, because the coroutine reads
         // deviceIdService and unbinds only while bound is true.
-        OaIdSynchronizer oaIdSynchronizer = this.synchronizer;
-        oaIdSynchronizer.deviceIdService = deviceIdService;
-        oaIdSynchronizer.bound = true;
-        Log.println(4, "rampart", "OaIdSynchronizer: retrieveOaIdAsync");
-        if (oaIdSynchronizer.deviceIdService == null) {
-            Log.println(3, "rampart", "OaIdSynchronizer mDeviceIdService is null");
+        this.synchronizer.deviceIdService = deviceIdService;
+        this.synchronizer.bound = true;
+        Log.println(Log.INFO, "rampart", "OaIdSynchronizer: retrieveOaIdAsync");
+        if (this.synchronizer.deviceIdService == null) {
+            Log.println(Log.DEBUG, "rampart", "OaIdSynchronizer mDeviceIdService is null");
         } else {
             // Retrieval is launched as a background task rather than run inline in this callback;
             // its handle is kept in retrieveJob.
-            oaIdSynchronizer.retrieveJob = DispatcherProvider.get().wrap(new RetrieveOaIdCoroutine(oaIdSynchronizer, null)).launchWithTimeout(() -> Unit.INSTANCE);
+            this.synchronizer.retrieveJob = DispatcherProvider.get().wrap(new RetrieveOaIdCoroutine(this.synchronizer, null)).launchWithTimeout(() -> Unit.INSTANCE);
         }
     }
 
     @Override // android.content.ServiceConnection
-    public final void onServiceDisconnected(ComponentName componentName) {
-        Intrinsics.checkNotNullParameter(componentName, "name");
-        Log.println(3, "rampart", "OaIdSynchronizer: onServiceDisconnected");
-        OaIdSynchronizer oaIdSynchronizer = this.synchronizer;
+    public final void onServiceDisconnected(ComponentName name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Log.println(Log.DEBUG, "rampart", "OaIdSynchronizer: onServiceDisconnected");
         // Clearing bound here keeps the coroutine's finally block from unbinding a connection the
         // system has already dropped.
-        oaIdSynchronizer.deviceIdService = null;
-        oaIdSynchronizer.bound = false;
+        this.synchronizer.deviceIdService = null;
+        this.synchronizer.bound = false;
     }
 }

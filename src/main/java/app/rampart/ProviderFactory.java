@@ -13,10 +13,10 @@ public final class ProviderFactory extends Lambda implements Function0 {
     public final int kind;
     public final BaseSettingDataManager owner;
 
-    public ProviderFactory(BaseSettingDataManager baseSettingDataManager, int kind) {
+    public ProviderFactory(BaseSettingDataManager owner, int kind) {
         super(0);
         this.kind = kind;
-        this.owner = baseSettingDataManager;
+        this.owner = owner;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -13,20 +13,19 @@ public final class ServiceFactory extends Lambda implements Function0 {
     public final int kind;
     public final SettingsObserverManager owner;
 
-    public ServiceFactory(SettingsObserverManager settingsObserverManager, int kind) {
+    public ServiceFactory(SettingsObserverManager owner, int kind) {
         super(0);
         this.kind = kind;
-        this.owner = settingsObserverManager;
+        this.owner = owner;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                SettingsObserverManager settingsObserverManager = this.owner;
                 // Reads the owner's package flags, so the owner's field initializers must already
                 // have run.
-                return new ProviderBackedRepo(settingsObserverManager.host.getContext(), settingsObserverManager.isDevicesecurityPackage, settingsObserverManager.isTcmPackage);
+                return new ProviderBackedRepo(this.owner.host.getContext(), this.owner.isDevicesecurityPackage, this.owner.isTcmPackage);
             }
             default:
                 return new PrefsStore(this.owner.host.getContext());

@@ -11,19 +11,19 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SettingDataManagerChangedArgs implements ChangeEvent {
     public final RampartSettingValue settingSwitchValue;
 
-    public SettingDataManagerChangedArgs(RampartSettingValue rampartSettingValue) {
-        this.settingSwitchValue = rampartSettingValue;
+    public SettingDataManagerChangedArgs(RampartSettingValue settingSwitchValue) {
+        this.settingSwitchValue = settingSwitchValue;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof SettingDataManagerChangedArgs)) {
+        if (!(other instanceof SettingDataManagerChangedArgs)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.settingSwitchValue, ((SettingDataManagerChangedArgs) obj).settingSwitchValue)) {
+        if (!Intrinsics.areEqual(this.settingSwitchValue, ((SettingDataManagerChangedArgs) other).settingSwitchValue)) {
             return false;
         }
         return true;
@@ -31,12 +31,11 @@ public final class SettingDataManagerChangedArgs implements ChangeEvent {
 
     @Override
     public final int hashCode() {
-        RampartSettingValue rampartSettingValue = this.settingSwitchValue;
         // A null value hashes to 0, consistent with equals treating two nulls as equal.
-        if (rampartSettingValue == null) {
+        if (this.settingSwitchValue == null) {
             return 0;
         }
-        return rampartSettingValue.hashCode();
+        return this.settingSwitchValue.hashCode();
     }
 
     @Override

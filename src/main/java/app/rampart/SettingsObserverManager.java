@@ -23,49 +23,46 @@ public final class SettingsObserverManager extends BaseDomainManager implements 
      */
     public final boolean isDevicesecurityPackage = ActivityLauncher.isPackageInstalled(this, "com.samsung.android.sm.devicesecurity") || ActivityLauncher.isPackageInstalled(this, "com.samsung.android.sm.devicesecurity.tcm");
     public final boolean isTcmPackage = ActivityLauncher.isPackageInstalled(this, "com.samsung.android.sm.devicesecurity.tcm");
-    public final Lazy mPrefManager$delegate;
-    public final Lazy preferenceManager$delegate;
+    public final Lazy prefManagerLazy;
+    public final Lazy preferenceManagerLazy;
 
     public SettingsObserverManager() {
         // Kind 1 supplies the PrefsStore and kind 0 the provider-backed repo.
-        ServiceFactory prefsFactory = new ServiceFactory(this, 1);
-        this.mPrefManager$delegate = LazyKt.lazy(prefsFactory);
-        ServiceFactory repoFactory = new ServiceFactory(this, 0);
-        this.preferenceManager$delegate = LazyKt.lazy(repoFactory);
+        this.prefManagerLazy = LazyKt.lazy(new ServiceFactory(this, 1));
+        this.preferenceManagerLazy = LazyKt.lazy(new ServiceFactory(this, 0));
     }
 
     public final ProviderBackedRepo getPreferenceManager() {
-        return (ProviderBackedRepo) this.preferenceManager$delegate.getValue();
+        return (ProviderBackedRepo) this.preferenceManagerLazy.getValue();
     }
 
     @Override // app.rampart.ObserverHub
     public final void start() {
-        Lazy prefManager = this.mPrefManager$delegate;
-        PrefsStore prefsStore = (PrefsStore) prefManager.getValue();
+        PrefsStore prefsStore = (PrefsStore) this.prefManagerLazy.getValue();
         prefsStore.getClass();
         // The listener is registered before the flag is read, so a change landing between the two
         // steps still reaches onSharedPreferenceChanged.
         prefsStore.prefs.registerOnSharedPreferenceChangeListener(this);
         // The current cached value serves as the default when the key is absent.
-        this.isFirstTimeRampartEnabled = ((PrefsStore) prefManager.getValue()).getBoolean("shared_pref_key_first_time_turn_on_rampart", this.isFirstTimeRampartEnabled);
+        this.isFirstTimeRampartEnabled = ((PrefsStore) this.prefManagerLazy.getValue()).getBoolean("shared_pref_key_first_time_turn_on_rampart", this.isFirstTimeRampartEnabled);
     }
 
     @Override // app.rampart.ObserverHub
     public final void stop() {
         // Observers are cleared before the preference listener is unregistered.
         super.stop();
-        PrefsStore prefsStore = (PrefsStore) this.mPrefManager$delegate.getValue();
+        PrefsStore prefsStore = (PrefsStore) this.prefManagerLazy.getValue();
         prefsStore.getClass();
         prefsStore.prefs.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        if (Intrinsics.areEqual(str, "shared_pref_key_first_time_turn_on_rampart")) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        if (Intrinsics.areEqual(key, "shared_pref_key_first_time_turn_on_rampart")) {
             // Keys other than the first-time flag are ignored. The new value is cached before
             // observers are told.
-            boolean z = this.isFirstTimeRampartEnabled = ((PrefsStore) this.mPrefManager$delegate.getValue()).getBoolean(str, this.isFirstTimeRampartEnabled);
-            notifyObservers(new ApplicationAccessChangedArgs(z));
+            boolean isEnabled = this.isFirstTimeRampartEnabled = ((PrefsStore) this.prefManagerLazy.getValue()).getBoolean(key, this.isFirstTimeRampartEnabled);
+            notifyObservers(new ApplicationAccessChangedArgs(isEnabled));
         }
     }
 }

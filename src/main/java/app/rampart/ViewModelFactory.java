@@ -13,10 +13,10 @@ public final class ViewModelFactory extends Lambda implements Function0 {
     public final int kind;
     public final ApplicationSettingDataManager owner;
 
-    public ViewModelFactory(ApplicationSettingDataManager applicationSettingDataManager, int kind) {
+    public ViewModelFactory(ApplicationSettingDataManager owner, int kind) {
         super(0);
         this.kind = kind;
-        this.owner = applicationSettingDataManager;
+        this.owner = owner;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -24,10 +24,10 @@ public final class ServiceStateIntentHandler extends ActionHandler {
      * Context and intent must be non-null for every kind. All three branches store the intent the
      * same way.
      */
-    public ServiceStateIntentHandler(Context context, Intent intent, int i) {
+    public ServiceStateIntentHandler(Context context, Intent intent, int kind) {
         super(context, 1);
-        this.kind = i;
-        switch (i) {
+        this.kind = kind;
+        switch (kind) {
             case 1:
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(intent, "intent");
@@ -47,7 +47,7 @@ public final class ServiceStateIntentHandler extends ActionHandler {
     }
 
     @Override
-    public final void handleAction(String str) {
+    public final void handleAction(String action) {
         // The work runs through TaskRunner rather than inside handleAction. Only kind 1 logs the
         // action string, and any kind other than 0 or 1 gets runnable 18.
         switch (this.kind) {
@@ -55,9 +55,7 @@ public final class ServiceStateIntentHandler extends ActionHandler {
                 TaskRunner.run(this.context, new ActionRunnable(16, this));
                 return;
             case 1:
-                String str2 = "ServiceStateChangeIntentHandler: ServiceStateChangeIntentHandler: ".concat(str);
-                Intrinsics.checkNotNullParameter(str2, "msg");
-                Log.println(4, "rampart", str2);
+                Log.println(Log.INFO, "rampart", "ServiceStateChangeIntentHandler: ServiceStateChangeIntentHandler: ".concat(action));
                 TaskRunner.run(this.context, new ActionRunnable(17, this));
                 return;
             default:
