@@ -37,8 +37,8 @@ public final class ApplicationSettingDataManager extends BaseSettingDataManager 
             throw new IllegalStateException("Not initialized");
         }
         this.host = contextProvider;
-        this.settingsManagerLazy = LazyKt.lazy(new ViewModelFactory(this, 0));
-        this.lifecycleLiveDataLazy = LazyKt.lazy(new ViewModelFactory(this, 1));
+        this.settingsManagerLazy = LazyKt.lazy(new ApplicationSettingDataFactory(this, 0));
+        this.lifecycleLiveDataLazy = LazyKt.lazy(new ApplicationSettingDataFactory(this, 1));
     }
 
     /**

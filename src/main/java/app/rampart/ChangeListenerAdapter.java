@@ -14,33 +14,32 @@ public final class ChangeListenerAdapter extends Lambda implements Function1 {
     public final int kind;
     public final Function1 listener;
 
-    public ChangeListenerAdapter(Function1 function1, int kind) {
+    public ChangeListenerAdapter(Function1 listener, int kind) {
         super(1);
         this.kind = kind;
-        this.listener = function1;
+        this.listener = listener;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0: {
-                RampartSettingValue rampartSettingValue = (RampartSettingValue) obj;
-                Intrinsics.checkNotNullParameter(rampartSettingValue, "it");
+                RampartSettingValue settingValue = (RampartSettingValue) value;
+                Intrinsics.checkNotNullParameter(settingValue, "it");
                 // The listener runs first, then observers of the current BaseSettingDataManager
                 // instance are notified. Nothing is broadcast when no instance has been started
                 // yet.
-                this.listener.invoke(rampartSettingValue);
+                this.listener.invoke(settingValue);
                 ObserverHub current = BaseSettingDataManager.instance;
                 if (current != null) {
-                    current.notifyObservers(new SettingDataManagerChangedArgs(rampartSettingValue));
+                    current.notifyObservers(new SettingDataManagerChangedArgs(settingValue));
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                Object textValue = obj;
-                Intrinsics.checkNotNullExpressionValue(textValue, "it");
+                Intrinsics.checkNotNullExpressionValue(value, "it");
                 // toString is called on the listener's result, so a null result throws.
-                return this.listener.invoke(textValue).toString();
+                return this.listener.invoke(value).toString();
             }
         }
     }

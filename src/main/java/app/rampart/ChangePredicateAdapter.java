@@ -10,21 +10,20 @@ import kotlin.jvm.internal.Lambda;
  * predicate's Boolean decides whether the change goes ahead.
  */
 public final class ChangePredicateAdapter extends Lambda implements Function2 {
-    public final Function2 $onPreValueChangePredicate;
+    public final Function2 onPreValueChangePredicate;
 
-    public ChangePredicateAdapter(Function2 function2) {
+    public ChangePredicateAdapter(Function2 onPreValueChangePredicate) {
         super(2);
-        this.$onPreValueChangePredicate = function2;
+        this.onPreValueChangePredicate = onPreValueChangePredicate;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        RampartSettingValue rampartSettingValue = (RampartSettingValue) obj;
-        RampartSettingValue rampartSettingValue2 = (RampartSettingValue) obj2;
-        Intrinsics.checkNotNullParameter(rampartSettingValue, "old");
-        Intrinsics.checkNotNullParameter(rampartSettingValue2, "new");
-        Function2 function2 = this.$onPreValueChangePredicate;
+    public final Object invoke(Object oldValue, Object newValue) {
+        RampartSettingValue oldSettingValue = (RampartSettingValue) oldValue;
+        RampartSettingValue newSettingValue = (RampartSettingValue) newValue;
+        Intrinsics.checkNotNullParameter(oldSettingValue, "old");
+        Intrinsics.checkNotNullParameter(newSettingValue, "new");
         // Without a predicate every change is accepted
-        return Boolean.valueOf(function2 == null || ((Boolean) function2.invoke(rampartSettingValue, rampartSettingValue2)).booleanValue());
+        return Boolean.valueOf(this.onPreValueChangePredicate == null || ((Boolean) this.onPreValueChangePredicate.invoke(oldSettingValue, newSettingValue)).booleanValue());
     }
 }

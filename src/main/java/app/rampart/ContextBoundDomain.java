@@ -28,10 +28,10 @@ public abstract class ContextBoundDomain extends ObserverHub implements ContextC
     }
 
     @Override // contract.ContextCloseable
-    public void initialize(Context context, boolean z) {
+    public void initialize(Context context, boolean acquireLock) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // When z is true, the lock is taken here and stays held until close releases it, on any thread.
-        if (z) {
+        // When acquireLock is true, the lock is taken here and stays held until close releases it, on any thread.
+        if (acquireLock) {
             this.lock.acquireUninterruptibly();
         }
         this.context = context;
@@ -39,13 +39,11 @@ public abstract class ContextBoundDomain extends ObserverHub implements ContextC
 
     @Override // contract.ContextCloseable
     public final void close() {
-        boolean z = DebugLog.debugEnabled;
         DebugLog.debugLog(getDomainName() + ": dispose");
         this.context = null;
-        Semaphore lock = this.lock;
-        // Skips releasing when nothing holds the lock, as after initialize with z false.
-        if (lock.availablePermits() == 0) {
-            lock.release();
+        // Skips releasing when nothing holds the lock, as after initialize with acquireLock false.
+        if (this.lock.availablePermits() == 0) {
+            this.lock.release();
         }
     }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function0;
 
 /**
  * Domain exposing the developer-setting state taken from a settings snapshot of its own
@@ -18,8 +17,7 @@ public final class DeviceInfoDomain extends BaseDomainManager implements Extende
     public final Lazy stateLazy;
 
     public DeviceInfoDomain() {
-        Function0 indexedLambda = () -> new SettingsSnapshot(getContext());
-        this.stateLazy = LazyKt.lazy(indexedLambda);
+        this.stateLazy = LazyKt.lazy(() -> new SettingsSnapshot(getContext()));
     }
 
     /**
@@ -38,12 +36,12 @@ public final class DeviceInfoDomain extends BaseDomainManager implements Extende
      * than returning the snapshot's own object.
      */
     public final RampartDeveloperSettingValue getDeviceState() {
-        RampartDeveloperSettingValue rampartDeveloperSettingValue = getStateManager().developerSettings;
-        List list = rampartDeveloperSettingValue.pendingUpdates;
+        RampartDeveloperSettingValue settings = getStateManager().developerSettings;
+        List pendingUpdates = settings.pendingUpdates;
         // A null pending-updates list stays null rather than becoming empty.
-        List listCopyOf = list != null ? CollectionsKt.toList(list) : null;
-        RampartDeveloperSettingValue rampartDeveloperSettingValue2 = new RampartDeveloperSettingValue(PreferenceData2.copy(rampartDeveloperSettingValue.activatedPrefData), PreferenceData2.copy(rampartDeveloperSettingValue.allowToBlockAdbPrefData), PreferenceData2.copy(rampartDeveloperSettingValue.launcherShortcutEnabledPrefData));
-        rampartDeveloperSettingValue2.pendingUpdates = listCopyOf;
-        return rampartDeveloperSettingValue2;
+        List pendingUpdatesCopy = pendingUpdates != null ? CollectionsKt.toList(pendingUpdates) : null;
+        RampartDeveloperSettingValue settingsCopy = new RampartDeveloperSettingValue(PreferenceData2.copy(settings.activatedPrefData), PreferenceData2.copy(settings.allowToBlockAdbPrefData), PreferenceData2.copy(settings.launcherShortcutEnabledPrefData));
+        settingsCopy.pendingUpdates = pendingUpdatesCopy;
+        return settingsCopy;
     }
 }

@@ -58,7 +58,7 @@ public final class DomainProvider implements ContextProvider {
     }
 
     /**
-     * For kind 2, stops each domain whose holder passes the same a() check used by getDomain, then
+     * For kind 2, stops each domain whose holder passes the same isInitialized check used by getDomain, then
      * empties the map. Other kinds defer to Object.finalize.
      */
     @Override

@@ -26,26 +26,26 @@ public abstract class ObserverHub implements Lifecycle {
     /**
      * Observers are called in registration order on the caller's thread.
      */
-    public final void notifyObservers(ChangeEvent changeEvent) {
-        for (FeatureToggles featureToggles : this.observers) {
-            featureToggles.handleEvent(changeEvent);
+    public final void notifyObservers(ChangeEvent event) {
+        for (FeatureToggles observer : this.observers) {
+            observer.handleEvent(event);
         }
     }
 
-    public final void addObserver(FeatureToggles featureToggles) {
-        Intrinsics.checkNotNullParameter(featureToggles, "observer");
+    public final void addObserver(FeatureToggles observer) {
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // Adding an observer twice is a no-op, so each one receives an event once.
-        if (this.observers.contains(featureToggles)) {
+        if (this.observers.contains(observer)) {
             return;
         }
-        this.observers.add(featureToggles);
+        this.observers.add(observer);
     }
 
-    public final void removeObserver(FeatureToggles featureToggles) {
-        Intrinsics.checkNotNullParameter(featureToggles, "observer");
+    public final void removeObserver(FeatureToggles observer) {
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // Removing an observer that was never added is ignored.
-        if (this.observers.contains(featureToggles)) {
-            this.observers.remove(featureToggles);
+        if (this.observers.contains(observer)) {
+            this.observers.remove(observer);
         }
     }
 }

@@ -28,8 +28,8 @@ public final class SettingsObserverManager extends BaseDomainManager implements 
 
     public SettingsObserverManager() {
         // Kind 1 supplies the PrefsStore and kind 0 the provider-backed repo.
-        this.prefManagerLazy = LazyKt.lazy(new ServiceFactory(this, 1));
-        this.preferenceManagerLazy = LazyKt.lazy(new ServiceFactory(this, 0));
+        this.prefManagerLazy = LazyKt.lazy(new SettingsObserverFactory(this, 1));
+        this.preferenceManagerLazy = LazyKt.lazy(new SettingsObserverFactory(this, 0));
     }
 
     public final ProviderBackedRepo getPreferenceManager() {

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
  * Builds SettingsObserverManager's collaborators on the host's context. Kind 0 builds a
  * ProviderBackedRepo from the package checks; other kinds build a PrefsStore.
  */
-public final class ServiceFactory extends Lambda implements Function0 {
+public final class SettingsObserverFactory extends Lambda implements Function0 {
     public final int kind;
     public final SettingsObserverManager owner;
 
-    public ServiceFactory(SettingsObserverManager owner, int kind) {
+    public SettingsObserverFactory(SettingsObserverManager owner, int kind) {
         super(0);
         this.kind = kind;
         this.owner = owner;

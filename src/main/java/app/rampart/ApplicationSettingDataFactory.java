@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
  * Factory keyed by kind for ApplicationSettingDataManager. Kind 0 builds its settings repo; any
  * other kind wraps the currently loaded setting value.
  */
-public final class ViewModelFactory extends Lambda implements Function0 {
+public final class ApplicationSettingDataFactory extends Lambda implements Function0 {
     public final int kind;
     public final ApplicationSettingDataManager owner;
 
-    public ViewModelFactory(ApplicationSettingDataManager owner, int kind) {
+    public ApplicationSettingDataFactory(ApplicationSettingDataManager owner, int kind) {
         super(0);
         this.kind = kind;
         this.owner = owner;
