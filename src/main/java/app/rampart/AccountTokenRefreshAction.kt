@@ -3,13 +3,13 @@ package app.rampart
 import kotlin.jvm.internal.Ref
 
 /**
- * provider 결과를 resultHolder에 저장하는 일시중단 람다
+ * updateManager 결과를 resultHolder에 저장하는 일시중단 람다
  */
 fun AccountTokenRefreshAction(
         resultHolder: Ref.ObjectRef<Enum<*>?>,
-        provider: RampartUpdateManager,
-        settings: OaIdSynchronizer,
+        updateManager: RampartUpdateManager,
+        oaIdSynchronizer: OaIdSynchronizer,
         accountHelper: SamsungAccountHelper
 ): suspend (Unit) -> Unit = {
-    resultHolder.element = provider.requestUpdate(settings, accountHelper)
+    resultHolder.element = updateManager.requestUpdate(oaIdSynchronizer, accountHelper)
 }

@@ -32,11 +32,11 @@ public final class ApplicationSettingDataManager extends BaseSettingDataManager 
 
     public ApplicationSettingDataManager() {
         // DomainProvider.instance must be set before construction, or this throws.
-        ContextProvider contextProvider = DomainProvider.instance;
-        if (contextProvider == null) {
+        ContextProvider host = DomainProvider.instance;
+        if (host == null) {
             throw new IllegalStateException("Not initialized");
         }
-        this.host = contextProvider;
+        this.host = host;
         this.settingsManagerLazy = LazyKt.lazy(new ApplicationSettingDataFactory(this, 0));
         this.lifecycleLiveDataLazy = LazyKt.lazy(new ApplicationSettingDataFactory(this, 1));
     }

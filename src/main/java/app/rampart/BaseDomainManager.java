@@ -12,11 +12,11 @@ public abstract class BaseDomainManager extends ObserverHub implements ExtendedC
     public final ContextProvider host;
 
     public BaseDomainManager() {
-        ContextProvider contextProvider = DomainProvider.instance;
-        if (contextProvider == null) {
+        ContextProvider host = DomainProvider.instance;
+        if (host == null) {
             throw new IllegalStateException("Not initialized");
         }
-        this.host = contextProvider;
+        this.host = host;
     }
 
     @Override // contract.ContextProvider

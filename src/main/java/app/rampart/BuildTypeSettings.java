@@ -26,17 +26,17 @@ public final class BuildTypeSettings extends BaseDomainManager {
      * as "" and count as false. The result is computed once and then cached.
      */
     public final boolean isEngOrUserdebug() {
-        Boolean bool = this.cachedIsDebug;
-        if (bool != null) {
-            return bool.booleanValue();
+        Boolean cached = this.cachedIsDebug;
+        if (cached != null) {
+            return cached.booleanValue();
         }
-        boolean zAreEqual = true;
+        boolean isDebug = true;
         if (!Intrinsics.areEqual(SystemProperties.get("ro.build.type", ""), "eng") && !Intrinsics.areEqual(SystemProperties.get("ro.build.type", ""), "userdebug")) {
             if (!Intrinsics.areEqual(SystemProperties.get("ro.product_ship", ""), "false")) {
-                zAreEqual = false;
+                isDebug = false;
             }
         }
-        this.cachedIsDebug = Boolean.valueOf(zAreEqual);
-        return zAreEqual;
+        this.cachedIsDebug = Boolean.valueOf(isDebug);
+        return isDebug;
     }
 }

@@ -10,8 +10,8 @@ import contract.ContextComparator;
 public final class DomainContextWrapper extends BaseSettingDataManager {
     public final ContextComparator host;
 
-    public DomainContextWrapper(ContextComparator contextComparator) {
-        this.host = contextComparator;
+    public DomainContextWrapper(ContextComparator host) {
+        this.host = host;
     }
 
     @Override // contract.ContextProvider

@@ -33,7 +33,7 @@ class RampartUpdateManager : BaseDomainManager(), ExtendedCallbacks, ContextProv
     @JvmField
     val cache = lazy { UpdateCache(host.context) }
     @JvmField
-    val secondaryCache = lazy { FeatureSettingsRepo.of(this) }
+    val settingsRepo = lazy { FeatureSettingsRepo.of(this) }
 
     companion object {
         @JvmField
@@ -45,7 +45,7 @@ class RampartUpdateManager : BaseDomainManager(), ExtendedCallbacks, ContextProv
 
     fun getCache(): UpdateCache = cache.value
 
-    suspend fun requestUpdate(contextHolder: OaIdSynchronizer, repository: SamsungAccountHelper): UpdateState {
+    suspend fun requestUpdate(oaIdSynchronizer: OaIdSynchronizer, accountHelper: SamsungAccountHelper): UpdateState {
         // Check network connectivity
         val cm = host.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = cm.activeNetwork
@@ -113,12 +113,11 @@ class RampartUpdateManager : BaseDomainManager(), ExtendedCallbacks, ContextProv
             .appendQueryParameter("systemId", (System.currentTimeMillis() - SystemClock.elapsedRealtime()).toString())
             .appendQueryParameter("abiType", abiType)
 
-        val extuk = DeviceIdHelper.resolveDeviceId(this, contextHolder)
+        val extuk = DeviceIdHelper.resolveDeviceId(this, oaIdSynchronizer)
         builder.appendQueryParameter("extuk", extuk)
             .appendQueryParameter("oneUiVersion", getOneUiVersion(this).toString())
 
-        // The cast throws ClassCastException unless the repository returns a String.
-        val cc = repository.getSamsungAccountCountryCode() as String
+        val cc = accountHelper.getSamsungAccountCountryCode()
         builder.appendQueryParameter("cc", cc)
             .appendQueryParameter("updateType", "self")
 

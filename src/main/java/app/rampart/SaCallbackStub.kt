@@ -46,8 +46,7 @@ class SaCallbackStub(
     }
 
     override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
-        // 1598968902 is IBinder.INTERFACE_TRANSACTION
-        if (code != 1598968902) {
+        if (code != IBinder.INTERFACE_TRANSACTION) {
             when (code) {
                 1 -> {
                     data.enforceInterface("com.msc.sa.aidl.ISACallback")

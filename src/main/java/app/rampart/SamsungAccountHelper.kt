@@ -67,7 +67,7 @@ class SamsungAccountHelper : BaseDomainManager(), ExtendedCallbacks {
         }
 
         /** 요청할 삼성계정 서비스 */
-        val ISAService = serviceConnection.awaitService() ?: return context.unbindService(serviceConnection)
+        val saService = serviceConnection.awaitService() ?: return context.unbindService(serviceConnection)
 
         /** 요청 속성 */
         val additional = arrayOf("user_id",
@@ -99,7 +99,7 @@ class SamsungAccountHelper : BaseDomainManager(), ExtendedCallbacks {
             /** SA콜백   */
             val samsungAccountCallback = SaCallbackStub(residualTime)
             val packageName = context.packageName
-            val serviceProxy = ISAService.asBinder()
+            val serviceProxy = saService.asBinder()
 
             /** 콜백 아이디 요청 */
             val registerData = Parcel.obtain()
@@ -172,7 +172,7 @@ class SamsungAccountHelper : BaseDomainManager(), ExtendedCallbacks {
         // propagates to the caller.
         if (callbackId != null) {
             try {
-                val serviceProxy = ISAService.asBinder()
+                val serviceProxy = saService.asBinder()
                 val unregisterData = Parcel.obtain()
                 val unregisterReply = Parcel.obtain()
                 try {

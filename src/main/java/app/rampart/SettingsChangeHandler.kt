@@ -25,25 +25,25 @@ class SettingsChangeHandler(
         private val kind: Int
 ) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
 
-    override fun invoke(p0: Any?, p1: Any?): Any? {
+    override fun invoke(oldValue: Any?, newValue: Any?): Any? {
         // kind decides how the arguments are cast. 0 and 1 send them to a ContextComparator
         // receiver, and any other value treats the receiver as BaseSettingDataManager.
         when (kind) {
             0 -> {
-                val oldSettings = p0 as RampartSettingValue
-                val newSettings = p1 as RampartSettingValue
+                val oldSettings = oldValue as RampartSettingValue
+                val newSettings = newValue as RampartSettingValue
                 return (receiver as ContextComparator).matches(oldSettings, newSettings)
             }
             1 -> {
-                val oldSettings = p0 as RampartSettingValue
-                val newSettings = p1 as RampartSettingValue
+                val oldSettings = oldValue as RampartSettingValue
+                val newSettings = newValue as RampartSettingValue
                 return (receiver as ContextComparator).matches(oldSettings, newSettings)
             }
             else -> {
                 // Both arguments must be PreferenceData2 here, or the cast throws. The old entry's
                 // key selects the branch.
-                val oldEntry = p0 as PreferenceData2<*>
-                val newEntry = p1 as PreferenceData2<*>
+                val oldEntry = oldValue as PreferenceData2<*>
+                val newEntry = newValue as PreferenceData2<*>
                 val manager = receiver as BaseSettingDataManager
                 val key = oldEntry.dataKey
                 // Keys are compared by identity, so they must be the shared SettingKey instances.

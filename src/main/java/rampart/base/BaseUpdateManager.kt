@@ -14,7 +14,7 @@ import app.rampart.RampartUpdateManager
 import app.rampart.SamsungAccountHelper
 import app.rampart.UpdateResultEvent
 import app.rampart.ObserverHub
-import app.rampart.accessTokenLambda
+import app.rampart.refreshStoredAccessToken
 import app.rampart.prefs.SettingKey
 import app.rampart.prefs.UpdateState
 import com.samsung.android.rampart.RampartApplication
@@ -142,7 +142,7 @@ abstract class BaseUpdateManager(application: RampartApplication) :
         // The check goes on outside isChecking's region, or inside it when the main switch is on.
         // Otherwise it returns without dispatching any event.
         if (!DeviceConfigUtil.isChinaRegion(rampartManager)
-            || (rampartManager.secondaryCache.value as FeatureSettingsRepo).loadSettingValue()
+            || (rampartManager.settingsRepo.value as FeatureSettingsRepo).loadSettingValue()
                 .getPref(SettingKey.MAIN_SWITCH_KEY).value as Boolean
         ) {
             val lastCheckRampartUpdateTime = rampartManager.getCache().lastCheckTime
@@ -186,7 +186,7 @@ abstract class BaseUpdateManager(application: RampartApplication) :
                 // service and records the account name.
                 if (accounts.isNotEmpty() && samsungAccountHelper.service == null) {
                     samsungAccountHelper.service = DispatcherProvider.get()
-                        .newTask { samsungAccountHelper.accessTokenLambda() }
+                        .newTask { samsungAccountHelper.refreshStoredAccessToken() }
                         .launchWithTimeout {
                             samsungAccountHelper.service = null
                             samsungAccountHelper.sharedPrefs.putString(

@@ -29,7 +29,7 @@ import app.rampart.handler.RampartIntentHandler;
 import app.rampart.handler.ServiceStateIntentHandler;
 
 import app.rampart.prefs.MutableRampartSettingValue;
-import app.rampart.prefs.ResultCodeMapper;
+import app.rampart.prefs.UpdateResultCode;
 import app.rampart.prefs.SettingKey;
 
 import contract.ContextComparator;
@@ -92,16 +92,16 @@ public final class RampartManager implements Preference.SummaryProvider, MenuPre
      * Takes the first enum constant whose code matches. An unknown code such as "x" falls back to
      * CODE_1000; a null code throws.
      */
-    public static ResultCodeMapper fromCode(String code) {
+    public static UpdateResultCode fromCode(String code) {
         Intrinsics.checkNotNullParameter(code, "code");
-        ResultCodeMapper match = null;
-        for (ResultCodeMapper candidate : ResultCodeMapper.values()) {
+        UpdateResultCode match = null;
+        for (UpdateResultCode candidate : UpdateResultCode.values()) {
             if (Intrinsics.areEqual(candidate.code, code)) {
                 match = candidate;
                 break;
             }
         }
-        return match == null ? ResultCodeMapper.CODE_1000 : match;
+        return match == null ? UpdateResultCode.CODE_1000 : match;
     }
 
     /**

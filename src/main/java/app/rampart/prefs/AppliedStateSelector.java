@@ -19,9 +19,9 @@ public final class AppliedStateSelector extends Lambda
     }
 
     @Override
-    public final Object invoke(Object obj)
+    public final Object invoke(Object key)
     {
-        MiscKey miscKey = (MiscKey) obj;
+        MiscKey miscKey = (MiscKey) key;
         Intrinsics.checkNotNullParameter(miscKey, "it");
         return miscKey.appliedState;
     }

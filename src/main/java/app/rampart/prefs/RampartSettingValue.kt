@@ -201,8 +201,8 @@ open class RampartSettingValue(
         val CREATOR: Parcelable.Creator<RampartSettingValue> = object : Parcelable.Creator<RampartSettingValue> {
             // Reads the 16 entries in writeToParcel order.
             override fun createFromParcel(source: Parcel): RampartSettingValue {
-                val p = Array(16) { PreferenceData2.CREATOR.createFromParcel(source) }
-                return RampartSettingValue(p[0], p[1], p[2], p[3], p[4], p[5], p[6], p[7], p[8], p[9], p[10], p[11], p[12], p[13], p[14], p[15])
+                val entries = Array(16) { PreferenceData2.CREATOR.createFromParcel(source) }
+                return RampartSettingValue(entries[0], entries[1], entries[2], entries[3], entries[4], entries[5], entries[6], entries[7], entries[8], entries[9], entries[10], entries[11], entries[12], entries[13], entries[14], entries[15])
             }
 
             override fun newArray(size: Int): Array<RampartSettingValue?> = arrayOfNulls(size)

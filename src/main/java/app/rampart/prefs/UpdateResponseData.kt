@@ -5,7 +5,7 @@ package app.rampart.prefs
  */
 class UpdateResponseData {
     var appId: String = ""
-    var resultCode: ResultCodeMapper = ResultCodeMapper.CODE_1000
+    var resultCode: UpdateResultCode = UpdateResultCode.CODE_1000
     var resultMsg: String = ""
     var versionCode: String = ""
     var versionName: String = ""

@@ -5,7 +5,7 @@ package app.rampart.prefs;
  * to date, 10 means an update is available, anything else is an API error. An unknown code maps
  * to CODE_1000 (RampartManager.fromCode).
  */
-public enum ResultCodeMapper {
+public enum UpdateResultCode {
     CODE_1000("1000"),
     CODE_1001("1001"),
     CODE_1002("1002"),
@@ -23,7 +23,7 @@ public enum ResultCodeMapper {
 
     public final String code;
 
-    ResultCodeMapper(String code) {
+    UpdateResultCode(String code) {
         this.code = code;
     }
 }
