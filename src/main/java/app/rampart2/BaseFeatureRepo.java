@@ -21,7 +21,7 @@ public abstract class BaseFeatureRepo extends SettingsHolder {
     // Writes the setting's value to every store its key is mapped to; the policy value only when asked.
     public static void applySettingValue(BaseFeatureRepo repo, SettingKey dataKey, RampartSettingValue settingValue, boolean writePolicy) {
         PreferenceData2 pref = settingValue.getPref(dataKey);
-        MiscWrapper miscWrapper = (MiscWrapper) repo.miscWrapper;
+        MiscWrapper miscWrapper = repo.miscWrapper;
         if (writePolicy) {
             MiscKey policyMiscKey = ((SettingKey) pref.dataKey).policyMiscKey;
             Comparable policyValue = pref.previousUIState;
@@ -39,15 +39,13 @@ public abstract class BaseFeatureRepo extends SettingsHolder {
         // The manager receives only Boolean values, as 1 or 0. A key can map to several stores,
         // and each mapped store is written.
         if (key.trustKey != null && value instanceof Boolean) {
-            int booleanValue = ((Boolean) value).booleanValue() ? 1 : 0;
-            RampartManager.setTrustStorageInt(booleanValue);
+            RampartManager.setTrustStorageInt(((Boolean) value).booleanValue() ? 1 : 0);
         }
         String settingsKey = key.settingName;
         if (settingsKey != null) {
-            SettingsStore settingsStore = (SettingsStore) repo.settingsStore;
+            SettingsStore settingsStore = repo.settingsStore;
             if (value instanceof Boolean) {
-                int booleanValue = ((Boolean) value).booleanValue() ? 1 : 0;
-                settingsStore.putInt(booleanValue, settingsKey);
+                settingsStore.putInt(((Boolean) value).booleanValue() ? 1 : 0, settingsKey);
             } else if (value instanceof Enum) {
                 // Enums go in as their ordinal, so reordering the enum constants changes what
                 // already stored numbers mean.
@@ -68,35 +66,35 @@ public abstract class BaseFeatureRepo extends SettingsHolder {
     public final SecurityLevel getSecurityLevel() {
         SettingKey dataKey = SettingKey.SECURITY_LEVEL_KEY;
         // -1 marks "unset". No ordinal equals -1, so an unset level returns null.
-        Object obj = -1;
+        Object defaultValue = -1;
         String settingsKey = dataKey.settingName;
         Object settingValue;
         // Look the value up in the settings store, then the misc store, then the manager.
         if (settingsKey != null) {
-            settingValue = ((SettingsStore) settingsStore).getInt(-1, settingsKey);
+            settingValue = settingsStore.getInt(-1, settingsKey);
         } else {
             MiscKey miscKey = dataKey.miscKey;
             if (miscKey != null) {
-                if (obj instanceof String) {
-                    settingValue = ((MiscWrapper) miscWrapper).getString(miscKey);
+                if (defaultValue instanceof String) {
+                    settingValue = miscWrapper.getString(miscKey);
                 } else {
-                    settingValue = obj;
+                    settingValue = defaultValue;
                 }
             } else if (dataKey.trustKey != null) {
                 settingValue = RampartManager.readTrustStorageInt();
             } else {
-                settingValue = obj;
+                settingValue = defaultValue;
             }
         }
         // A result that is not an Integer falls back to -1.
-        int iIntValue = ((Number) (settingValue instanceof Integer ? settingValue : obj)).intValue();
-        SecurityLevel[] securityLevelArrValues = SecurityLevel.values();
-        int length = securityLevelArrValues.length;
+        int storedOrdinal = ((Number) (settingValue instanceof Integer ? settingValue : defaultValue)).intValue();
+        SecurityLevel[] levels = SecurityLevel.values();
+        int length = levels.length;
         // Matches by ordinal: a stored 1 gives the second SecurityLevel constant, and a value out
         // of range gives null.
         for (int i = 0; i < length; i++) {
-            SecurityLevel securityLevel = securityLevelArrValues[i];
-            if (securityLevel.ordinal() == iIntValue) {
+            SecurityLevel securityLevel = levels[i];
+            if (securityLevel.ordinal() == storedOrdinal) {
                 return securityLevel;
             }
         }
@@ -111,12 +109,12 @@ public abstract class BaseFeatureRepo extends SettingsHolder {
         // Look the value up in the settings store, then the misc store, then the manager.
         if (settingsKey != null) {
             // A missing setting reads as 0, so the main switch is then off.
-            value = ((SettingsStore) settingsStore).getInt(0, settingsKey);
+            value = settingsStore.getInt(0, settingsKey);
         } else {
             MiscKey miscKey = dataKey.miscKey;
             if (miscKey != null) {
                 if (defaultValue instanceof String) {
-                    value = ((MiscWrapper) miscWrapper).getString(miscKey);
+                    value = miscWrapper.getString(miscKey);
                 } else {
                     value = defaultValue;
                 }
@@ -131,7 +129,7 @@ public abstract class BaseFeatureRepo extends SettingsHolder {
 
     public final String getPolicyMiscValue(SettingKey dataKey) {
         // For enum policies this is the ordinal text written by applySettingValue, such as "2".
-        return ((MiscWrapper) miscWrapper).getString(dataKey.policyMiscKey);
+        return miscWrapper.getString(dataKey.policyMiscKey);
     }
 
     public final String getStringSetting(SettingKey dataKey) {

@@ -17,7 +17,7 @@ import app.rampart.prefs.SystemSettingSnapshotValue;
 import store.SettingsStore;
 
 public final class DefaultFeatureRepo extends BaseFeatureRepo {
-    public DefaultFeatureRepo(Context context, int i) {
+    public DefaultFeatureRepo(Context context, int variant) {
         super(context);
     }
 
@@ -29,17 +29,17 @@ public final class DefaultFeatureRepo extends BaseFeatureRepo {
      * Brings ADB command blocking in line with the setting. Returns the ADB state saved when
      * blocking starts, and null in every other case.
      */
-    public SystemSettingSnapshotValue applyBlockAdbCommand(RampartSettingValue settingValue, SystemSettingSnapshotValue oldSnapshotValue, RampartDeveloperSettingValue allowPredicate) {
+    public SystemSettingSnapshotValue applyBlockAdbCommand(RampartSettingValue settingValue, SystemSettingSnapshotValue oldSnapshotValue, RampartDeveloperSettingValue developerSettings) {
         boolean blockAdbCableEnabled = (Boolean) settingValue.getPref(SettingKey.BLOCK_COMMANDS_BY_USB_CABLE_KEY).appliedState;
         boolean shouldRestore = false;
         int newBlocking;
-        // A null predicate counts as allowing the block.
-        if (blockAdbCableEnabled && (allowPredicate != null ? allowPredicate.isSwitchEnabled(DeveloperOptionKey.DEVELOPER_OPTION_ALLOW_TO_BLOCK_ADB_KEY) : true)) {
+        // Null developer settings count as allowing the block.
+        if (blockAdbCableEnabled && (developerSettings != null ? developerSettings.isSwitchEnabled(DeveloperOptionKey.DEVELOPER_OPTION_ALLOW_TO_BLOCK_ADB_KEY) : true)) {
             newBlocking = 1;
         } else {
             newBlocking = 0;
         }
-        SettingsStore store = (SettingsStore) this.settingsStore;
+        SettingsStore store = this.settingsStore;
         int oldBlocking;
         // Only a stored 1 counts as already blocking; a missing value reads as 0.
         if (store.getInt(0, "rampart_blocked_adb_cmd") == 1) {
@@ -47,8 +47,7 @@ public final class DefaultFeatureRepo extends BaseFeatureRepo {
         } else {
             oldBlocking = 0;
         }
-        String str = "DPSDefaultFeatureRepo: setBlockADBCommand : oldBlockingValue=" + (oldBlocking != 0) + ", newBlockingValue=" + (newBlocking != 0);
-        Log.println(4, "rampart", str);
+        Log.println(Log.INFO, "rampart", "DPSDefaultFeatureRepo: setBlockADBCommand : oldBlockingValue=" + (oldBlocking != 0) + ", newBlockingValue=" + (newBlocking != 0));
         // When the state is unchanged nothing is written and no snapshot is taken.
         if (oldBlocking != newBlocking) {
             if (newBlocking != 0) {
@@ -62,9 +61,9 @@ public final class DefaultFeatureRepo extends BaseFeatureRepo {
                 store.putInt(newBlocking, "rampart_blocked_adb_cmd");
                 return newSnapshotValue;
             }
-            // The earlier ADB state is restored only when no predicate was given; with a
-            // predicate, unblocking leaves ADB as it is.
-            if (allowPredicate == null) {
+            // The earlier ADB state is restored only when no developer settings were given; with
+            // them, unblocking leaves ADB as it is.
+            if (developerSettings == null) {
                 shouldRestore = true;
             }
             store.putInt(newBlocking, "rampart_blocked_adb_cmd");
@@ -84,7 +83,7 @@ public final class DefaultFeatureRepo extends BaseFeatureRepo {
             // whenever blocking is turned off.
             DebugLog.debugLog("DPSDefaultFeatureRepo: setBlockADBCommand : isShouldApplyReversePreviousADBState=" + shouldRestore + ", oldSnapshotValue=" + oldSnapshotValue.describe());
         } else {
-            Log.println(4, "rampart", "DPSDefaultFeatureRepo: setBlockADBCommand : skip set block adb command");
+            Log.println(Log.INFO, "rampart", "DPSDefaultFeatureRepo: setBlockADBCommand : skip set block adb command");
         }
         return null;
     }

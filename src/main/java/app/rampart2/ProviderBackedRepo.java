@@ -10,8 +10,6 @@ import kotlin.io.CloseableKt;
 
 import app.rampart.prefs.PreferenceUris;
 
-import store.SettingsStore;
-
 public final class ProviderBackedRepo extends BaseFeatureRepo {
     public final boolean enabledFlag;
     public final boolean secondaryFlag;
@@ -23,27 +21,25 @@ public final class ProviderBackedRepo extends BaseFeatureRepo {
     }
 
     // Reads the "value" column for the key from the preference provider; empty on failure.
-    public final String readValue(String str) {
-        SettingsStore settingsStore = (SettingsStore) this.settingsStore;
+    public final String readValue(String key) {
         Cursor cursor;
         try {
             // If building the URI or running the query throws, an empty string is returned
             // instead.
-            Uri uriWithAppendedPath = Uri.withAppendedPath(PreferenceUris.preferenceUri, str);
-            cursor = settingsStore.resolver.query(uriWithAppendedPath, null, null, null, null);
+            cursor = this.settingsStore.resolver.query(Uri.withAppendedPath(PreferenceUris.preferenceUri, key), null, null, null, null);
         } catch (Exception unused) {
             return "";
         }
-        String string;
+        String value;
         try {
             // No cursor or no row gives null, which becomes "" below, so a missing key and an
             // empty value look the same to callers.
             if (cursor != null && cursor.moveToFirst()) {
                 // A provider without a "value" column throws here, and that Exception also ends as
                 // "".
-                string = cursor.getString(cursor.getColumnIndexOrThrow("value"));
+                value = cursor.getString(cursor.getColumnIndexOrThrow("value"));
             } else {
-                string = null;
+                value = null;
             }
         } catch (Throwable th) {
             try {
@@ -53,40 +49,37 @@ public final class ProviderBackedRepo extends BaseFeatureRepo {
                 return "";
             }
         }
-        if (string == null) {
-            string = "";
+        if (value == null) {
+            value = "";
         }
         try {
             CloseableKt.closeFinally(cursor, null);
-            return string;
+            return value;
         } catch (Exception unused) {
         }
         return "";
     }
 
     // Updates the stored value, inserting it when no row was updated; failures are ignored.
-    public final void writeValue(String str, boolean z4) {
-        // Stored as the text "true" or "false", not as 1 or 0.
-        String strValueOf = String.valueOf(z4);
-        SettingsStore settingsStore = (SettingsStore) this.settingsStore;
+    public final void writeValue(String key, boolean enabled) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("value", strValueOf);
+        // Stored as the text "true" or "false", not as 1 or 0.
+        contentValues.put("value", String.valueOf(enabled));
         Uri uri;
-        Uri uriWithAppendedPath;
+        Uri keyUri;
         try {
             uri = PreferenceUris.preferenceUri;
-            uriWithAppendedPath = Uri.withAppendedPath(uri, str);
+            keyUri = Uri.withAppendedPath(uri, key);
         } catch (Exception unused) {
             return;
         }
-        ContentResolver resolver = settingsStore.resolver;
+        ContentResolver resolver = this.settingsStore.resolver;
         try {
             // Insert runs only when update reports no rows. The inserted row carries the key as
             // well as the value.
-            if (resolver.update(uriWithAppendedPath, contentValues, null, null) <= 0) {
-                contentValues.put("key", str);
-                Uri uriWithAppendedPath2 = Uri.withAppendedPath(uri, str);
-                resolver.insert(uriWithAppendedPath2, contentValues);
+            if (resolver.update(keyUri, contentValues, null, null) <= 0) {
+                contentValues.put("key", key);
+                resolver.insert(Uri.withAppendedPath(uri, key), contentValues);
             }
         } catch (Exception unused) {
         }

@@ -7,8 +7,6 @@ import data.SettingsHolder;
 
 import app.rampart.prefs.SnapshotKey;
 
-import store.SettingsStore;
-
 import java.util.Map;
 
 public final class SecureSettingsRepo extends SettingsHolder {
@@ -17,18 +15,16 @@ public final class SecureSettingsRepo extends SettingsHolder {
      * decides the result, and a null fallback gives false.
      */
     public boolean getSecureBoolean(SnapshotKey snapshotKey, Integer fallbackValue) {
-        SettingsStore settingsStore = (SettingsStore) this.settingsStore;
         String key = snapshotKey.key;
         try {
-            if (Settings.Secure.getInt(settingsStore.resolver, key) != 1) {
+            if (Settings.Secure.getInt(this.settingsStore.resolver, key) != 1) {
                 return false;
             }
         } catch (Exception e) {
             // Setting missing or unreadable: store the fallback and use it instead.
             if (fallbackValue != null) {
                 // Any fallback other than 1 is stored as 0.
-                int value = fallbackValue.intValue() == 1 ? 1 : 0;
-                settingsStore.putInt(value, key);
+                this.settingsStore.putInt(fallbackValue.intValue() == 1 ? 1 : 0, key);
             }
             if ((fallbackValue != null ? fallbackValue.intValue() : 0) != 1) {
                 return false;
@@ -51,7 +47,7 @@ public final class SecureSettingsRepo extends SettingsHolder {
      */
     public void writeSnapshot(Map<SnapshotKey, Boolean> snapshotDataMap) {
         for (Map.Entry<SnapshotKey, Boolean> entry : snapshotDataMap.entrySet()) {
-            ((SettingsStore) this.settingsStore).putInt(entry.getValue().booleanValue() ? 1 : 0, entry.getKey().key);
+            this.settingsStore.putInt(entry.getValue().booleanValue() ? 1 : 0, entry.getKey().key);
         }
     }
 }

@@ -4,17 +4,13 @@ import android.content.Context;
 
 import rampart.settings.RampartManager;
 
-import app.preference.MiscWrapper;
-
 import app.rampart.prefs.MiscKey;
 import app.rampart.prefs.SettingKey;
-
-import store.SettingsStore;
 
 public final class SecurityFlagRepo extends BaseFeatureRepo {
     public final boolean messageGuardEnabled;
 
-    public SecurityFlagRepo(int i, Context context, boolean messageGuardEnabled) {
+    public SecurityFlagRepo(int variant, Context context, boolean messageGuardEnabled) {
         super(context);
         this.messageGuardEnabled = messageGuardEnabled;
     }
@@ -31,12 +27,12 @@ public final class SecurityFlagRepo extends BaseFeatureRepo {
         // Look the value up in the settings store, then the misc store, then the manager.
         if (settingsKey != null) {
             // A missing setting reads as 0 and therefore as off.
-            value = ((SettingsStore) settingsStore).getInt(0, settingsKey);
+            value = settingsStore.getInt(0, settingsKey);
         } else {
             MiscKey miscKey = dataKey.miscKey;
             if (miscKey != null) {
                 if (defaultValue instanceof String) {
-                    value = ((MiscWrapper) miscWrapper).getString(miscKey);
+                    value = miscWrapper.getString(miscKey);
                 } else {
                     value = defaultValue;
                 }
@@ -61,12 +57,12 @@ public final class SecurityFlagRepo extends BaseFeatureRepo {
         Object value;
         // Look the value up in the settings store, then the misc store, then the manager.
         if (settingsKey != null) {
-            value = ((SettingsStore) settingsStore).getInt(0, settingsKey);
+            value = settingsStore.getInt(0, settingsKey);
         } else {
             MiscKey miscKey = dataKey.miscKey;
             if (miscKey != null) {
                 if (defaultValue instanceof String) {
-                    value = ((MiscWrapper) miscWrapper).getString(miscKey);
+                    value = miscWrapper.getString(miscKey);
                 } else {
                     value = defaultValue;
                 }

@@ -27,19 +27,19 @@ public final class SetBlockDownloadModeAction extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each start gets a fresh instance with the same repo, setting value and flag.
         return new SetBlockDownloadModeAction(this.repo, this.settingValue, this.enabled, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SetBlockDownloadModeAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SetBlockDownloadModeAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Nothing here suspends, so the body finishes in one step and returns Unit.
         BaseFeatureRepo.applySettingValue(this.repo, SettingKey.BLOCK_DOWNLOAD_MODE_KEY, this.settingValue, this.enabled);
         return Unit.INSTANCE;
