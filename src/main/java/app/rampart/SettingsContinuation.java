@@ -11,20 +11,20 @@ public final class SettingsContinuation extends ContinuationImpl {
     public SaServiceConnection owner;
     public Object result;
     public int label;
-    public final SaServiceConnection this$0;
+    public final SaServiceConnection connection;
 
-    public SettingsContinuation(SaServiceConnection saServiceConnection, Continuation continuation) {
+    public SettingsContinuation(SaServiceConnection connection, Continuation continuation) {
         super(continuation);
-        this.this$0 = saServiceConnection;
+        this.connection = connection;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sign bit marks the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
         // Re-enters awaitService with this same object, so it resumes from label instead of
         // starting a fresh call.
-        return this.this$0.awaitService(this);
+        return this.connection.awaitService(this);
     }
 }
