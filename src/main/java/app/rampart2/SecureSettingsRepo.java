@@ -5,9 +5,7 @@ import android.provider.Settings;
 
 import data.SettingsHolder;
 
-import app.rampart.prefs.CoroutineContextHolder;
-
-import store.SettingsStore;
+import app.rampart.prefs.SnapshotKey;
 
 import java.util.Map;
 
@@ -16,19 +14,17 @@ public final class SecureSettingsRepo extends SettingsHolder {
      * True only when the secure setting reads exactly 1. If the read throws, a non-null fallback
      * decides the result, and a null fallback gives false.
      */
-    public boolean getSecureBoolean(CoroutineContextHolder snapshotKey, Integer fallbackValue) {
-        SettingsStore settingsStore = (SettingsStore) this.settingsStore;
+    public boolean getSecureBoolean(SnapshotKey snapshotKey, Integer fallbackValue) {
         String key = snapshotKey.key;
         try {
-            if (Settings.Secure.getInt(settingsStore.resolver, key) != 1) {
+            if (Settings.Secure.getInt(this.settingsStore.resolver, key) != 1) {
                 return false;
             }
         } catch (Exception e) {
             // Setting missing or unreadable: store the fallback and use it instead.
             if (fallbackValue != null) {
                 // Any fallback other than 1 is stored as 0.
-                int value = fallbackValue.intValue() == 1 ? 1 : 0;
-                settingsStore.putInt(value, key);
+                this.settingsStore.putInt(fallbackValue.intValue() == 1 ? 1 : 0, key);
             }
             if ((fallbackValue != null ? fallbackValue.intValue() : 0) != 1) {
                 return false;
@@ -37,7 +33,7 @@ public final class SecureSettingsRepo extends SettingsHolder {
         return true;
     }
 
-    public boolean getBooleanSetting(CoroutineContextHolder snapshotKey, Integer fallbackValue) {
+    public boolean getBooleanSetting(SnapshotKey snapshotKey, Integer fallbackValue) {
         return getSecureBoolean(snapshotKey, fallbackValue);
     }
 
@@ -49,9 +45,9 @@ public final class SecureSettingsRepo extends SettingsHolder {
      * Each entry is written as 1 or 0 under its key; entries must have non-null values, because
      * unboxing a null Boolean throws.
      */
-    public void writeSnapshot(Map<CoroutineContextHolder, Boolean> snapshotDataMap) {
-        for (Map.Entry<CoroutineContextHolder, Boolean> entry : snapshotDataMap.entrySet()) {
-            ((SettingsStore) this.settingsStore).putInt(entry.getValue().booleanValue() ? 1 : 0, entry.getKey().key);
+    public void writeSnapshot(Map<SnapshotKey, Boolean> snapshotDataMap) {
+        for (Map.Entry<SnapshotKey, Boolean> entry : snapshotDataMap.entrySet()) {
+            this.settingsStore.putInt(entry.getValue().booleanValue() ? 1 : 0, entry.getKey().key);
         }
     }
 }
