@@ -39,7 +39,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         Log.i("rampart", sb.toString());
         // Every error, including a user cancel, is logged as a lock screen cancel before the error
         // callback runs.
-        AnalyticsLogger.sendScreenEvent$default(ScreenName.LOCK_SCREEN_POPUP, ActionName.CANCEL_LOCK_SCREEN, 12);
+        AnalyticsLogger.sendScreenEvent(ScreenName.LOCK_SCREEN_POPUP, ActionName.CANCEL_LOCK_SCREEN);
         Function0 onError = this.errorCallback;
         if (onError != null) {
             onError.invoke();
@@ -50,7 +50,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
     public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult authenticationResult) {
         Intrinsics.checkNotNullParameter(authenticationResult, "result");
         // Logged before the success callback runs.
-        AnalyticsLogger.sendScreenEvent$default(ScreenName.LOCK_SCREEN_POPUP, ActionName.SUCCESS_LOCK_SCREEN, 12);
+        AnalyticsLogger.sendScreenEvent(ScreenName.LOCK_SCREEN_POPUP, ActionName.SUCCESS_LOCK_SCREEN);
         Function0 onSuccess = this.successCallback;
         if (onSuccess != null) {
             onSuccess.invoke();

@@ -47,7 +47,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
                 StrictProtectionActivity strictProtectionActivity = (StrictProtectionActivity) callback;
                 // Opens the link in a browser when possible, otherwise shows the text in a dialog.
                 if (textResId == R.string.str_policy_dialog_samsung_terms_condition_ref) {
-                    AnalyticsLogger.sendScreenEvent(ScreenName.MCAFEE_POPUP, ActionName.MCAFEE_END_USER_LICENSE, 12);
+                    AnalyticsLogger.sendScreenEvent(ScreenName.MCAFEE_POPUP, ActionName.MCAFEE_END_USER_LICENSE);
                     // Both checks must succeed. If either fails, control falls through to the
                     // in-app dialog below. Any other textResId goes straight to that dialog.
                     if (StrictProtectionActivity.canOpenBrowser(strictProtectionActivity)
@@ -55,7 +55,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
                         break;
                     }
                 } else if (textResId == R.string.str_policy_dialog_privacy_label) {
-                    AnalyticsLogger.sendScreenEvent(ScreenName.MCAFEE_POPUP, ActionName.MCAFEE_PRIVACY_POLICY, 12);
+                    AnalyticsLogger.sendScreenEvent(ScreenName.MCAFEE_POPUP, ActionName.MCAFEE_PRIVACY_POLICY);
                     if (StrictProtectionActivity.canOpenBrowser(strictProtectionActivity)
                             && StrictProtectionActivity.openTermLink(strictProtectionActivity, "security_engine_privacy_notice_url")) {
                         break;
